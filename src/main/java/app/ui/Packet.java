@@ -1,0 +1,22 @@
+package app.ui;
+
+/**
+ * A received frame: its command and its body.
+ */
+public class Packet {
+	public int command;
+	public Object body;
+
+	public Packet(int command, Object body) {
+		this.command = command;
+		this.body = body;
+	}
+
+	public int getCommand() {
+		return command;
+	}
+
+	public Object getBody() {
+		return body;
+	}
+}

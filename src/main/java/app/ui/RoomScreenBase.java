@@ -1,0 +1,24 @@
+package app.ui;
+
+/**
+ * A handler for one screen: every message reaches onPacket, and errors are shown on the screen.
+ */
+public class RoomScreenBase extends MessageHandler {
+	protected Screen screen;
+
+	public RoomScreenBase(Screen screen) {
+		this.screen = screen;
+	}
+
+	public Screen getScreen() {
+		return screen;
+	}
+
+	@Override
+	public void onMessage(Packet msg) {
+		onPacket(msg);
+	}
+
+	public void onPacket(Packet packet) {
+	}
+}

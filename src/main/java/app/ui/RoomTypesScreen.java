@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface RoomTypesScreen extends Screen {
+	void openRoom();
+
+	void showEmpty();
+}

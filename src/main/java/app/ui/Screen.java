@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A screen that a handler drives.
+ */
+public interface Screen {
+}

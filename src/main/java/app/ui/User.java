@@ -1,0 +1,26 @@
+package app.ui;
+
+public class User {
+	private String name = "";
+	private int coins;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getCoins() {
+		return coins;
+	}
+
+	public int getChips() {
+		return coins;
+	}
+
+	void addCoins(int amount) {
+		coins += amount;
+	}
+}

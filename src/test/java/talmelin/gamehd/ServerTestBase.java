@@ -1,0 +1,83 @@
+package talmelin.gamehd;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.AppSession;
+import app.ui.BackgroundExecutor;
+import stubserver.GameServer;
+
+/** Starts the stand-in server on a free port and points the app's settings at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+	protected GameServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new GameServer(0).start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("ArcherPrefsFile", 0).edit()
+				.putString("gameip", "127.0.0.1").putString("gameport", String.valueOf(server.port())).commit();
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		BackgroundExecutor.getInstance().getQueue().clear();
+		AppSession.getInstance().setHandler(null);
+		AppSession.getInstance().close();
+		server.stop();
+	}
+
+	protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("waited for " + what, condition.getAsBoolean());
+	}
+
+	protected static String dialogMessage() {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		TextView message = dialog.findViewById(android.R.id.message);
+		return message == null ? null : message.getText().toString();
+	}
+
+	/** The activity the given one started last, built and shown as Android would. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+		waitFor(type.getSimpleName() + " started", () -> {
+			Intent intent = shadowOf(from).peekNextStartedActivity();
+			return intent != null && intent.getComponent().getClassName().equals(type.getName());
+		});
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	protected LoginActivity loggedIn(String name, String password) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor("connected", () -> login.status.getText().toString().equals("Đã kết nối"));
+		((TextView) login.findViewById(vn.danhbai.choibai.tienlen.bikool.gamebai.R.id.et_username)).setText(name);
+		((TextView) login.findViewById(vn.danhbai.choibai.tienlen.bikool.gamebai.R.id.et_password)).setText(password);
+		login.findViewById(vn.danhbai.choibai.tienlen.bikool.gamebai.R.id.btn_login).performClick();
+		return login;
+	}
+}

@@ -1,0 +1,23 @@
+/* Stand-in game server: a player's account, kept in memory. */
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Account {
+	public final String name;
+	final String password;
+	public int coins = 50000;
+	public boolean vip;
+	public byte level = 1;
+	public byte avatar;
+	/** Item code to quantity. */
+	public final Map<Byte, Integer> owned = new LinkedHashMap<>();
+
+	Account(String name, String password) {
+		this.name = name;
+		this.password = password;
+		owned.put((byte) 0, 1);
+		owned.put((byte) 1, 1);
+	}
+}

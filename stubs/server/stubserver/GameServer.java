@@ -1,0 +1,86 @@
+/*
+ * Stand-in game server: a plain replacement for the real one, for runs and tests. Accounts,
+ * rooms and tables live in memory; each answer is computed from the request. Frames are the
+ * command byte, the body length as a 4-byte int, then the body.
+ * Run: GameServer [port] (default 18090).
+ */
+package stubserver;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class GameServer {
+	public interface Handler {
+		void handle(Client client, DataInputStream body) throws IOException;
+	}
+
+	public final Map<Integer, Handler> handlers = new HashMap<>();
+	public final Map<String, Account> accounts = new HashMap<>();
+	public final List<Client> clients = new CopyOnWriteArrayList<>();
+	/** Every request received, as "command" for tests to check. */
+	public final List<Integer> received = new CopyOnWriteArrayList<>();
+	private final ServerSocket socket;
+
+	public GameServer(int port) throws IOException {
+		socket = new ServerSocket(port);
+		new Login(this);
+	}
+
+	public int port() {
+		return socket.getLocalPort();
+	}
+
+	public GameServer start() {
+		new Thread(() -> {
+			try {
+				while (true) {
+					Client client = new Client(socket.accept());
+					clients.add(client);
+					new Thread(() -> serve(client)).start();
+				}
+			} catch (IOException closed) {
+			}
+		}).start();
+		return this;
+	}
+
+	public void stop() throws IOException {
+		socket.close();
+		for (Client client : clients) {
+			client.close();
+		}
+	}
+
+	private void serve(Client client) {
+		try {
+			DataInputStream in = new DataInputStream(client.socket.getInputStream());
+			while (true) {
+				int command = in.readByte();
+				byte[] body = new byte[in.readInt()];
+				in.readFully(body);
+				received.add(command);
+				Handler handler = handlers.get(command);
+				if (handler != null) {
+					synchronized (this) {
+						handler.handle(client, new DataInputStream(new ByteArrayInputStream(body)));
+					}
+				}
+			}
+		} catch (IOException gone) {
+			clients.remove(client);
+			client.close();
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 18090).start();
+		System.out.println("stand-in game server on port " + server.port());
+	}
+}
