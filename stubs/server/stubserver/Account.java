@@ -1,6 +1,7 @@
 /* Stand-in game server: a player's account, kept in memory. */
 package stubserver;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,6 +14,11 @@ public class Account {
 	public byte avatar;
 	/** Item code to quantity. */
 	public final Map<Byte, Integer> owned = new LinkedHashMap<>();
+	/** Item code to the time its use ends. */
+	public final Map<Byte, Long> expires = new HashMap<>();
+	/** Game type to wins, games played and the best win. */
+	public final Map<Integer, int[]> results = new HashMap<>();
+	public int pendingLotteWins, pendingFootballWins;
 
 	Account(String name, String password) {
 		this.name = name;

@@ -9,6 +9,8 @@ import java.net.Socket;
 public class Client {
 	final Socket socket;
 	public Account account;
+	/** The game and room whose table list the player saw last. */
+	public int game, room;
 
 	Client(Socket socket) {
 		this.socket = socket;

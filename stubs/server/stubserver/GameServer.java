@@ -21,7 +21,13 @@ public class GameServer {
 		void handle(Client client, DataInputStream body) throws IOException;
 	}
 
+	public interface JoinHandler {
+		void join(Client client, Lobby.Table table) throws IOException;
+	}
+
 	public final Map<Integer, Handler> handlers = new HashMap<>();
+	/** Game type to what joining one of its tables does. */
+	public final Map<Integer, JoinHandler> joinHandlers = new HashMap<>();
 	public final Map<String, Account> accounts = new HashMap<>();
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
 	/** Every request received, as "command" for tests to check. */
@@ -31,6 +37,8 @@ public class GameServer {
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
 		new Login(this);
+		new Lobby(this);
+		new Shop(this);
 	}
 
 	public int port() {

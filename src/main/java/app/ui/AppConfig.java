@@ -18,4 +18,11 @@ public final class AppConfig {
 	public static final int CMD_AVATARS = 126;
 	public static final int CMD_SELECT_ITEM = -5;
 	public static final int CMD_ROOM_TYPE = -44;
+	public static final int CMD_AVATAR_SELECTED = -6;
+	public static final int CMD_JOIN_TABLE = -30;
+	public static final int CMD_TABLE_LIST = -31;
+	public static final int CMD_WIN_NOTICE = -32;
+	public static final int CMD_OWNED_ITEMS = -33;
+	public static final int CMD_BUY = -34;
+	public static final int CMD_GAME_RESULTS = -35;
 }

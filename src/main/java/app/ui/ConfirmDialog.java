@@ -33,7 +33,7 @@ public abstract class ConfirmDialog extends BaseDialog {
 	public static int MODE_INFORMATION = 1;
 	
 	public interface ButtonListener{
-		void onButton(int button);
+		void onConfirm(int mode);
 	}
 	
 	public ButtonListener listener;

@@ -2,10 +2,15 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 public final class DrawableUtil {
 	/** The player's avatar picture once it has been loaded. */
 	public static Bitmap cachedBitmap;
+
+	private static final int[] BADGES = {R.drawable.badge_0, R.drawable.badge_1, R.drawable.badge_2};
 
 	public static Bitmap getCachedBitmap(Context context) {
 		return cachedBitmap;
@@ -16,5 +21,30 @@ public final class DrawableUtil {
 		AppSession session = AppSession.getInstance();
 		session.setCoins(body.reader.readInt() - session.getUser().getCoins());
 		screen.refresh();
+	}
+
+	/** 1500 as "1.5K", 2000000 as "2M"; below 1000 as it is. */
+	public static String formatBet(int bet) {
+		if (bet >= 1000000) {
+			return trim(bet / 1000000.0) + "M";
+		}
+		return bet >= 1000 ? trim(bet / 1000.0) + "K" : String.valueOf(bet);
+	}
+
+	private static String trim(double value) {
+		return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
+	}
+
+	public static Drawable getDrawable(Context context, int id) {
+		return context.getResources().getDrawable(id);
+	}
+
+	public static Drawable badgeImage(Context context, Badge badge) {
+		return getDrawable(context, badge.achieved ? BADGES[badge.type % BADGES.length] : R.drawable.badge_locked);
+	}
+
+	public static String rankName(Context context, int rank) {
+		String[] names = context.getResources().getStringArray(R.array.rank_names);
+		return names[Math.min(Math.max(rank, 0), names.length - 1)];
 	}
 }

@@ -18,6 +18,7 @@ public final class ItemCatalog {
 		add(2, "Hiệp sĩ", R.drawable.avatar_2, ItemType.Avatar, 5000, "");
 		add(3, "Công chúa", R.drawable.avatar_3, ItemType.Avatar, 20000, "");
 		add(10, "Gậy phép", R.drawable.item_wand, ItemType.Wand, 10000, "Nhân đôi tiền thưởng trong 1 ngày");
+		add(11, "Thẻ VIP", R.drawable.item_vip, ItemType.Wand, 100000, "Thẻ thành viên VIP");
 	}
 
 	private void add(int code, String name, int iconId, ItemType type, int price, String description) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
+
 /**
  * A handler for one screen: every message reaches onPacket, and errors are shown on the screen.
  */
@@ -20,5 +22,10 @@ public class RoomScreenBase extends MessageHandler {
 	}
 
 	public void onPacket(Packet packet) {
+	}
+
+	@Override
+	protected void onError(Packet response) {
+		new MessageRunnable((Activity) screen, PacketStringUtil.readString(((InPacket) response.getBody()).reader)).run();
 	}
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 public class User {
 	private String name = "";
+	public byte avatar;
 	private int coins;
 
 	public String getName() {

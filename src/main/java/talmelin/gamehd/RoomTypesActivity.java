@@ -37,6 +37,7 @@ public class RoomTypesActivity extends SupportedNetworkHandlerActivity implement
 			games.addView(game);
 		}
 		games.check(codes[0]);
+		findViewById(R.id.btn_shop).setOnClickListener(v -> startActivity(new Intent(this, ShoppingActivity.class)));
 		LinearLayout rooms = (LinearLayout) findViewById(R.id.ll_room_types);
 		String[] roomNames = getResources().getStringArray(R.array.room_type_names);
 		for (int i = 0; i < roomNames.length; i++) {

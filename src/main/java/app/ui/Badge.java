@@ -1,0 +1,8 @@
+package app.ui;
+
+public final class Badge {
+	public byte type;
+	public boolean achieved;
+	public String name;
+	public String description;
+}
