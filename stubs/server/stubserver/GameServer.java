@@ -31,6 +31,7 @@ public class GameServer {
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
 		new Login(this);
+		new Chan(this);
 	}
 
 	public int port() {

@@ -18,4 +18,11 @@ public final class AppConfig {
 	public static final int CMD_AVATARS = 126;
 	public static final int CMD_SELECT_ITEM = -5;
 	public static final int CMD_ROOM_TYPE = -44;
+	public static final int CMD_JOIN_TABLE = -30;
+	/** Chan table: its place and ante, its players, its rules, a round's state, its bet. */
+	public static final int CMD_TABLE_INFO = -111, CMD_PLAYERS = -110, CMD_RULES = -99, CMD_TABLE_STATE = -109,
+			CMD_TABLE_BET = -108;
+	/** Chan table requests: start, leave, declare, and the play buttons. */
+	public static final int CMD_START = -107, CMD_LEAVE = -106, CMD_DECLARE = -105, CMD_PICK = -104,
+			CMD_TAKE = -103, CMD_PASS = -102, CMD_DISCARD = -101, CMD_CHIU = -100, CMD_SKIP = -98, CMD_REPORT_U = 41;
 }

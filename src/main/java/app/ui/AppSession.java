@@ -49,6 +49,18 @@ public final class AppSession {
 		return user;
 	}
 
+	public User getAccount() {
+		return user;
+	}
+
+	public static AppSession session() {
+		return instance;
+	}
+
+	public void send(Envelope envelope) {
+		send(new OutgoingPacket(envelope.type, envelope.packet));
+	}
+
 	public User getPlayer() {
 		return user;
 	}

@@ -11,6 +11,11 @@ public final class DrawableUtil {
 		return cachedBitmap;
 	}
 
+	/** Runs the work on the engine's queue, after the board's current work. */
+	public static void schedule(BaseGameScreen owner, Runnable work) {
+		GameContext.engine.queue.post(work);
+	}
+
 	/** Command 97: the player's coins as the server now has them. */
 	public static void applyUpdate(InPacket body, AvatarScreen screen) {
 		AppSession session = AppSession.getInstance();

@@ -1,7 +1,19 @@
 package app.ui;
 
+import android.app.Activity;
+import android.view.WindowManager;
+
+import java.util.Timer;
+
+/** The table's globals: its activity, scene size, engine, timer, font and placeholder textures. */
 public class GameContext {
 	private static final GameContext instance = new GameContext();
+
+	public static int screenWidth = 800, screenHeight = 480, level;
+	public static Activity activity;
+	public static GameEngine engine;
+	public static final Timer timer = new Timer("sprites", true);
+	public static final Texture font = new Texture(0);
 
 	public static GameContext getInstance() {
 		return instance;
@@ -9,5 +21,76 @@ public class GameContext {
 
 	public void reconnect() {
 		AppSession.getInstance().reconnect();
+	}
+
+	/** The activity that shows the table; mode 2 is the landscape table. */
+	public static void showScreen(Activity shown, int mode, boolean fullScreen) {
+		activity = shown;
+		if (fullScreen)
+			shown.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	public static void setLevel(int value) {
+		level = value;
+	}
+
+	public static Texture getBackground() {
+		return new Texture(0xFF1B4D2E);
+	}
+
+	public static Texture backgroundTexture() {
+		return new Texture(0xFF2E7D4F);
+	}
+
+	public static Texture cardTexture() {
+		return new Texture(0xFFFFF5D0);
+	}
+
+	public static Texture ballTexture() {
+		return new Texture(0xFFFFD54F);
+	}
+
+	public static Texture chipTexture() {
+		return new Texture(0xFFFF8A3D);
+	}
+
+	public static Texture diceTexture() {
+		return new Texture(0xFF8D6E63);
+	}
+
+	public static Texture panelTexture() {
+		return new Texture(0xFFF3E5C0);
+	}
+
+	public static Texture buttonTexture() {
+		return new Texture(0xFF43A047);
+	}
+
+	public static Texture infoTexture() {
+		return new Texture(0xFF26A69A);
+	}
+
+	public static Texture seatTexture() {
+		return new Texture(0xFF37474F);
+	}
+
+	public static Grid getSlotTexture0() {
+		return new Grid(0xFF1565C0);
+	}
+
+	public static Grid getSlotTexture1() {
+		return new Grid(0xFF1976D2);
+	}
+
+	public static Grid getSlotTexture2() {
+		return new Grid(0xFF1E88E5);
+	}
+
+	public static Grid getSlotTexture3() {
+		return new Grid(0xFF2196F3);
+	}
+
+	public static Grid getExtraSlotTexture() {
+		return new Grid(0xFFC62828);
 	}
 }

@@ -13,7 +13,7 @@ public final class SettingsConfirmListener implements ConfirmDialog.ButtonListen
 	}
 	
 	@Override
-	public final void onConfirm(int mode) {
+	public final void onButton(int mode) {
 		
 		// Any other mode does nothing.
 		if (mode == ConfirmDialog.MODE_CONFIRM) {

@@ -16,6 +16,10 @@ public class User {
 		return coins;
 	}
 
+	public long getMoney() {
+		return coins;
+	}
+
 	public int getChips() {
 		return coins;
 	}

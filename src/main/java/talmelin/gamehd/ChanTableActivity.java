@@ -116,8 +116,6 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		return root;
 	}
 
-	public AlertDialog exitDialog = null;
-
 	@Override
 	public final void onPlayersUpdated(int myseat, List<BetContext> players) {
 		super.onPlayersUpdated(myseat, players);
@@ -831,6 +829,6 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	@Override
 	public final void onCardPlayed(int player, Card2 card, int index)
 	{
-		((DiceBoardScreen) screen).placeCard(player, card, index);
+		((DiceBoardScreen) screen).placeDie(player, card, index);
 	}
 }

@@ -1,0 +1,22 @@
+package app.ui;
+
+/** The board's draw button: a tap closes the round's message and moves the button away. */
+public final class ActionButton extends ChipSprite {
+	private final BaseGameScreen screen;
+
+	public ActionButton(BaseGameScreen screen, Texture texture) {
+		super(0, -100, texture);
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
+		if (!visible || !contains(touchX, touchY))
+			return false;
+		if (event.getAction() == 1) {
+			((DiceBoardScreen) screen).showResult(false);
+			y = -100;
+		}
+		return true;
+	}
+}

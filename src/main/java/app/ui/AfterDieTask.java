@@ -1,0 +1,18 @@
+package app.ui;
+
+/** After an opening card has slid to the table: it joins the table's pile. */
+public final class AfterDieTask implements Runnable {
+	private final DiceBoardScreen screen;
+	private final AnimatedSprite die;
+
+	public AfterDieTask(DiceBoardScreen screen, AnimatedSprite die) {
+		this.screen = screen;
+		this.die = die;
+	}
+
+	@Override
+	public void run() {
+		screen.state.table().pile.place(die);
+		screen.state.table().pile.layout();
+	}
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import java.util.TimerTask;
+
+/** A card on the table (35 by 140): face up (frame 1) or down (frame 0), and its slide. */
+public class AnimatedSprite extends Card implements DispatchItem {
+	public int frame = 1;
+	public Runnable func;
+	public Object animator;
+	public boolean dimmed, selectable = true;
+	public TimerTask task;
+
+	public AnimatedSprite(byte suit, byte rank, float x, float y) {
+		super(x, y, GameContext.cardTexture(), "", 4);
+		this.suit = suit;
+		this.rank = rank;
+		width = 35;
+		height = 140;
+		updateFrame();
+	}
+
+	public void updateFrame() {
+		text = frame == 0 ? "" : rank + "/" + suit;
+		updateBounds();
+	}
+
+	public void setSelectable(boolean selectable) {
+		this.selectable = selectable;
+	}
+
+	public synchronized void resetMotion() {
+		if (task != null)
+			task.cancel();
+		task = null;
+	}
+
+	public void stopAnimation() {
+		resetMotion();
+	}
+
+	@Override
+	public void stop() {
+		stopAnimation();
+	}
+
+	@Override
+	public void run() {
+		if (func != null)
+			func.run();
+	}
+
+	/** Moves the card to (targetX, targetY) in 15 steps. */
+	public final class SlideTask extends TimerTask {
+		private final float targetX, targetY, stepX, stepY;
+		private int left = 15;
+
+		public SlideTask(float targetX, float targetY) {
+			this.targetX = targetX;
+			this.targetY = targetY;
+			stepX = (targetX - x) / left;
+			stepY = (targetY - y) / left;
+		}
+
+		@Override
+		public void run() {
+			x = --left <= 0 ? targetX : x + stepX;
+			y = left <= 0 ? targetY : y + stepY;
+			positionDirty = true;
+			if (left <= 0)
+				cancel();
+		}
+	}
+}

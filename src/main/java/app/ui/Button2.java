@@ -1,0 +1,26 @@
+package app.ui;
+
+/** A 100 by 45 button of the scene: a tap (down then up on it) runs its listener. */
+public class Button2 extends Sprite {
+	public ActionListener listener;
+
+	public Button2(float x, float y, Grid grid) {
+		super(x, y, grid);
+		width = 100;
+		height = 45;
+		updateBounds();
+	}
+
+	public void setListener(ActionListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
+		if (!visible || !active || !contains(touchX, touchY))
+			return false;
+		if (event.getAction() == 1 && listener != null)
+			listener.onAction();
+		return true;
+	}
+}

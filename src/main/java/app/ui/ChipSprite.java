@@ -1,0 +1,10 @@
+package app.ui;
+
+public class ChipSprite extends Sprite {
+	public ChipSprite(float x, float y, Texture texture) {
+		super(x, y, texture);
+		width = 60;
+		height = 40;
+		updateBounds();
+	}
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+import talmelin.gamehd.GameTableActivity;
+
+/** The request to leave the table (room, table). */
+public final class ExitListener extends OutgoingPacket {
+	public ExitListener(GameTableActivity activity) {
+		super(AppConfig.CMD_LEAVE, new OutPacket());
+		body.writeByte(activity.tableConfig.roomId);
+		body.writeByte(activity.tableConfig.tableId);
+	}
+}

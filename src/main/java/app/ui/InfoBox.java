@@ -1,0 +1,21 @@
+package app.ui;
+
+/** The table's rules box: a tap shows the table's payouts, the next hides them. */
+public final class InfoBox extends ChipSprite {
+	private final BaseGameScreen screen;
+	private boolean shown;
+
+	public InfoBox(BaseGameScreen screen, Texture texture) {
+		super(0, 0, texture);
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
+		if (!visible || !contains(touchX, touchY))
+			return false;
+		if (event.getAction() == 1)
+			((DiceBoardScreen) screen).showResult(shown = !shown);
+		return true;
+	}
+}

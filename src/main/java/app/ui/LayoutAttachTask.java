@@ -1,0 +1,15 @@
+package app.ui;
+
+/** DiceBoardScreen's name for SpriteUpdateTask. */
+public final class LayoutAttachTask implements Runnable {
+	private final SpriteUpdateTask work;
+
+	public LayoutAttachTask(CardStack list) {
+		work = new SpriteUpdateTask(list);
+	}
+
+	@Override
+	public void run() {
+		work.run();
+	}
+}

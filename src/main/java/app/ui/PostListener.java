@@ -1,0 +1,17 @@
+package app.ui;
+
+import talmelin.gamehd.GameTableActivity;
+
+/** Redraws the board once the buttons have changed. */
+public final class PostListener implements Runnable {
+	private final GameTableActivity activity;
+
+	public PostListener(GameTableActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.board.invalidate();
+	}
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
+
+/** The table's sounds; every one plays the placeholder sound once startMusic has loaded it. */
+public final class SoundManager {
+	public static final SoundManager instance = new SoundManager(), shuffleSound = instance, dealSound = instance;
+	public static final SoundManager[] dealSounds = { instance, instance, instance }, cardSounds = dealSounds,
+			showSounds = dealSounds;
+	public static final SoundManager[] chipSounds = { instance, instance, instance, instance, instance, instance,
+			instance, instance, instance, instance };
+	private static SoundPool pool;
+	private static int sound;
+
+	public static synchronized void startMusic(Context context) {
+		if (pool == null) {
+			pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+			sound = pool.load(context, R.raw.tick, 1);
+		}
+	}
+
+	public void play() {
+		SoundPool current = pool;
+		if (current != null)
+			current.play(sound, 1, 1, 0, 0, 1);
+	}
+
+	public void play(int effect) {
+		play();
+	}
+
+	public void playMoveSound() {
+		play();
+	}
+
+	public void stopAll() {
+		SoundPool current = pool;
+		if (current != null)
+			current.autoPause();
+	}
+
+	public void reset() {
+		stopAll();
+	}
+}

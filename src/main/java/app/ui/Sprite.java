@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A node of the table's scene: a box with a placeholder colour, tints, children and touches. */
+public class Sprite extends SpriteNode implements Scene.Touchable {
+	public float width, height, centerX, centerY, pivotX, pivotY, angle;
+	public float alpha = 1, scaleX = 1, scaleY = 1, red = 1, green = 1, blue = 1;
+	public boolean visible = true, active = true;
+	public boolean dirty, positionChanged, transformChanged, positionDirty, boundsDirty, posChanged, needsRedraw;
+	public int depth;
+	public Texture texture;
+	public final List<Sprite> children = new ArrayList<Sprite>();
+
+	public Sprite(float x, float y, Texture texture) {
+		this.x = x;
+		this.y = y;
+		this.texture = texture;
+	}
+
+	public void updateBounds() {
+		centerX = x + width / 2;
+		centerY = y + height / 2;
+		dirty = true;
+	}
+
+	public void refresh() {
+		updateBounds();
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public void setDepth(int depth) {
+		this.depth = depth;
+	}
+
+	public void setZOrder(int depth) {
+		setDepth(depth);
+	}
+
+	public void setY(float y) {
+		this.y = y;
+		updateBounds();
+	}
+
+	public void rotation(float degrees) {
+		angle = degrees;
+	}
+
+	public void addChild(Sprite child) {
+		children.add(child);
+	}
+
+	public boolean contains(float px, float py) {
+		return px >= x && px < x + width && py >= y && py < y + height;
+	}
+
+	@Override
+	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
+		return false;
+	}
+
+	void draw(Canvas canvas, Paint paint, float ox, float oy) {
+		if (!visible)
+			return;
+		if (texture != null && texture.color != 0 && width > 0 && height > 0) {
+			int c = texture.color;
+			paint.setColor(Color.argb((int) (255 * alpha), (int) (Color.red(c) * red), (int) (Color.green(c) * green),
+					(int) (Color.blue(c) * blue)));
+			canvas.drawRect(ox + x, oy + y, ox + x + width * scaleX, oy + y + height * scaleY, paint);
+		}
+		for (Sprite child : children)
+			child.draw(canvas, paint, ox + x, oy + y);
+	}
+}

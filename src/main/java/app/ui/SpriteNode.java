@@ -1,0 +1,6 @@
+package app.ui;
+
+/** A point of the scene graph. */
+public class SpriteNode {
+	public float x, y;
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import java.util.List;
+
+/** What a table screen does with the table's events. */
+public interface TableEventListener {
+	void onPlayersUpdated(int mySeat, List<BetContext> players);
+
+	void onRulesChanged(boolean regU, boolean basic, int... rules);
+
+	void updateActionButtons();
+
+	void showDecisionButtons(boolean visible, boolean standing);
+
+	void showDeclareButtons();
+
+	void onLeave();
+
+	void onDealCards(int player1, int player2, int player3, int player4, int player5, int player6, int... cardBytes);
+
+	void onError(int seat, int error);
+
+	void onAutoPlay();
+
+	void onCardSelected(Card2 card);
+
+	void onCardDealt(byte rank, byte suit, byte lastDie);
+
+	void onCardDealt(Card2 card);
+
+	void onCardPlayedAt(int player, Card2 card, DiceList cardList);
+
+	void onCardPlayed(byte rank, byte suit, byte lastDie);
+
+	void onCardPlayed(int player, Card2 card, int index);
+
+	void onRoundEnd(int player, int dice);
+
+	void onPunished(int player, int money);
+
+	void notifyReady();
+
+	void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, Card2 remain);
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import talmelin.gamehd.GameTableActivity;
+
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
+
+/** Tells the winner to declare the hand. */
+public final class ToastRunnable implements Runnable {
+	private final GameTableActivity activity;
+
+	public ToastRunnable(GameTableActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Toast.show(activity, activity.getString(R.string.msg_declare));
+	}
+}

@@ -1,0 +1,198 @@
+package talmelin.gamehd;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.AlertDialog;
+import app.ui.AppConfig;
+import app.ui.AppSession;
+import app.ui.BaseGameScreen;
+import app.ui.BetContext;
+import app.ui.ChipSprite;
+import app.ui.GameContext;
+import app.ui.GameEngine;
+import app.ui.GameStarter;
+import app.ui.GameState;
+import app.ui.Grid;
+import app.ui.InPacket;
+import app.ui.MessageHandler;
+import app.ui.MessageRunnable;
+import app.ui.OutPacket;
+import app.ui.Packet;
+import app.ui.PacketReader;
+import app.ui.PacketStringUtil;
+import app.ui.Renderer;
+import app.ui.TableConfig2;
+import app.ui.TableEventListener;
+import app.ui.TextLabel;
+import app.ui.Toast;
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
+
+/**
+ * The base of every table screen: builds the engine and the board, asks the server for the
+ * joined table, passes the table's packets to the TableEventListener calls, places the action
+ * buttons by phase and asks before leaving.
+ */
+public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGameActivity implements TableEventListener {
+	public static final int GAME_CHAN = 17;
+	public GameEngine engine;
+	public BaseGameScreen screen;
+	public Renderer board;
+	public TableConfig2 config, tableConfig;
+	public android.app.Dialog dialog;
+	public AlertDialog exitDialog;
+	public TextLabel leaveButton;
+	public final List<BetContext> players = new ArrayList<BetContext>();
+
+	/** Opens the table screen of the session's game once the server has seated the player. */
+	public static void open(Context from) {
+		if (AppSession.getInstance().gameType == GAME_CHAN)
+			from.startActivity(new Intent(from, ChanTableActivity.class));
+	}
+
+	/** Ends the round on the screen and takes the buttons away. */
+	public static void clearTable(GameTableActivity activity) {
+		activity.screen.state.phase = 1;
+		activity.screen.reset();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initTableData();
+		tableConfig = new TableConfig2(getTableType());
+		initScreen();
+		GameContext.engine = engine = new GameEngine();
+		engine.root = createRootNode();
+		board = createTable();
+		setContentView(board);
+		leaveButton = new TextLabel(5, new Grid(0xFF6D4C41), GameContext.font);
+		leaveButton.setText(getString(R.string.common_leave));
+		leaveButton.x = GameContext.screenWidth - leaveButton.width - 5;
+		leaveButton.setListener(this::confirmLeave);
+		screen.addSprite(leaveButton);
+		screen.addTouchable(leaveButton);
+		handler = new MessageHandler() {
+			@Override
+			public void onMessage(Packet packet) {
+				onTablePacket(packet.getCommand(), (InPacket) packet.getBody());
+			}
+
+			@Override
+			protected void onError(Packet packet) {
+				new MessageRunnable(GameTableActivity.this, PacketStringUtil.readString(((InPacket) packet.getBody()).reader)).run();
+			}
+		};
+		send(AppConfig.CMD_TABLE_INFO, new OutPacket());
+	}
+
+	protected void onTablePacket(int command, InPacket body) {
+		PacketReader in = body.reader;
+		GameState state = screen.state;
+		switch (command) {
+		case AppConfig.CMD_TABLE_INFO:
+			tableConfig.roomId = in.readByte();
+			tableConfig.tableId = in.readByte();
+			tableConfig.seatId = in.readByte();
+			state.ante = in.readInt();
+			break;
+		case AppConfig.CMD_PLAYERS:
+			int mySeat = in.readByte();
+			List<BetContext> seated = new ArrayList<BetContext>();
+			while (in.hasMore())
+				seated.add(new BetContext(in.readByte(), PacketStringUtil.readString(in), in.readInt(), in.readByte()));
+			onPlayersUpdated(mySeat, seated);
+			break;
+		case AppConfig.CMD_RULES:
+			onRulesChanged(in.readByte() == 1, in.readByte() == 1, in.readByte(), in.readByte(), in.readByte(), in.readByte());
+			break;
+		case AppConfig.CMD_TABLE_STATE:
+			screen.handlePacket(body);
+			break;
+		case AppConfig.CMD_TABLE_BET:
+			state.ante = in.readInt();
+			state.layerStep = in.readByte();
+			state.levels = in.readByte();
+			Toast.show(this, getString(R.string.msg_table_bet, String.format("%,d", state.ante)));
+			break;
+		}
+	}
+
+	@Override
+	public void onPlayersUpdated(int mySeat, List<BetContext> seated) {
+		tableConfig.seatId = mySeat;
+		players.clear();
+		players.addAll(seated);
+		screen.seatPlayers(mySeat, seated);
+		updateActionButtons();
+	}
+
+	public boolean isOwner() {
+		return screen.state.getLocalPlayer() != null && screen.state.getLocalPlayer().status == 0;
+	}
+
+	/** Waiting for a round, the owner gets the start buttons; otherwise the buttons go away. */
+	@Override
+	public void updateActionButtons() {
+		if ((screen.state.phase == 1 || screen.state.phase == 100) && isOwner())
+			showStartButtons();
+		else
+			screen.slots.resetPositions();
+	}
+
+	public void requestStart() {
+		if (hasEnoughMoney())
+			GameStarter.start(tableConfig.roomId, tableConfig.tableId, tableConfig.seatId);
+		else
+			new MessageRunnable(this, getString(R.string.msg_not_enough_money, String.format("%,d", screen.state.ante * 5))).run();
+	}
+
+	public void showSettings() {
+		if (isOwner())
+			showExitDialog();
+	}
+
+	public void confirmLeave() {
+		exitDialog = new AlertDialog(this);
+		exitDialog.setMessage(getExitMessage());
+		exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), (shown, which) -> onLeave());
+		exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (shown, which) -> {
+		});
+		exitDialog.show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		confirmLeave();
+	}
+
+	@Override
+	public void onLeave() {
+		clearTable(this);
+		startActivity(new Intent(this, TableListActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		finish();
+	}
+
+	protected abstract void initTableData();
+
+	protected abstract TableConfig2.TableType getTableType();
+
+	public abstract void initScreen();
+
+	protected abstract ChipSprite createRootNode();
+
+	public abstract Renderer createTable();
+
+	protected abstract void showStartButtons();
+
+	protected abstract void showExitDialog();
+
+	protected abstract String getExitMessage();
+
+	protected abstract boolean hasEnoughMoney();
+}

@@ -1,0 +1,144 @@
+package talmelin.gamehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.AppConfig;
+import app.ui.AppSession;
+import app.ui.ConfirmDialog3;
+import app.ui.GameContext;
+import app.ui.GameState;
+import app.ui.MessageHandler;
+import app.ui.OutPacket;
+import app.ui.OutgoingPacket;
+import app.ui.Packet;
+import app.ui.Player;
+import app.ui.Sprite;
+import app.ui.TextLabel;
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
+
+public class ChanTableActivityTest extends ServerTestBase {
+	/** Logs in, picks a Chan room, and joins its first table as the table list does. */
+	private ChanTableActivity join(String name) throws Exception {
+		next(loggedIn(name, "pw"), SelectAvatarActivity.class);
+		RoomTypesActivity rooms = Robolectric.buildActivity(RoomTypesActivity.class).setup().get();
+		((RadioGroup) rooms.findViewById(R.id.rg_games)).check(17);
+		((ViewGroup) rooms.findViewById(R.id.ll_room_types)).getChildAt(0).performClick();
+		TableListActivity list = next(rooms, TableListActivity.class);
+		AppSession.getInstance().setHandler(new MessageHandler() {
+			@Override
+			public void onMessage(Packet packet) {
+				if (packet.getCommand() == AppConfig.CMD_JOIN_TABLE)
+					GameTableActivity.open(list);
+			}
+		});
+		OutPacket body = new OutPacket();
+		body.writeByte(AppSession.getInstance().roomType);
+		body.writeByte(0);
+		AppSession.getInstance().send(new OutgoingPacket(AppConfig.CMD_JOIN_TABLE, body));
+		ChanTableActivity table = next(list, ChanTableActivity.class);
+		waitFor("seated", () -> table.screen.state.getLocalPlayer() != null);
+		return table;
+	}
+
+	private static void tap(ChanTableActivity table, Sprite button) {
+		float scale = table.board.getWidth() == 0 ? 1 : table.board.getWidth() / (float) GameContext.screenWidth;
+		float x = (button.x + button.width / 2) * scale, y = (button.y + button.height / 2) * scale;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			table.board.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
+	@Test
+	public void joiningShowsSeatsAndOwnerButtons() throws Exception {
+		ChanTableActivity table = join("an");
+		GameState state = table.screen.state;
+		Player me = state.getLocalPlayer();
+		assertEquals("an", me.nameLabel.text);
+		assertEquals(String.format("%,d $", 50000), me.moneyLabel.text);
+		assertEquals(4, state.playerCount);
+		assertEquals("Máy 2", ((Player) state.players[1]).nameLabel.text);
+		TextLabel start = table.screen.slots.extraSlot;
+		assertEquals(150f, start.y, 0);
+		assertEquals(400 - start.width / 2, start.x, 0);
+		TextLabel setting = table.screen.slots.cardSlots[3], bet = table.screen.slots.cardSlots[2];
+		assertEquals(800 - bet.width, bet.x, 0);
+		assertEquals(800 - bet.width - setting.width, setting.x, 0);
+		assertEquals(435f, bet.y, 0);
+		assertEquals(-200f, table.screen.slots.cardSlots[0].y, 0);
+	}
+
+	@Test
+	public void startNeedsFiveAntes() throws Exception {
+		ChanTableActivity table = join("binh");
+		AppSession.getInstance().setCoins(-46000);
+		tap(table, table.screen.slots.extraSlot);
+		waitFor("refusal", () -> "Bạn cần ít nhất 5,000 để bắt đầu ván".equals(dialogMessage()));
+		assertFalse(server.received.contains(AppConfig.CMD_START));
+		AppSession.getInstance().setCoins(46000);
+		tap(table, table.screen.slots.extraSlot);
+		waitFor("round", () -> table.screen.state.phase == 2);
+		assertEquals(19, table.screen.state.getHand().size());
+		assertEquals(-200f, table.screen.slots.extraSlot.y, 0);
+		assertEquals(435f, table.screen.slots.cardSlots[0].y, 0);
+	}
+
+	@Test
+	public void settingsChangeTheRules() throws Exception {
+		ChanTableActivity table = join("chi");
+		tap(table, table.screen.slots.cardSlots[3]);
+		ConfirmDialog3 dialog = (ConfirmDialog3) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		((CheckBox) dialog.findViewById(R.id.cb_allow_u)).setChecked(true);
+		dialog.findViewById(R.id.btnOK).performClick();
+		waitFor("rules", () -> table.getTableData().allowU);
+		assertTrue(server.received.contains(AppConfig.CMD_START));
+		assertTrue(server.received.contains(AppConfig.CMD_RULES));
+		assertEquals("Luật cơ bản\nÙ 4-11", ((app.ui.DiceBoardScreen) table.screen).scoreLabel.text);
+		assertTrue(((app.ui.DiceBoardScreen) table.screen).rulesPanel.visible);
+	}
+
+	@Test
+	public void betChangesTheExitAmount() throws Exception {
+		ChanTableActivity table = join("dung");
+		tap(table, table.screen.slots.cardSlots[2]);
+		waitFor("bet", () -> table.screen.state.ante == 2000);
+		table.onBackPressed();
+		assertEquals(table.getString(R.string.msg_confirm_exitgame_money, "120"), dialogMessage());
+	}
+
+	@Test
+	public void leavingAsksThenReturnsToTheList() throws Exception {
+		ChanTableActivity table = join("em");
+		table.onBackPressed();
+		android.app.AlertDialog shown = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		table.onBackPressed();
+		assertSame(shown, ShadowDialog.getLatestDialog());
+		shown.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		next(table, TableListActivity.class);
+		assertTrue(table.isFinishing());
+		waitFor("leave", () -> server.received.contains(AppConfig.CMD_LEAVE));
+	}
+
+	@Test
+	public void startsAloneAndGroupsTheExitAmount() {
+		Locale.setDefault(Locale.US);
+		ChanTableActivity table = Robolectric.buildActivity(ChanTableActivity.class).setup().get();
+		table.screen.state.layerStep = 25000;
+		table.screen.state.levels = 4;
+		assertEquals(table.getString(R.string.msg_confirm_exitgame_money, "1,500,000"), table.getExitMessage());
+	}
+}
