@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.AppConfig;
 import app.ui.AppSession;
@@ -109,6 +112,9 @@ public class ChanTableActivityTest extends ServerTestBase {
 		assertTrue(server.received.contains(AppConfig.CMD_RULES));
 		assertEquals("Luật cơ bản\nÙ 4-11", ((app.ui.DiceBoardScreen) table.screen).scoreLabel.text);
 		assertTrue(((app.ui.DiceBoardScreen) table.screen).rulesPanel.visible);
+		table.screen.state.getLocalPlayer().status = 1;
+		table.onRulesChanged(false, true, 0, 0, 0, 0);
+		waitFor("notice", () -> "Chủ bàn vừa thay đổi cấu hình trong bàn".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -140,5 +146,6 @@ public class ChanTableActivityTest extends ServerTestBase {
 		table.screen.state.layerStep = 25000;
 		table.screen.state.levels = 4;
 		assertEquals(table.getString(R.string.msg_confirm_exitgame_money, "1,500,000"), table.getExitMessage());
+		table.board.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
 	}
 }
