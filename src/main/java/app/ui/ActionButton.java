@@ -7,6 +7,7 @@ public final class ActionButton extends ChipSprite {
 	public ActionButton(BaseGameScreen screen, Texture texture) {
 		super(0, -100, texture);
 		this.screen = screen;
+		addChild(new Card(8, 10, GameContext.font, "Đóng", 10));
 	}
 
 	@Override

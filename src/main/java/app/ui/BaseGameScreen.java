@@ -82,6 +82,10 @@ public abstract class BaseGameScreen extends Renderer {
 		unseat(message.seat);
 		float[] place = SEATS[(message.seat - state.mySeat + state.seats) % state.seats];
 		Player player = new Player(message, place[0], place[1]);
+		if (message.seat == state.mySeat) {
+			player.hand.x = GameContext.screenWidth / 2;
+			player.hand.y = 470;
+		}
 		state.players[message.seat] = player;
 		state.playerCount++;
 		addSprite(player);

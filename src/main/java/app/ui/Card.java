@@ -53,9 +53,15 @@ public class Card extends Sprite {
 
 	@Override
 	void draw(Canvas canvas, Paint paint, float ox, float oy) {
+		canvas.save();
+		canvas.rotate(offset, ox + x + pivotX, oy + y + pivotY);
 		super.draw(canvas, paint, ox, oy);
-		if (!visible || text.isEmpty())
-			return;
+		if (visible && !text.isEmpty())
+			drawText(canvas, paint, ox, oy);
+		canvas.restore();
+	}
+
+	private void drawText(Canvas canvas, Paint paint, float ox, float oy) {
 		boolean onFace = texture != null && texture.color != 0;
 		paint.setColor(onFace ? Color.BLACK : Color.rgb((int) (255 * red), (int) (255 * green), (int) (255 * blue)));
 		paint.setTextSize(16);

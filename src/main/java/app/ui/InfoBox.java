@@ -8,6 +8,7 @@ public final class InfoBox extends ChipSprite {
 	public InfoBox(BaseGameScreen screen, Texture texture) {
 		super(0, 0, texture);
 		this.screen = screen;
+		addChild(new Card(8, 10, GameContext.font, "Luật", 10));
 	}
 
 	@Override

@@ -41,6 +41,9 @@ public final class Player extends BaseScene {
 			stack.x = x;
 			stack.y = y + height;
 		}
+		hand.width = 35;
+		hand.height = 140;
+		hand.cardSpacing = 8;
 		showMoney();
 	}
 

@@ -49,6 +49,7 @@ public class Renderer extends View {
 				sprite.draw(canvas, paint, 0, 0);
 		}
 		canvas.restore();
+		postInvalidateDelayed(40);
 	}
 
 	@Override
