@@ -39,6 +39,7 @@ public class GameServer {
 		new Login(this);
 		new Lobby(this);
 		new Shop(this);
+		new Chan(this);
 	}
 
 	public int port() {

@@ -44,6 +44,8 @@ public class TableListActivity extends SupportedNetworkHandlerActivity implement
 					session.pendingFootballWins = in.reader.readInt();
 					session.setCoins(in.reader.readInt() - session.getUser().getCoins());
 					new WinNotifyTask(TableListActivity.this).run();
+				} else if (packet.getCommand() == AppConfig.CMD_JOIN_TABLE) {
+					GameTableActivity.open(TableListActivity.this);
 				}
 			}
 		};
