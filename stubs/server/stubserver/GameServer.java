@@ -32,6 +32,8 @@ public class GameServer {
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
 	/** Every request received, as "command" for tests to check. */
 	public final List<Integer> received = new CopyOnWriteArrayList<>();
+	/** When set, the next Chan round deals this deck in order (19 cards a seat from seat 0, the opening card, the draws). */
+	public List<Integer> deck;
 	private final ServerSocket socket;
 
 	public GameServer(int port) throws IOException {

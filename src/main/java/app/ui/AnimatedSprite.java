@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import java.util.TimerTask;
 
 /** A card on the table (35 by 140): face up (frame 1) or down (frame 0), and its slide. */
@@ -9,6 +12,8 @@ public class AnimatedSprite extends Card implements DispatchItem {
 	public Object animator;
 	public boolean dimmed, selectable = true;
 	public TimerTask task;
+	/** The hand that a tap on this card selects it in; null for cards that take no taps. */
+	public CardStack stack;
 
 	public AnimatedSprite(byte suit, byte rank, float x, float y) {
 		super(x, y, GameContext.cardTexture(), "", 4);
@@ -36,6 +41,26 @@ public class AnimatedSprite extends Card implements DispatchItem {
 
 	public void stopAnimation() {
 		resetMotion();
+	}
+
+	/** A tap inside the card, turned about its pivot as the fan draws it, selects it; the selected card is tinted. */
+	@Override
+	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
+		double turn = Math.toRadians(offset);
+		float dx = touchX - x - pivotX, dy = touchY - y - pivotY;
+		if (stack == null || !visible || !contains(x + pivotX + (float) (dx * Math.cos(turn) + dy * Math.sin(turn)),
+				y + pivotY + (float) (dy * Math.cos(turn) - dx * Math.sin(turn))))
+			return false;
+		if (event.getAction() == 1)
+			stack.selected = this;
+		return true;
+	}
+
+	@Override
+	void draw(Canvas canvas, Paint paint, float ox, float oy) {
+		if (stack != null)
+			blue = stack.selected == this ? 0.4f : 1;
+		super.draw(canvas, paint, ox, oy);
 	}
 
 	@Override

@@ -31,4 +31,8 @@ public final class AppConfig {
 	/** Chan table requests: start, leave, declare, and the play buttons. */
 	public static final int CMD_START = -107, CMD_LEAVE = -106, CMD_DECLARE = -105, CMD_PICK = -104,
 			CMD_TAKE = -103, CMD_PASS = -102, CMD_DISCARD = -101, CMD_CHIU = -100, CMD_SKIP = -98, CMD_REPORT_U = 41;
+	/** Chan round events: opening card, drawn, taken, played, turn, passed, chiu, can declare U, showdown, result, fine, fault, draw. */
+	public static final int CMD_OPENING = -97, CMD_DRAWN = -96, CMD_TAKEN = -95, CMD_PLAYED = -94, CMD_TURN = -93,
+			CMD_PASSED = -92, CMD_CHIU_DONE = -91, CMD_READY = -90, CMD_SHOWDOWN = -89, CMD_RESULT = -88,
+			CMD_PUNISH = -87, CMD_PLAY_ERROR = -86, CMD_DRAW_GAME = -85;
 }

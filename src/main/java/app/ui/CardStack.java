@@ -28,9 +28,40 @@ public class CardStack extends ArrayList<AnimatedSprite> {
 		container = layer;
 		if (layer != null) {
 			layer.addSprite(sprite);
-			if (withListeners)
+			if (withListeners) {
+				sprite.stack = this;
 				layer.addListener(sprite);
+			}
 		}
+	}
+
+	/** A card added is shown on the layer; one removed leaves it. */
+	@Override
+	public boolean add(AnimatedSprite sprite) {
+		attach(sprite);
+		return super.add(sprite);
+	}
+
+	@Override
+	public AnimatedSprite remove(int index) {
+		return hide(super.remove(index));
+	}
+
+	@Override
+	public boolean remove(Object sprite) {
+		return super.remove(sprite) && hide((AnimatedSprite) sprite) != null;
+	}
+
+	@Override
+	public void clear() {
+		while (!isEmpty())
+			remove(size() - 1);
+	}
+
+	private AnimatedSprite hide(AnimatedSprite sprite) {
+		if (layer != null)
+			layer.removeSprite(sprite);
+		return sprite;
 	}
 
 	public void detach(AnimatedSprite sprite) {
@@ -38,7 +69,6 @@ public class CardStack extends ArrayList<AnimatedSprite> {
 	}
 
 	public void place(AnimatedSprite sprite) {
-		attach(sprite);
 		add(sprite);
 	}
 

@@ -44,6 +44,7 @@ public final class Player extends BaseScene {
 		hand.width = 35;
 		hand.height = 140;
 		hand.cardSpacing = 8;
+		hand.withListeners = true;
 		showMoney();
 	}
 

@@ -417,7 +417,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 			((GameState) screen.state).getPile().discards.add(popped);
 		}
 
-		AnimatedSprite play = new AnimatedSprite(card.rank, card.suit, X, Y);
+		AnimatedSprite play = new AnimatedSprite(card.suit, card.rank, X, Y);
 		((GameState) screen.state).getPile().discards.detach(play);
 		((GameState) screen.state).getPile().discards.add(play);
 		((GameState) screen.state).getPile().discards.layout();
@@ -446,14 +446,14 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		}
 
 		GameState state = (GameState) screen.state;
-		state.lastCard = new Card2(rank, suit);
+		state.lastCard = new Card2(suit, rank);
 		++state.roundCount;
 
 		float X = GameContext.screenWidth / 2;
 		float Y = 240;
 		
 		// make a new die
-		AnimatedSprite play = new AnimatedSprite(rank, suit, X, Y);
+		AnimatedSprite play = new AnimatedSprite(suit, rank, X, Y);
 		((GameState) screen.state).getPile().cards.detach(play);
 		((GameState) screen.state).getPile().cards.add(play);
 		((GameState) screen.state).getPile().cards.layout();
@@ -511,7 +511,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		else if (id == 2 && rank < 10)
 			SoundManager.chipSounds[rank].play();
 		
-		((GameState) screen.state).lastCard = new Card2(rank, suit);
+		((GameState) screen.state).lastCard = new Card2(suit, rank);
 
 		GameState state = (GameState) screen.state;
 		if (state.currentSeat == state.mySeat)
@@ -544,7 +544,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		}
 		
 
-		AnimatedSprite play = new AnimatedSprite(rank, suit, X, Y);
+		AnimatedSprite play = new AnimatedSprite(suit, rank, X, Y);
 		((GameState)((DiceBoardScreen) screen).state).getPile().cards.detach(play);
 		((GameState)((DiceBoardScreen) screen).state).getPile().cards.add(play);
 		((GameState)((DiceBoardScreen) screen).state).getPile().cards.layout();
@@ -620,7 +620,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 				y = die.y;
 			}
 			// make a die
-			die = new AnimatedSprite(rank, suit, x, y);
+			die = new AnimatedSprite(suit, rank, x, y);
 			die.alpha = 0.6f;
 			die.scaleX = 1;
 			die.scaleY = 1;
@@ -789,6 +789,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		DiceBoardScreen screen = (DiceBoardScreen)this.screen;
 		((GameState)screen.state).advanced = !advanced;
 		((GameState)screen.state).allowU = regU;
+		((GameState)screen.state).requireFourPoints = regU;
 		// rules must hold at least four values; fewer throws ArrayIndexOutOfBoundsException on the
 		// config lines above.
 		for(int i = 0; i < 4; ++i){

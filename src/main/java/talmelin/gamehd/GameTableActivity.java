@@ -13,7 +13,10 @@ import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.BaseGameScreen;
 import app.ui.BetContext;
+import app.ui.Card2;
 import app.ui.ChipSprite;
+import app.ui.DiceBoardScreen;
+import app.ui.DiceList;
 import app.ui.GameContext;
 import app.ui.GameEngine;
 import app.ui.GameStarter;
@@ -120,7 +123,65 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			state.levels = in.readByte();
 			Toast.show(this, getString(R.string.msg_table_bet, String.format("%,d", state.ante)));
 			break;
+		case AppConfig.CMD_OPENING:
+			onCardPlayedAt(in.readByte(), Card2.of(in.readByte()), cards(in));
+			break;
+		case AppConfig.CMD_DRAWN:
+			Card2 drawn = Card2.of(in.readByte());
+			onCardDealt(drawn.rank, drawn.suit, in.readByte());
+			break;
+		case AppConfig.CMD_TAKEN:
+			onCardDealt(Card2.of(in.readByte()));
+			break;
+		case AppConfig.CMD_PLAYED:
+			onCardPlayed(in.readByte(), Card2.of(in.readByte()), in.readByte());
+			break;
+		case AppConfig.CMD_TURN:
+			state.currentSeat = in.readByte();
+			onAutoPlay();
+			break;
+		case AppConfig.CMD_PASSED:
+			state.currentSeat = in.readByte();
+			Card2 passed = Card2.of(in.readByte());
+			onCardPlayed(passed.rank, passed.suit, in.readByte());
+			break;
+		case AppConfig.CMD_CHIU_DONE:
+			onRoundEnd(in.readByte(), in.readByte());
+			break;
+		case AppConfig.CMD_READY:
+			notifyReady();
+			break;
+		case AppConfig.CMD_SHOWDOWN:
+			onShowdown(in.readByte(), cards(in), cards(in), cards(in), Card2.of(in.readByte()));
+			break;
+		case AppConfig.CMD_RESULT:
+			int[] result = new int[6];
+			for (int i = 0; i < result.length; i++)
+				result[i] = in.readInt();
+			DiceList shown = cards(in);
+			int[] codes = new int[shown.size()];
+			for (int i = 0; i < codes.length; i++)
+				codes[i] = shown.get(i).suit * 4 + shown.get(i).rank;
+			onDealCards(result[0], result[1], result[2], result[3], result[4], result[5], codes);
+			break;
+		case AppConfig.CMD_PUNISH:
+			onPunished(in.readByte(), in.readInt());
+			break;
+		case AppConfig.CMD_PLAY_ERROR:
+			onError(in.readByte(), in.readByte());
+			break;
+		case AppConfig.CMD_DRAW_GAME:
+			((DiceBoardScreen) screen).showDrawResult(Card2.of(in.readByte()));
+			break;
 		}
+	}
+
+	/** A count, then that many card codes. */
+	private static DiceList cards(PacketReader in) {
+		DiceList cards = new DiceList();
+		for (int count = in.readByte(); count > 0; count--)
+			cards.add(Card2.of(in.readByte()));
+		return cards;
 	}
 
 	@Override

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.RadioGroup;
 
 import java.util.Locale;
 
@@ -23,36 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.ConfirmDialog3;
-import app.ui.GameContext;
 import app.ui.GameState;
 import app.ui.Player;
-import app.ui.Sprite;
 import app.ui.TextLabel;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 public class ChanTableActivityTest extends ServerTestBase {
-	/** Logs in, picks a Chan room, and joins its first table as the table list does. */
-	private ChanTableActivity join(String name) throws Exception {
-		next(loggedIn(name, "pw"), SelectAvatarActivity.class);
-		RoomTypesActivity rooms = Robolectric.buildActivity(RoomTypesActivity.class).setup().get();
-		((RadioGroup) rooms.findViewById(R.id.rg_games)).check(17);
-		((ViewGroup) rooms.findViewById(R.id.ll_room_types)).getChildAt(0).performClick();
-		TableListActivity list = next(rooms, TableListActivity.class);
-		android.widget.GridView grid = list.findViewById(R.id.gv_tables);
-		waitFor("tables", () -> grid.getAdapter() != null);
-		org.robolectric.Shadows.shadowOf(grid).performItemClick(0);
-		ChanTableActivity table = next(list, ChanTableActivity.class);
-		waitFor("seated", () -> table.screen.state.getLocalPlayer() != null);
-		return table;
-	}
-
-	private static void tap(ChanTableActivity table, Sprite button) {
-		float scale = table.board.getWidth() == 0 ? 1 : table.board.getWidth() / (float) GameContext.screenWidth;
-		float x = (button.x + button.width / 2) * scale, y = (button.y + button.height / 2) * scale;
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
-			table.board.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-	}
-
 	@Test
 	public void joiningShowsSeatsAndOwnerButtons() throws Exception {
 		ChanTableActivity table = join("an");
@@ -81,8 +53,8 @@ public class ChanTableActivityTest extends ServerTestBase {
 		assertFalse(server.received.contains(AppConfig.CMD_START));
 		AppSession.getInstance().setCoins(46000);
 		tap(table, table.screen.slots.extraSlot);
-		waitFor("round", () -> table.screen.state.phase == 2);
-		assertEquals(19, table.screen.state.getHand().size());
+		waitFor("round", () -> table.screen.state.phase == 4);
+		assertEquals(20, table.screen.state.getHand().size());
 		assertEquals(-200f, table.screen.slots.extraSlot.y, 0);
 		assertEquals(435f, table.screen.slots.cardSlots[0].y, 0);
 	}

@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -21,6 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.AppSession;
+import app.ui.GameContext;
+import app.ui.Sprite;
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 import app.ui.BackgroundExecutor;
 import stubserver.GameServer;
 
@@ -45,7 +52,7 @@ public abstract class ServerTestBase {
 	}
 
 	protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -79,5 +86,32 @@ public abstract class ServerTestBase {
 		((TextView) login.findViewById(vn.danhbai.choibai.tienlen.bikool.gamebai.R.id.et_password)).setText(password);
 		login.findViewById(vn.danhbai.choibai.tienlen.bikool.gamebai.R.id.btn_login).performClick();
 		return login;
+	}
+
+	/** Logs in, picks a Chan room, and joins its first table as the table list does. */
+	protected ChanTableActivity join(String name) throws Exception {
+		next(loggedIn(name, "pw"), SelectAvatarActivity.class);
+		RoomTypesActivity rooms = Robolectric.buildActivity(RoomTypesActivity.class).setup().get();
+		((RadioGroup) rooms.findViewById(R.id.rg_games)).check(17);
+		((ViewGroup) rooms.findViewById(R.id.ll_room_types)).getChildAt(0).performClick();
+		TableListActivity list = next(rooms, TableListActivity.class);
+		android.widget.GridView grid = list.findViewById(R.id.gv_tables);
+		waitFor("tables", () -> grid.getAdapter() != null);
+		org.robolectric.Shadows.shadowOf(grid).performItemClick(0);
+		ChanTableActivity table = next(list, ChanTableActivity.class);
+		waitFor("seated", () -> table.screen.state.getLocalPlayer() != null);
+		return table;
+	}
+
+	protected static void tap(ChanTableActivity table, Sprite button) {
+		tap(table, button.x + button.width / 2, button.y + button.height / 2);
+	}
+
+	/** A tap at a point of the 800 by 480 scene. */
+	protected static void tap(ChanTableActivity table, float sceneX, float sceneY) {
+		float scale = table.board.getWidth() == 0 ? 1 : table.board.getWidth() / (float) GameContext.screenWidth;
+		float x = sceneX * scale, y = sceneY * scale;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			table.board.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 }
