@@ -205,8 +205,9 @@ class Chan {
 	private void draw(Table table) throws IOException {
 		if (table.deck.isEmpty()) {
 			int failed = -1;
-			for (int i = 0; i < table.seats.length; i++)
-				failed = table.seats[i].failed && failed < 0 ? i : failed;
+			for (int i = 0; i < table.seats.length && failed < 0; i++)
+				if (table.seats[i].failed)
+					failed = i;
 			int loser = failed;
 			if (loser >= 0)
 				send(table, PUNISH, seat -> Client.body().b(loser).i(table.ante));
@@ -303,9 +304,7 @@ class Chan {
 
 	/** Ends the round with the winner's cards grouped and scored: a point for each pair of identical cards. */
 	private void showdown(Table table, Seat winner) throws IOException {
-		List<Integer> rest = new ArrayList<>(winner.hand), all = new ArrayList<>(winner.hand);
-		for (int code : winner.eaten)
-			rest.remove((Integer) code);
+		List<Integer> rest = free(winner), all = new ArrayList<>(winner.hand);
 		all.add(table.card);
 		int seat = table.seatOf(winner.client), score = 0;
 		for (int kind = 0; kind < 25; kind++)
@@ -323,12 +322,17 @@ class Chan {
 		return body;
 	}
 
-	/** The first card in hand, not eaten, of the card's suit; -1 when there is none. */
-	private static int partner(Seat seat, int card) {
+	/** The cards in hand that are not eaten. */
+	private static List<Integer> free(Seat seat) {
 		List<Integer> free = new ArrayList<>(seat.hand);
 		for (int code : seat.eaten)
 			free.remove((Integer) code);
-		for (int code : free)
+		return free;
+	}
+
+	/** The first card in hand, not eaten, of the card's suit; -1 when there is none. */
+	private static int partner(Seat seat, int card) {
+		for (int code : free(seat))
 			if (code / 4 == card / 4)
 				return code;
 		return -1;
@@ -336,9 +340,7 @@ class Chan {
 
 	/** What the server's player discards: a card not eaten and alone in its suit, else any card not eaten. */
 	private static int lone(Table table, Seat seat) {
-		List<Integer> free = new ArrayList<>(seat.hand);
-		for (int code : seat.eaten)
-			free.remove((Integer) code);
+		List<Integer> free = free(seat);
 		free.remove((Integer) table.taken);
 		for (int code : free) {
 			int suit = code / 4;
@@ -477,9 +479,7 @@ class Chan {
 	}
 
 	private static void broadcast(Table table, int command) throws IOException {
-		for (Seat seat : table.seats)
-			if (seat != null && seat.client != null)
-				seat.client.send(command, command == RULES ? rules(table) : command == PLAYERS ? players(table, seat.client)
-						: Client.body().i(table.ante).b(table.ante / 1000).b(table.seated()));
+		send(table, command, seat -> command == RULES ? rules(table) : command == PLAYERS ? players(table, seat.client)
+				: Client.body().i(table.ante).b(table.ante / 1000).b(table.seated()));
 	}
 }

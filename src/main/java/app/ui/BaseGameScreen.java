@@ -128,11 +128,8 @@ public abstract class BaseGameScreen extends Renderer {
 	}
 
 	public void clearTable() {
-		for (CardStack stack : new CardStack[] { state.table().pile, state.getPile().cards, state.getPile().discards }) {
-			for (AnimatedSprite sprite : stack)
-				layer.removeSprite(sprite);
+		for (CardStack stack : new CardStack[] { state.table().pile, state.getPile().cards, state.getPile().discards })
 			stack.clear();
-		}
 	}
 
 	public void clearPanels() {

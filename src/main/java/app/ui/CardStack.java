@@ -49,7 +49,10 @@ public class CardStack extends ArrayList<AnimatedSprite> {
 
 	@Override
 	public boolean remove(Object sprite) {
-		return super.remove(sprite) && hide((AnimatedSprite) sprite) != null;
+		boolean removed = super.remove(sprite);
+		if (removed)
+			hide((AnimatedSprite) sprite);
+		return removed;
 	}
 
 	@Override

@@ -158,10 +158,9 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			int[] result = new int[6];
 			for (int i = 0; i < result.length; i++)
 				result[i] = in.readInt();
-			DiceList shown = cards(in);
-			int[] codes = new int[shown.size()];
+			int[] codes = new int[in.readByte()];
 			for (int i = 0; i < codes.length; i++)
-				codes[i] = shown.get(i).suit * 4 + shown.get(i).rank;
+				codes[i] = in.readByte();
 			onDealCards(result[0], result[1], result[2], result[3], result[4], result[5], codes);
 			break;
 		case AppConfig.CMD_PUNISH:
