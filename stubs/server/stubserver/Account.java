@@ -19,6 +19,9 @@ public class Account {
 	/** Game type to wins, games played and the best win. */
 	public final Map<Integer, int[]> results = new HashMap<>();
 	public int pendingLotteWins, pendingFootballWins;
+	/** SMS authentication: the phone number, the code sent to it, and whether it was confirmed. */
+	public String phone, smsCode;
+	public boolean verified;
 
 	Account(String name, String password) {
 		this.name = name;

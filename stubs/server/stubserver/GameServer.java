@@ -42,6 +42,8 @@ public class GameServer {
 		new Lobby(this);
 		new Shop(this);
 		new Chan(this);
+		new Soccer(this);
+		new Sms(this);
 	}
 
 	public int port() {

@@ -34,6 +34,7 @@ import app.ui.PurchaseFailureTask;
 import app.ui.RoomScreenBase;
 import app.ui.Screen;
 import app.ui.ShopItemDialog;
+import app.ui.SmsAuthFragment;
 import app.ui.Toast;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
@@ -80,11 +81,14 @@ public class ShoppingActivity extends SupportedNetworkHandlerActivity implements
 				case AppConfig.CMD_GAME_RESULTS:
 					showResults(in);
 					break;
+				default:
+					answer(packet);
 				}
 			}
 		};
 		send(AppConfig.CMD_OWNED_ITEMS, new InPacket());
 		send(AppConfig.CMD_GAME_RESULTS, new InPacket());
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_sms, new SmsAuthFragment()).commit();
 	}
 
 	private void showAvatar(byte code) {
