@@ -34,6 +34,8 @@ public class GameServer {
 	public final List<Integer> received = new CopyOnWriteArrayList<>();
 	/** When set, the next Chan round deals this deck in order (19 cards a seat from seat 0, the opening card, the draws). */
 	public List<Integer> deck;
+	/** When set, every Xèng round draws this fruit. */
+	public Integer fruit;
 	private final ServerSocket socket;
 
 	public GameServer(int port) throws IOException {
@@ -42,6 +44,7 @@ public class GameServer {
 		new Lobby(this);
 		new Shop(this);
 		new Chan(this);
+		new Xeng(this);
 	}
 
 	public int port() {

@@ -271,6 +271,8 @@ public final class FruitBetController implements BetListener {
         // placed, 10 remain and the press is accepted. At 10 units it is refused.
         if (AppSession.getInstance().getUser().getCoins()
                 - totalBet * 10 < 10) {
+            Toast.show(TextureAtlas.context, TextureAtlas.context.getResources()
+                    .getString(R.string.msg_fruit_not_enough_money));
             return;
         }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.WindowManager;
 
 import java.util.Timer;
@@ -11,6 +12,7 @@ public class GameContext {
 
 	public static int screenWidth = 800, screenHeight = 480, level;
 	public static Activity activity;
+	public static Context context;
 	public static GameEngine engine;
 	public static final Timer timer = new Timer("sprites", true);
 	public static final Texture font = new Texture(0);
@@ -23,9 +25,11 @@ public class GameContext {
 		AppSession.getInstance().reconnect();
 	}
 
-	/** The activity that shows the table; mode 2 is the landscape table. */
+	/** The activity that shows the table; mode 2 is the landscape table (800 by 480), others stand 480 by 800. */
 	public static void showScreen(Activity shown, int mode, boolean fullScreen) {
 		activity = shown;
+		screenWidth = mode == 2 ? 800 : 480;
+		screenHeight = mode == 2 ? 480 : 800;
 		if (fullScreen)
 			shown.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}

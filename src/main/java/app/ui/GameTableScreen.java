@@ -24,8 +24,8 @@ public final class GameTableScreen extends BaseSprite {
 		}
 		// Setup title and info panels
 		addSprite(state.titleSprite);
-		state.infoPanel.setListener(this);
-		state.betPanel.setListener(this);
+		state.infoPanel.draw(this);
+		state.betPanel.draw(this);
 		initLayout();
 		// Position sprites based on layout
 		Sprite sprite = state.background;
@@ -51,12 +51,12 @@ public final class GameTableScreen extends BaseSprite {
 		sprite.y = state.titleSprite.y + 10.0F - state.offsetY;
 		sprite.dirty = true;
 		sprite.visible = true;
-		state.infoPanel.moveTo(
-				state.infoPanel.x + 15.0F - state.offsetX,
-				state.infoPanel.y + 10.0F - state.offsetY);
-		state.betPanel.moveTo(
-				state.betPanel.x + 15.0F - state.offsetX,
-				state.betPanel.y + 10.0F - state.offsetY);
+		state.infoPanel.setPosition(
+				state.infoPanel.originX + 15.0F - state.offsetX,
+				state.infoPanel.originY + 10.0F - state.offsetY);
+		state.betPanel.setPosition(
+				state.betPanel.originX + 15.0F - state.offsetX,
+				state.betPanel.originY + 10.0F - state.offsetY);
 		// Store final offsets
 		state.offsetX = 15.0F;
 		state.offsetY = 10.0F;
@@ -65,7 +65,7 @@ public final class GameTableScreen extends BaseSprite {
 		for (int i = 0; i < 10; i++) {
 			addSprite(layout.fruitIcons[i]);
 			addSprite(layout.chipSprites[i]);
-			layout.fruitSlots[i].setListener(this);
+			layout.fruitSlots[i].draw(this);
 			addSprite(layout.fruitButtons[i]);
 			addListener(layout.fruitButtons[i]);
 		}
@@ -101,9 +101,9 @@ public final class GameTableScreen extends BaseSprite {
 			sprite2.y = y;
 			sprite2.dirty = true;
 			sprite2.visible = true;
-			menu.fruitSlots[i].moveTo(
-					menu.fruitSlots[i].x + xOffset,
-					menu.fruitSlots[i].y + yOffset);
+			menu.fruitSlots[i].setPosition(
+					menu.fruitSlots[i].originX + xOffset,
+					menu.fruitSlots[i].originY + yOffset);
 			sprite2 = menu.fruitButtons[i];
 			x = menu.fruitButtons[i].x + xOffset;
 			y = menu.fruitButtons[i].y + yOffset;

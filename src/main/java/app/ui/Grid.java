@@ -2,7 +2,25 @@ package app.ui;
 
 /** A texture cut into cells; drawn as its colour. */
 public class Grid extends Texture {
+	public int columns, rows, frameCount, tileCount, column, row;
+	public float cellWidth, cellHeight;
+
 	public Grid(int color) {
 		super(color);
+	}
+
+	/** The region (x, y, width, height) of the source cut into columns by rows cells. */
+	public Grid(Texture source, int x, int y, int width, int height, int columns, int rows) {
+		super(source.color);
+		this.columns = columns;
+		this.rows = rows;
+		frameCount = tileCount = columns * rows;
+		cellWidth = width / columns;
+		cellHeight = height / rows;
+	}
+
+	public void setCell(int column, int row) {
+		this.column = column;
+		this.row = row;
 	}
 }

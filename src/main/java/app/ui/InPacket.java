@@ -3,7 +3,7 @@ package app.ui;
 /**
  * A body that can be read through its reader; written as an OutPacket when sent.
  */
-public class InPacket extends OutPacket {
+public class InPacket extends PacketBody<BodyBuffer> {
 	public final PacketReader reader;
 
 	public InPacket() {

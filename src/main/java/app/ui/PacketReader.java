@@ -4,7 +4,7 @@ package app.ui;
  * Reads a body in order, big-endian. Reads past the end give 0, so a body may leave out its
  * trailing optional fields.
  */
-public class PacketReader {
+public class PacketReader implements BodyBuffer {
 	private final byte[] data;
 	private int position;
 

@@ -13,6 +13,7 @@ public class Sprite extends SpriteNode implements Scene.Touchable {
 	public float alpha = 1, scaleX = 1, scaleY = 1, red = 1, green = 1, blue = 1;
 	public boolean visible = true, active = true;
 	public boolean dirty, positionChanged, transformChanged, positionDirty, boundsDirty, posChanged, needsRedraw;
+	public boolean posDirty, layoutDirty;
 	public int depth;
 	public Texture texture;
 	public final List<Sprite> children = new ArrayList<Sprite>();
@@ -31,6 +32,10 @@ public class Sprite extends SpriteNode implements Scene.Touchable {
 
 	public void refresh() {
 		updateBounds();
+	}
+
+	public Grid getGrid() {
+		return (Grid) texture;
 	}
 
 	public void setVisible(boolean visible) {

@@ -9,6 +9,7 @@ public final class TextLabel extends Button2 {
 	public float green = 1.0f;
 	public float blue = 1.0f;
 	public boolean autoWidth = true;
+	public boolean wrap;
 	
 	public TextLabel(float y, Grid grid, Texture font) {
 		super(0, y, grid);

@@ -66,6 +66,10 @@ public class RoomTypesActivity extends SupportedNetworkHandlerActivity implement
 
 	@Override
 	public void showEmpty() {
+		if (AppSession.getInstance().gameType == XengClientActivity.GAME_XENG) {
+			startActivity(new Intent(this, XengClientActivity.class));
+			return;
+		}
 		findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,13 +83,10 @@ public class LoginActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void roomTypeOpensTableListOrShowsEmpty() throws Exception {
+	public void roomTypeOpensTableList() throws Exception {
 		LoginActivity login = loggedIn("dung", "pw");
 		next(login, SelectAvatarActivity.class);
 		RoomTypesActivity rooms = Robolectric.buildActivity(RoomTypesActivity.class).setup().get();
-		((android.widget.RadioGroup) rooms.findViewById(R.id.rg_games)).check(7);
-		((android.view.ViewGroup) rooms.findViewById(R.id.ll_room_types)).getChildAt(0).performClick();
-		waitFor("empty", () -> rooms.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
 		((android.widget.RadioGroup) rooms.findViewById(R.id.rg_games)).check(17);
 		((android.view.ViewGroup) rooms.findViewById(R.id.ll_room_types)).getChildAt(2).performClick();
 		next(rooms, TableListActivity.class);

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** What a body is read through. */
+public interface BodyBuffer {
+}
