@@ -37,4 +37,6 @@ public final class AppConfig {
 			CMD_PUNISH = -87, CMD_PLAY_ERROR = -86, CMD_DRAW_GAME = -85;
 	/** Soccer pages: the leagues, a league's matches, a match's detail; SMS authentication: the phone, the code. */
 	public static final int CMD_LEAGUES = 91, CMD_MATCHES = 92, CMD_MATCH_DETAIL = 93, CMD_SMS_PHONE = 94, CMD_SMS_CODE = 95;
+	/** Xèng: the ten fruit bets, answered with the winning fruit and the new coins. */
+	public static final int CMD_XENG_BET = 97;
 }
