@@ -2,8 +2,10 @@
 package stubserver;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class Account {
 	public final String name;
@@ -19,8 +21,10 @@ public class Account {
 	/** Game type to wins, games played and the best win. */
 	public final Map<Integer, int[]> results = new HashMap<>();
 	public int pendingLotteWins, pendingFootballWins;
+	/** Ids of the events the player has read. */
+	public final Set<Integer> readEvents = new HashSet<>();
 
-	Account(String name, String password) {
+	public Account(String name, String password) {
 		this.name = name;
 		this.password = password;
 		owned.put((byte) 0, 1);

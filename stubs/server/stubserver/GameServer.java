@@ -42,6 +42,7 @@ public class GameServer {
 		new Lobby(this);
 		new Shop(this);
 		new Chan(this);
+		new Boards(this);
 	}
 
 	public int port() {

@@ -143,7 +143,7 @@ public final class AppSession {
 				int command = in.readByte();
 				byte[] body = new byte[in.readInt()];
 				in.readFully(body);
-				post(command, new InPacket(body));
+				post(command, new MessageBody(body));
 			}
 		} catch (IOException e) {
 			if (current == attempt) {

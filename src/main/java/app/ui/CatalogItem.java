@@ -7,6 +7,8 @@ public class CatalogItem {
 	public final ItemType type;
 	public final int price;
 	public final String description;
+	/** The picture as a resource address, for DrawableUtil.loadDrawable. */
+	public final String imagePath;
 
 	public CatalogItem(byte code, String name, int iconId, ItemType type, int price, String description) {
 		this.code = code;
@@ -15,5 +17,6 @@ public class CatalogItem {
 		this.type = type;
 		this.price = price;
 		this.description = description;
+		this.imagePath = "android.resource://vn.danhbai.choibai.tienlen.bikool.gamebai/" + iconId;
 	}
 }

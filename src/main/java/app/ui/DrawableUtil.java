@@ -3,6 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import java.io.IOException;
 
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
@@ -46,6 +49,20 @@ public final class DrawableUtil {
 
 	public static Drawable badgeImage(Context context, Badge badge) {
 		return getDrawable(context, badge.achieved ? BADGES[badge.type % BADGES.length] : R.drawable.badge_locked);
+	}
+
+	/** The picture at the address, or null when none loads. */
+	public static Drawable loadDrawable(Context context, String path) {
+		try {
+			return Drawable.createFromStream(context.getContentResolver().openInputStream(Uri.parse(path)), path);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/** A name as a row shows it: longer than 12 letters, its first 10 and "..". */
+	public static String format(String name) {
+		return name.length() > 12 ? name.substring(0, 10) + ".." : name;
 	}
 
 	public static String rankName(Context context, int rank) {

@@ -70,7 +70,7 @@ public final class EventHtmlListAdapter extends BaseAdapter {
 
 		// INVISIBLE rather than GONE keeps the icon's space, so the title and date stay aligned
 		// across rows.
-		h.statusView.setVisibility(item.visible ? View.VISIBLE : View.INVISIBLE);
+		h.statusView.setVisibility(item.isRead ? View.VISIBLE : View.INVISIBLE);
 		h.titleView.setText(item.title);
 		// Day and month are zero-padded to two digits and the year has four digits, all separated
 		// by dashes.

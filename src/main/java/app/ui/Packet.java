@@ -3,7 +3,7 @@ package app.ui;
 /**
  * A received frame: its command and its body.
  */
-public class Packet {
+public class Packet implements IncomingMessage {
 	public int command;
 	public Object body;
 

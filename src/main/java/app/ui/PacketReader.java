@@ -16,6 +16,14 @@ public class PacketReader {
 		return position < data.length;
 	}
 
+	public boolean hasRemaining() {
+		return hasMore();
+	}
+
+	public boolean hasNext() {
+		return hasMore();
+	}
+
 	public byte readByte() {
 		return hasMore() ? data[position++] : 0;
 	}

@@ -38,6 +38,8 @@ public class RoomTypesActivity extends SupportedNetworkHandlerActivity implement
 		}
 		games.check(codes[0]);
 		findViewById(R.id.btn_shop).setOnClickListener(v -> startActivity(new Intent(this, ShoppingActivity.class)));
+		findViewById(R.id.btn_leaderboards).setOnClickListener(v -> startActivity(new Intent(this, LeaderBoardMainActivity.class)));
+		findViewById(R.id.btn_events).setOnClickListener(v -> startActivity(new Intent(this, EventHtmlListActivity.class)));
 		LinearLayout rooms = (LinearLayout) findViewById(R.id.ll_room_types);
 		String[] roomNames = getResources().getStringArray(R.array.room_type_names);
 		for (int i = 0; i < roomNames.length; i++) {

@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.content.Context;
+
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
+
+public final class Animator {
+	/** The player's place on a board, 1 for the first. */
+	public static String formatPosition(Context context, int position) {
+		return context.getString(R.string.leaderboard_position, position);
+	}
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+public interface EventListView extends Screen {
+	void showEvents(ArrayList<EventItem> events);
+}
