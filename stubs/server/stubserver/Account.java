@@ -4,6 +4,7 @@ package stubserver;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,6 +24,10 @@ public class Account {
 	public int pendingLotteWins, pendingFootballWins;
 	/** Ids of the events the player has read. */
 	public final Set<Integer> readEvents = new HashSet<>();
+	/** The player's id as the login answer gives it. */
+	public String id = "";
+	/** The Facebook ids the player has invited. */
+	public final Set<String> invited = new LinkedHashSet<>();
 
 	public Account(String name, String password) {
 		this.name = name;

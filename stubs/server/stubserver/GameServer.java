@@ -43,6 +43,7 @@ public class GameServer {
 		new Shop(this);
 		new Chan(this);
 		new Boards(this);
+		new Social(this);
 	}
 
 	public int port() {

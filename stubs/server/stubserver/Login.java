@@ -20,6 +20,7 @@ class Login {
 			boolean isNew = account == null;
 			if (isNew) {
 				account = new Account(name, password);
+				account.id = String.valueOf(100000 + server.accounts.size());
 				server.accounts.put(name, account);
 			} else if (!account.password.equals(password)) {
 				client.send(ERROR, Client.body().s("Sai mật khẩu cho tài khoản " + name));
@@ -28,7 +29,7 @@ class Login {
 				client.send(NOTICE, Client.body().s("Chào mừng " + name + " quay lại!"));
 			}
 			client.account = account;
-			Client.Body body = Client.body().b(1).b(0).i(account.coins).b(account.vip ? 1 : 0).s(name).s("")
+			Client.Body body = Client.body().b(1).b(0).i(account.coins).b(account.vip ? 1 : 0).s(name).s(account.id)
 					.b(account.level).b(isNew ? 1 : 0);
 			if (isNew) {
 				body.b(random.nextInt(52)).b(random.nextInt(52)).b(random.nextInt(52));

@@ -37,4 +37,6 @@ public final class AppConfig {
 			CMD_PUNISH = -87, CMD_PLAY_ERROR = -86, CMD_DRAW_GAME = -85;
 	/** Leaderboards: each board's leader, a board's page; the events list. */
 	public static final int CMD_LEADERBOARDS = -22, CMD_LEADERBOARD_PAGE = 80, CMD_EVENTS = -84;
+	/** Facebook: the invited ids and count (answered as -104 and -103), an invite, the promotion link; the app suggestions. */
+	public static final int CMD_INVITED = 81, CMD_INVITE = 83, CMD_PROMOTION_LINK = 84, CMD_APP_SUGGESTIONS = 85;
 }

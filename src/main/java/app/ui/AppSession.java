@@ -30,6 +30,8 @@ public final class AppSession {
 	public int pendingLotteWins;
 	public int pendingFootballWins;
 	public byte[] cards;
+	/** The player's id as the login answer gives it. */
+	public String strUserID;
 
 	private final User user = new User();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());

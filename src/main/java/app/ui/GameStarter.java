@@ -16,4 +16,14 @@ public final class GameStarter {
 			body.writeByte(card);
 		AppSession.getInstance().send(new OutgoingPacket(AppConfig.CMD_DECLARE, body));
 	}
+
+	/** Sends the Facebook ids just invited, with the inviter's Facebook id and the player's id. */
+	public static void sendInvite(String facebookId, java.util.ArrayList<String> ids, String userId) {
+		OutPacket body = new OutPacket();
+		body.writeString(facebookId);
+		body.writeString(userId);
+		for (String id : ids)
+			body.writeString(id);
+		AppSession.getInstance().send(new OutgoingPacket(AppConfig.CMD_INVITE, body));
+	}
 }

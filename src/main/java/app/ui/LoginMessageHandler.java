@@ -117,8 +117,7 @@ public final class LoginMessageHandler extends MessageHandler {
         String userName = PacketStringUtil.readString(body.reader);
         AppSession.getInstance().getUser().setName(userName);
 
-        // This string is read only to move past it.
-        PacketStringUtil.readString(body.reader);
+        AppSession.getInstance().strUserID = PacketStringUtil.readString(body.reader);
 
         // The level byte is optional, and without it the stored level stays unchanged.
         if (body.reader.hasMore()) {

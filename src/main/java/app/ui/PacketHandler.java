@@ -16,6 +16,10 @@ public class PacketHandler extends RoomScreenBase {
 		handlePacket(packet);
 	}
 
+	/** The promotion link goes to the screen that asked for it. */
 	public void handlePacket(Packet packet) {
+		if (packet.getCommand() == AppConfig.CMD_PROMOTION_LINK) {
+			((PromotionLinkView) activity).shareLink(PacketStringUtil.readString(((InPacket) packet.getBody()).reader));
+		}
 	}
 }

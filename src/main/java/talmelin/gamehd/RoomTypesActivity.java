@@ -40,6 +40,9 @@ public class RoomTypesActivity extends SupportedNetworkHandlerActivity implement
 		findViewById(R.id.btn_shop).setOnClickListener(v -> startActivity(new Intent(this, ShoppingActivity.class)));
 		findViewById(R.id.btn_leaderboards).setOnClickListener(v -> startActivity(new Intent(this, LeaderBoardMainActivity.class)));
 		findViewById(R.id.btn_events).setOnClickListener(v -> startActivity(new Intent(this, EventHtmlListActivity.class)));
+		findViewById(R.id.btn_invite_friends).setOnClickListener(v -> startActivity(new Intent(this, FaceBookInviteActivity.class)));
+		findViewById(R.id.btn_share_promotion).setOnClickListener(v -> startActivity(new Intent(this, FaceBookSharePromotionLinkActivity.class)));
+		findViewById(R.id.btn_app_suggestions).setOnClickListener(v -> startActivity(new Intent(this, AppSuggessionsActivity.class)));
 		LinearLayout rooms = (LinearLayout) findViewById(R.id.ll_room_types);
 		String[] roomNames = getResources().getStringArray(R.array.room_type_names);
 		for (int i = 0; i < roomNames.length; i++) {

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface PromotionLinkView extends Screen {
+	void shareLink(String link);
+}
