@@ -2,8 +2,11 @@
 package stubserver;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class Account {
 	public final String name;
@@ -22,8 +25,14 @@ public class Account {
 	/** SMS authentication: the phone number, the code sent to it, and whether it was confirmed. */
 	public String phone, smsCode;
 	public boolean verified;
+	/** Ids of the events the player has read. */
+	public final Set<Integer> readEvents = new HashSet<>();
+	/** The player's id as the login answer gives it. */
+	public String id = "";
+	/** The Facebook ids the player has invited. */
+	public final Set<String> invited = new LinkedHashSet<>();
 
-	Account(String name, String password) {
+	public Account(String name, String password) {
 		this.name = name;
 		this.password = password;
 		owned.put((byte) 0, 1);

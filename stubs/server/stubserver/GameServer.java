@@ -47,6 +47,8 @@ public class GameServer {
 		new Soccer(this);
 		new Sms(this);
 		new Xeng(this);
+		new Boards(this);
+		new Social(this);
 	}
 
 	public int port() {

@@ -39,4 +39,8 @@ public final class AppConfig {
 	public static final int CMD_LEAGUES = 91, CMD_MATCHES = 92, CMD_MATCH_DETAIL = 93, CMD_SMS_PHONE = 94, CMD_SMS_CODE = 95;
 	/** Xèng: the ten fruit bets, answered with the winning fruit and the new coins. */
 	public static final int CMD_XENG_BET = 97;
+	/** Leaderboards: each board's leader, a board's page; the events list. */
+	public static final int CMD_LEADERBOARDS = -22, CMD_LEADERBOARD_PAGE = 80, CMD_EVENTS = -84;
+	/** Facebook: the invited ids and count (answered as -104 and -103), an invite, the promotion link; the app suggestions. */
+	public static final int CMD_INVITED = 81, CMD_INVITE = 83, CMD_PROMOTION_LINK = 84, CMD_APP_SUGGESTIONS = 85;
 }
