@@ -34,6 +34,10 @@ public class GameServer {
 	public final List<Integer> received = new CopyOnWriteArrayList<>();
 	/** When set, the next Chan round deals this deck in order (19 cards a seat from seat 0, the opening card, the draws). */
 	public List<Integer> deck;
+	/** The coins a top-up pays; 0 refuses it. */
+	public int topUp;
+	/** Receiver's name to the mails kept for them: sender, title, content. */
+	public final Map<String, List<String[]>> mail = new HashMap<>();
 	private final ServerSocket socket;
 
 	public GameServer(int port) throws IOException {
@@ -42,6 +46,8 @@ public class GameServer {
 		new Lobby(this);
 		new Shop(this);
 		new Chan(this);
+		new TopUp(this);
+		new Mail(this);
 	}
 
 	public int port() {

@@ -77,4 +77,13 @@ public abstract class ConfirmDialog extends BaseDialog {
 	}
 	
 	protected abstract void onDialogAction();
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		onDialogStart();
+	}
+
+	public void onDialogStart() {
+	}
 }

@@ -40,6 +40,12 @@ public final class DrawableUtil {
 		return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
 	}
 
+	/** The screen's width and height in pixels. */
+	public static int[] getScreenSize(Context context) {
+		android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		return new int[] { metrics.widthPixels, metrics.heightPixels };
+	}
+
 	public static Drawable getDrawable(Context context, int id) {
 		return context.getResources().getDrawable(id);
 	}

@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 /**
  * Shows a message in a dialog with an OK button.
  */
-public final class MessageRunnable implements Runnable {
+public class MessageRunnable implements Runnable {
 	private final Activity activity;
 	private final String message;
 

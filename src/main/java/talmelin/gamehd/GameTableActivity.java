@@ -4,16 +4,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.AddMoneyDialog;
 import app.ui.AlertDialog;
 import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.BaseGameScreen;
 import app.ui.BetContext;
 import app.ui.Card2;
+import app.ui.ChatTabs;
 import app.ui.ChipSprite;
 import app.ui.DiceBoardScreen;
 import app.ui.DiceList;
@@ -49,6 +53,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public TableConfig2 config, tableConfig;
 	public android.app.Dialog dialog;
 	public AlertDialog exitDialog;
+	public ChatTabs chatTabs;
 	public TextLabel leaveButton;
 	public final List<BetContext> players = new ArrayList<BetContext>();
 
@@ -80,6 +85,12 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		leaveButton.setListener(this::confirmLeave);
 		screen.addSprite(leaveButton);
 		screen.addTouchable(leaveButton);
+		TextLabel chatButton = new TextLabel(5, new Grid(0xFF00796B), GameContext.font);
+		chatButton.setText(getString(R.string.chat));
+		chatButton.x = leaveButton.x - chatButton.width - 5;
+		chatButton.setListener(this::showChat);
+		screen.addSprite(chatButton);
+		screen.addTouchable(chatButton);
 		handler = new MessageHandler() {
 			@Override
 			public void onMessage(Packet packet) {
@@ -169,6 +180,9 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		case AppConfig.CMD_PLAY_ERROR:
 			onError(in.readByte(), in.readByte());
 			break;
+		case AppConfig.CMD_TOP_UP:
+			connectionManager.callback.onAnswer(in);
+			break;
 		case AppConfig.CMD_DRAW_GAME:
 			((DiceBoardScreen) screen).showDrawResult(Card2.of(in.readByte()));
 			break;
@@ -209,7 +223,15 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		if (hasEnoughMoney())
 			GameStarter.start(tableConfig.roomId, tableConfig.tableId, tableConfig.seatId);
 		else
-			new MessageRunnable(this, getString(R.string.msg_not_enough_money, String.format("%,d", screen.state.ante * 5))).run();
+			new AddMoneyDialog(this, getString(R.string.msg_not_enough_money, String.format("%,d", screen.state.ante * 5))).show();
+	}
+
+	/** The chat button opens the chat panel over the table, and closes it again. */
+	public void showChat() {
+		if (chatTabs == null)
+			addContentView(chatTabs = new ChatTabs(this), new ViewGroup.LayoutParams(-1, -2));
+		else
+			chatTabs.setVisibility(chatTabs.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 
 	public void showSettings() {

@@ -12,6 +12,7 @@ import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.GameRoom;
 import app.ui.InPacket;
+import app.ui.NewEmailDialog;
 import app.ui.RoomTypesHandler;
 import app.ui.RoomTypesScreen;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
@@ -38,6 +39,7 @@ public class RoomTypesActivity extends SupportedNetworkHandlerActivity implement
 		}
 		games.check(codes[0]);
 		findViewById(R.id.btn_shop).setOnClickListener(v -> startActivity(new Intent(this, ShoppingActivity.class)));
+		findViewById(R.id.btn_mail).setOnClickListener(v -> new NewEmailDialog(this, null, null, null).show());
 		LinearLayout rooms = (LinearLayout) findViewById(R.id.ll_room_types);
 		String[] roomNames = getResources().getStringArray(R.array.room_type_names);
 		for (int i = 0; i < roomNames.length; i++) {

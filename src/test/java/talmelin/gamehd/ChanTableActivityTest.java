@@ -49,7 +49,7 @@ public class ChanTableActivityTest extends ServerTestBase {
 		ChanTableActivity table = join("binh");
 		AppSession.getInstance().setCoins(-46000);
 		tap(table, table.screen.slots.extraSlot);
-		waitFor("refusal", () -> "Bạn cần ít nhất 5,000 để bắt đầu ván".equals(dialogMessage()));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.AddMoneyDialog);
 		assertFalse(server.received.contains(AppConfig.CMD_START));
 		AppSession.getInstance().setCoins(46000);
 		tap(table, table.screen.slots.extraSlot);

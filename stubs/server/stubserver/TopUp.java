@@ -1,0 +1,31 @@
+/* Stand-in game server: top-ups by phone card (100, the network's code). A top-up pays
+ * GameServer.topUp coins (a test sets it; 0, the default, refuses every card); the third refusal in
+ * a row and each one after it answer with a ban of ten minutes a refusal. */
+package stubserver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class TopUp {
+	static final int TOP_UP = 100, REFUSED = 0, PAID = 1, BANNED = 2;
+	final Map<Account, Integer> refusals = new HashMap<>();
+
+	TopUp(GameServer server) {
+		server.handlers.put(TOP_UP, (client, in) -> {
+			String network = in.readUTF();
+			Account account = client.account;
+			if (server.topUp > 0) {
+				refusals.remove(account);
+				account.coins += server.topUp;
+				client.send(TOP_UP, Client.body().b(PAID).i(account.coins)
+						.s("Nạp thẻ " + network + " thành công: +" + String.format("%,d", server.topUp) + " xu"));
+				return;
+			}
+			int refused = refusals.merge(account, 1, Integer::sum);
+			if (refused >= 3)
+				client.send(TOP_UP, Client.body().b(BANNED).i(10 * refused));
+			else
+				client.send(TOP_UP, Client.body().b(REFUSED).i(account.coins).s("Thẻ " + network + " chưa được thanh toán"));
+		});
+	}
+}
