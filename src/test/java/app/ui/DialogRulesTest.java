@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import talmelin.gamehd.ChanTableActivity;
 import talmelin.gamehd.RoomTypesActivity;
@@ -31,7 +30,7 @@ public class DialogRulesTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w1280dp-h720dp-mdpi")
+	/** On Robolectric's 320 by 470 screen: 90% of the width, 75% of the height. */
 	public void mailCountsSpacesAsFilledAndTakesMostOfTheScreen() {
 		NewEmailDialog dialog = new NewEmailDialog(Robolectric.buildActivity(RoomTypesActivity.class).setup().get(), " ", " ", null);
 		dialog.show();
@@ -39,7 +38,7 @@ public class DialogRulesTest {
 		dialog.contentEdit.setText(" ");
 		assertTrue(NewEmailDialog.validateInput(dialog));
 		WindowManager.LayoutParams size = dialog.getWindow().getAttributes();
-		assertEquals(1152, size.width);
-		assertEquals(540, size.height);
+		assertEquals(288, size.width);
+		assertEquals(352, size.height);
 	}
 }
