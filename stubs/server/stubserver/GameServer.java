@@ -36,6 +36,10 @@ public class GameServer {
 	public List<Integer> deck;
 	/** When set, every Xèng round draws this fruit. */
 	public Integer fruit;
+	/** The coins a top-up pays; 0 refuses it. */
+	public int topUp;
+	/** Receiver's name to the mails kept for them: sender, title, content. */
+	public final Map<String, List<String[]>> mail = new HashMap<>();
 	private final ServerSocket socket;
 
 	public GameServer(int port) throws IOException {
@@ -49,6 +53,8 @@ public class GameServer {
 		new Xeng(this);
 		new Boards(this);
 		new Social(this);
+		new TopUp(this);
+		new Mail(this);
 	}
 
 	public int port() {

@@ -43,4 +43,6 @@ public final class AppConfig {
 	public static final int CMD_LEADERBOARDS = -22, CMD_LEADERBOARD_PAGE = 80, CMD_EVENTS = -84;
 	/** Facebook: the invited ids and count (answered as -104 and -103), an invite, the promotion link; the app suggestions. */
 	public static final int CMD_INVITED = 81, CMD_INVITE = 83, CMD_PROMOTION_LINK = 84, CMD_APP_SUGGESTIONS = 85;
+	/** A top-up by phone card (the network), and the answer: paid, refused or banned. */
+	public static final int CMD_TOP_UP = 100;
 }

@@ -12,6 +12,7 @@ import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.GameRoom;
 import app.ui.InPacket;
+import app.ui.NewEmailDialog;
 import app.ui.RoomTypesHandler;
 import app.ui.RoomTypesScreen;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
@@ -44,6 +45,7 @@ public class RoomTypesActivity extends SupportedNetworkHandlerActivity implement
 		findViewById(R.id.btn_invite_friends).setOnClickListener(v -> startActivity(new Intent(this, FaceBookInviteActivity.class)));
 		findViewById(R.id.btn_share_promotion).setOnClickListener(v -> startActivity(new Intent(this, FaceBookSharePromotionLinkActivity.class)));
 		findViewById(R.id.btn_app_suggestions).setOnClickListener(v -> startActivity(new Intent(this, AppSuggessionsActivity.class)));
+		findViewById(R.id.btn_mail).setOnClickListener(v -> new NewEmailDialog(this, null, null, null).show());
 		LinearLayout rooms = (LinearLayout) findViewById(R.id.ll_room_types);
 		String[] roomNames = getResources().getStringArray(R.array.room_type_names);
 		for (int i = 0; i < roomNames.length; i++) {
