@@ -32,7 +32,7 @@ public class GameServer {
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
 	/** Every request received, as "command" for tests to check. */
 	public final List<Integer> received = new CopyOnWriteArrayList<>();
-	/** When set, the next Chan round deals this deck in order (19 cards a seat from seat 0, the opening card, the draws). */
+	/** When set, the next Chan round deals this deck in order (19 cards a seat from seat 0, the opening card, the draws); a Poker round deals it as Poker says. */
 	public List<Integer> deck;
 	private final ServerSocket socket;
 
@@ -42,6 +42,7 @@ public class GameServer {
 		new Lobby(this);
 		new Shop(this);
 		new Chan(this);
+		new Poker(this);
 	}
 
 	public int port() {

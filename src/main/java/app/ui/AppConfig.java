@@ -35,4 +35,6 @@ public final class AppConfig {
 	public static final int CMD_OPENING = -97, CMD_DRAWN = -96, CMD_TAKEN = -95, CMD_PLAYED = -94, CMD_TURN = -93,
 			CMD_PASSED = -92, CMD_CHIU_DONE = -91, CMD_READY = -90, CMD_SHOWDOWN = -89, CMD_RESULT = -88,
 			CMD_PUNISH = -87, CMD_PLAY_ERROR = -86, CMD_DRAW_GAME = -85;
+	/** Poker table: the deal (small blind's seat, own cards), the showdown, and the fold request. */
+	public static final int CMD_POKER_DEAL = 42, CMD_POKER_RESULT = 43, CMD_POKER_FOLD = 44;
 }

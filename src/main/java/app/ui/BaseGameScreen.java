@@ -19,7 +19,7 @@ public abstract class BaseGameScreen extends Renderer {
 	public final SoundManager effects = SoundManager.instance;
 	public final List<Object> sequencer = new ArrayList<Object>(), queueMessages = new ArrayList<Object>();
 	public final TurnTimer timer = new TurnTimer(760, 10);
-	private final Layer layer = GameContext.engine.top();
+	public final Layer layer = GameContext.engine.top();
 
 	public BaseGameScreen(GameTableActivity activity) {
 		super(activity);
@@ -127,7 +127,7 @@ public abstract class BaseGameScreen extends Renderer {
 		slots.resetPositions();
 	}
 
-	public void clearTable() {
+	protected void clearTable() {
 		for (CardStack stack : new CardStack[] { state.table().pile, state.getPile().cards, state.getPile().discards })
 			stack.clear();
 	}

@@ -7,4 +7,8 @@ public abstract class BaseScene extends Sprite {
 	}
 
 	public abstract void resetSeat();
+
+	public abstract void setLabel(String text);
+
+	public abstract void showLabel();
 }

@@ -7,4 +7,8 @@ public class ChipSprite extends Sprite {
 		height = 40;
 		updateBounds();
 	}
+
+	public Grid getGrid() {
+		return (Grid) texture;
+	}
 }

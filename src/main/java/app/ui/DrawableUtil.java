@@ -40,6 +40,10 @@ public final class DrawableUtil {
 		return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
 	}
 
+	public static void animate(AnimLayer target, PayoutTask task) {
+		Animator.animate(target, task);
+	}
+
 	public static Drawable getDrawable(Context context, int id) {
 		return context.getResources().getDrawable(id);
 	}

@@ -10,10 +10,10 @@ public class GameContext {
 	private static final GameContext instance = new GameContext();
 
 	public static int screenWidth = 800, screenHeight = 480, level;
-	public static Activity activity;
+	public static Activity activity, context;
 	public static GameEngine engine;
 	public static final Timer timer = new Timer("sprites", true);
-	public static final Texture font = new Texture(0);
+	public static final Texture font = new Texture(0), digitFont = font;
 
 	public static GameContext getInstance() {
 		return instance;
@@ -25,7 +25,7 @@ public class GameContext {
 
 	/** The activity that shows the table; mode 2 is the landscape table. */
 	public static void showScreen(Activity shown, int mode, boolean fullScreen) {
-		activity = shown;
+		activity = context = shown;
 		if (fullScreen)
 			shown.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
@@ -92,5 +92,42 @@ public class GameContext {
 
 	public static Grid getExtraSlotTexture() {
 		return new Grid(0xFFC62828);
+	}
+
+	public static Texture cardBackTexture() {
+		return new Texture(0xFF5C6BC0);
+	}
+
+	public static Grid helpTexture() {
+		return new Grid(0xFF00838F);
+	}
+
+	public static Grid skipTexture() {
+		return new Grid(0xFF8E24AA);
+	}
+
+	public static Grid readyTexture() {
+		return new Grid(0xFF2E7D32);
+	}
+
+	public static Grid leaveTexture() {
+		return new Grid(0xFF6D4C41);
+	}
+
+	/** Chips: fifteen values, five to a row. */
+	public static Grid getPanelGrid() {
+		return new Grid(0xFFE53935, 15, 5);
+	}
+
+	public static Grid getSignGrid() {
+		return new Grid(0);
+	}
+
+	public static Grid getPointerGrid() {
+		return new Grid(0);
+	}
+
+	public static Grid getAmountGrid() {
+		return new Grid(0xFF263238);
 	}
 }

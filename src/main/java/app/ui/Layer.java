@@ -1,4 +1,4 @@
 package app.ui;
 
-public class Layer extends Scene {
+public class Layer extends AnimLayer {
 }

@@ -62,6 +62,10 @@ public final class Player extends BaseScene {
 		note.setText(text);
 	}
 
+	public void showLabel() {
+		note.visible = true;
+	}
+
 	public void setText(String text) {
 		note.setText(text);
 	}

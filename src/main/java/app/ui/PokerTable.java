@@ -205,7 +205,7 @@ public final class PokerTable extends BaseTable {
 						for(i = 0; i < 5; ++i) {
 							for(final CardPoint point : hand) {
 								byte _rank1 = (byte)(point.rank == 1 ? 14 : point.rank);
-								if(_rank1 == count + i) {
+								if(_rank1 == (count + i == 1 ? 14 : count + i)) {
 									bestHand.addCard(point);
 									break;
 								}
@@ -257,7 +257,7 @@ public final class PokerTable extends BaseTable {
 							}
 						}
 						for(i = hand.size() - 1; i >= 0; --i) {
-							if(types2[hand.get(i).rank] == 1) {
+							if(types2[hand.get(i).rank == 1 ? 14 : hand.get(i).rank] == 1) {
 								bestHand.addCard(hand.get(i));
 								break;
 							}
@@ -278,7 +278,7 @@ public final class PokerTable extends BaseTable {
 							}
 						}
 						for(i = hand.size() - 1; i >= 0; --i) {
-							if(groups1[hand.get(i).rank] == 1) {
+							if(groups1[hand.get(i).rank == 1 ? 14 : hand.get(i).rank] == 1) {
 								bestHand.addCard(hand.get(i));
 							}
 							if(bestHand.size() == 5) {
@@ -453,7 +453,7 @@ public final class PokerTable extends BaseTable {
 	 * 10 the bets are 10 and 20, and minBet and maxBet are 20 and 30.
 	 */
 	public final boolean onPlayCards(final CardHand hand, final int position) {
-		if(!super.onPlayCards(position, hand)) return false;
+		if(!super.onPlayCards(hand, position)) return false;
 		((PokerGameModel)model).minBet = ((PokerGameModel)model).cardStep * 2;
 		((PokerGameModel)model).maxBet = ((PokerGameModel)model).cardStep * 3;
 		((PokerGameModel)model).startIndex = position;

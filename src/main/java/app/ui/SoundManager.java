@@ -15,8 +15,11 @@ public final class SoundManager {
 			instance, instance, instance, instance };
 	private static SoundPool pool;
 	private static int sound;
+	/** The game settings' sound switch ("setsound") is off. */
+	public static boolean muted;
 
 	public static synchronized void startMusic(Context context) {
+		muted = !context.getSharedPreferences("ArcherPrefsFile", 0).getBoolean("setsound", true);
 		if (pool == null) {
 			pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 			sound = pool.load(context, R.raw.tick, 1);
@@ -25,7 +28,7 @@ public final class SoundManager {
 
 	public void play() {
 		SoundPool current = pool;
-		if (current != null)
+		if (current != null && !muted)
 			current.play(sound, 1, 1, 0, 0, 1);
 	}
 

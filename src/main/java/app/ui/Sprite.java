@@ -11,8 +11,8 @@ import java.util.List;
 public class Sprite extends SpriteNode implements Scene.Touchable {
 	public float width, height, centerX, centerY, pivotX, pivotY, angle;
 	public float alpha = 1, scaleX = 1, scaleY = 1, red = 1, green = 1, blue = 1;
-	public boolean visible = true, active = true;
-	public boolean dirty, positionChanged, transformChanged, positionDirty, boundsDirty, posChanged, needsRedraw;
+	public boolean visible = true, active = true, touchable;
+	public boolean dirty, positionChanged, transformChanged, positionDirty, boundsDirty, posChanged, needsRedraw, posDirty, layoutDirty;
 	public int depth;
 	public Texture texture;
 	public final List<Sprite> children = new ArrayList<Sprite>();
@@ -27,6 +27,10 @@ public class Sprite extends SpriteNode implements Scene.Touchable {
 		centerX = x + width / 2;
 		centerY = y + height / 2;
 		dirty = true;
+	}
+
+	public void applySize() {
+		updateBounds();
 	}
 
 	public void refresh() {

@@ -17,6 +17,7 @@ import app.ui.Card2;
 import app.ui.ChipSprite;
 import app.ui.DiceBoardScreen;
 import app.ui.DiceList;
+import app.ui.GameConfigListener;
 import app.ui.GameContext;
 import app.ui.GameEngine;
 import app.ui.GameStarter;
@@ -30,6 +31,7 @@ import app.ui.Packet;
 import app.ui.PacketReader;
 import app.ui.PacketStringUtil;
 import app.ui.Renderer;
+import app.ui.SoundManager;
 import app.ui.TableConfig2;
 import app.ui.TableEventListener;
 import app.ui.TextLabel;
@@ -41,8 +43,8 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * joined table, passes the table's packets to the TableEventListener calls, places the action
  * buttons by phase and asks before leaving.
  */
-public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGameActivity implements TableEventListener {
-	public static final int GAME_CHAN = 17;
+public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGameActivity implements TableEventListener, GameConfigListener {
+	public static final int GAME_CHAN = 17, GAME_POKER = 3;
 	public GameEngine engine;
 	public BaseGameScreen screen;
 	public Renderer board;
@@ -56,6 +58,8 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public static void open(Context from) {
 		if (AppSession.getInstance().gameType == GAME_CHAN)
 			from.startActivity(new Intent(from, ChanTableActivity.class));
+		else if (AppSession.getInstance().gameType == GAME_POKER)
+			from.startActivity(new Intent(from, PokerTableActivity.class));
 	}
 
 	/** Ends the round on the screen and takes the buttons away. */
@@ -94,7 +98,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		send(AppConfig.CMD_TABLE_INFO, new OutPacket());
 	}
 
-	protected void onTablePacket(int command, InPacket body) {
+	public void onTablePacket(int command, InPacket body) {
 		PacketReader in = body.reader;
 		GameState state = screen.state;
 		switch (command) {
@@ -236,6 +240,11 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		clearTable(this);
 		startActivity(new Intent(this, TableListActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		finish();
+	}
+
+	@Override
+	public void onSoundChanged(boolean enabled) {
+		SoundManager.muted = !enabled;
 	}
 
 	protected abstract void initTableData();

@@ -63,7 +63,7 @@ public class LobbyTest extends ServerTestBase {
 		list.findViewById(R.id.btn_refresh).performClick();
 		waitFor("refresh", () -> server.received.size() > lists);
 		shadowOf(grid).performItemClick(0);
-		waitFor("join answer", () -> "Bàn số 1: trò chơi này chưa mở".equals(dialogMessage()));
+		assertEquals(0, next(list, PokerTableActivity.class).tableConfig.tableId);
 	}
 
 	@Test
