@@ -43,6 +43,7 @@ public class GameServer {
 		new Shop(this);
 		new Chan(this);
 		new Poker(this);
+		new Lieng(this);
 	}
 
 	public int port() {

@@ -46,7 +46,7 @@ public final class LiengMessageHandler extends BaseTableMessageHandler {
 				while (packet.reader.hasRemaining()) {
 					final byte playerId = packet.reader.readByte();
 					card = CardPoint.fromByte(packet.reader.readByte());
-					card.playerId = playerId;
+					card.seat = playerId;
 					cards.add(card);
 					cards.add(CardPoint.fromByte(packet.reader.readByte()));
 					cards.add(CardPoint.fromByte(packet.reader.readByte()));

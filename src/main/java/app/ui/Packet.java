@@ -19,4 +19,8 @@ public class Packet {
 	public Object getBody() {
 		return body;
 	}
+
+	public Object getData() {
+		return body;
+	}
 }

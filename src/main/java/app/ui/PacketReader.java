@@ -16,6 +16,10 @@ public class PacketReader {
 		return position < data.length;
 	}
 
+	public boolean hasRemaining() {
+		return hasMore();
+	}
+
 	public byte readByte() {
 		return hasMore() ? data[position++] : 0;
 	}

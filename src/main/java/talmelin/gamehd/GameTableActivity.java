@@ -44,7 +44,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * buttons by phase and asks before leaving.
  */
 public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGameActivity implements TableEventListener, GameConfigListener {
-	public static final int GAME_CHAN = 17, GAME_POKER = 3;
+	public static final int GAME_CHAN = 17, GAME_POKER = 3, GAME_LIENG = 6;
 	public GameEngine engine;
 	public BaseGameScreen screen;
 	public Renderer board;
@@ -60,6 +60,8 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			from.startActivity(new Intent(from, ChanTableActivity.class));
 		else if (AppSession.getInstance().gameType == GAME_POKER)
 			from.startActivity(new Intent(from, PokerTableActivity.class));
+		else if (AppSession.getInstance().gameType == GAME_LIENG)
+			from.startActivity(new Intent(from, LiengTableActivity.class));
 	}
 
 	/** Ends the round on the screen and takes the buttons away. */
