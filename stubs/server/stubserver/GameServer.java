@@ -32,7 +32,7 @@ public class GameServer {
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
 	/** Every request received, as "command" for tests to check. */
 	public final List<Integer> received = new CopyOnWriteArrayList<>();
-	/** When set, the next Chan round deals this deck in order (19 cards a seat from seat 0, the opening card, the draws). */
+	/** When set, the next Chan round deals this deck in order (19 cards a seat from seat 0, the opening card, the draws); a Poker round deals it as Poker says. */
 	public List<Integer> deck;
 	/** When set, every Xèng round draws this fruit. */
 	public Integer fruit;
@@ -55,6 +55,8 @@ public class GameServer {
 		new Social(this);
 		new TopUp(this);
 		new Mail(this);
+		new Poker(this);
+		new Lieng(this);
 	}
 
 	public int port() {

@@ -45,4 +45,6 @@ public final class AppConfig {
 	public static final int CMD_INVITED = 81, CMD_INVITE = 83, CMD_PROMOTION_LINK = 84, CMD_APP_SUGGESTIONS = 85;
 	/** A top-up by phone card (the network), and the answer: paid, refused or banned. */
 	public static final int CMD_TOP_UP = 100;
+	/** Poker table: the deal (small blind's seat, own cards), the showdown, and the fold request. */
+	public static final int CMD_POKER_DEAL = 42, CMD_POKER_RESULT = 43, CMD_POKER_FOLD = 44;
 }

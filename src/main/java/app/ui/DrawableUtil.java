@@ -49,6 +49,10 @@ public final class DrawableUtil {
 		return new int[] { metrics.widthPixels, metrics.heightPixels };
 	}
 
+	public static void animate(AnimLayer target, PayoutTask task) {
+		Animator.animate(target, task);
+	}
+
 	public static Drawable getDrawable(Context context, int id) {
 		return context.getResources().getDrawable(id);
 	}

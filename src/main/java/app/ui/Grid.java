@@ -2,11 +2,17 @@ package app.ui;
 
 /** A texture cut into cells; drawn as its colour. */
 public class Grid extends Texture {
-	public int columns, rows, frameCount, tileCount, column, row;
+	public int columns = 1, rows, frameCount = 1, tileCount, column, row;
 	public float cellWidth, cellHeight;
 
 	public Grid(int color) {
 		super(color);
+	}
+
+	public Grid(int color, int frameCount, int columns) {
+		this(color);
+		this.frameCount = frameCount;
+		this.columns = columns;
 	}
 
 	/** The region (x, y, width, height) of the source cut into columns by rows cells. */

@@ -1,15 +1,34 @@
 package app.ui;
 
-/** The quit button: leaves the game for the room-type screen. */
-public final class TableListener implements ActionListener {
-	private final GameTableScreen screen;
+import android.app.Activity;
+
+/** What the table's help, skip, ready and leave buttons ask for; Xèng's quit button leaves the game. */
+public class TableListener implements ActionListener {
+	private final Activity activity;
 
 	public TableListener(GameTableScreen screen) {
-		this.screen = screen;
+		this(screen.activity);
+	}
+
+	public TableListener(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onAction() {
-		screen.activity.finish();
+		onLeave();
+	}
+
+	public void onHelp() {
+	}
+
+	public void onSkip() {
+	}
+
+	public void onReady() {
+	}
+
+	public void onLeave() {
+		activity.finish();
 	}
 }

@@ -21,6 +21,7 @@ import app.ui.ChatTabs;
 import app.ui.ChipSprite;
 import app.ui.DiceBoardScreen;
 import app.ui.DiceList;
+import app.ui.GameConfigListener;
 import app.ui.GameContext;
 import app.ui.GameEngine;
 import app.ui.GameStarter;
@@ -34,6 +35,7 @@ import app.ui.Packet;
 import app.ui.PacketReader;
 import app.ui.PacketStringUtil;
 import app.ui.Renderer;
+import app.ui.SoundManager;
 import app.ui.TableConfig2;
 import app.ui.TableEventListener;
 import app.ui.TextLabel;
@@ -45,8 +47,8 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * joined table, passes the table's packets to the TableEventListener calls, places the action
  * buttons by phase and asks before leaving.
  */
-public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGameActivity implements TableEventListener {
-	public static final int GAME_CHAN = 17;
+public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGameActivity implements TableEventListener, GameConfigListener {
+	public static final int GAME_CHAN = 17, GAME_POKER = 3, GAME_LIENG = 6;
 	public GameEngine engine;
 	public BaseGameScreen screen;
 	public Renderer board;
@@ -61,6 +63,10 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public static void open(Context from) {
 		if (AppSession.getInstance().gameType == GAME_CHAN)
 			from.startActivity(new Intent(from, ChanTableActivity.class));
+		else if (AppSession.getInstance().gameType == GAME_POKER)
+			from.startActivity(new Intent(from, PokerTableActivity.class));
+		else if (AppSession.getInstance().gameType == GAME_LIENG)
+			from.startActivity(new Intent(from, LiengTableActivity.class));
 	}
 
 	/** Ends the round on the screen and takes the buttons away. */
@@ -87,7 +93,8 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		screen.addTouchable(leaveButton);
 		TextLabel chatButton = new TextLabel(5, new Grid(0xFF00796B), GameContext.font);
 		chatButton.setText(getString(R.string.chat));
-		chatButton.x = leaveButton.x - chatButton.width - 5;
+		chatButton.x = GameContext.screenWidth - chatButton.width - 5;
+		chatButton.y = leaveButton.y + leaveButton.height + 5;
 		chatButton.setListener(this::showChat);
 		screen.addSprite(chatButton);
 		screen.addTouchable(chatButton);
@@ -105,7 +112,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		send(AppConfig.CMD_TABLE_INFO, new OutPacket());
 	}
 
-	protected void onTablePacket(int command, InPacket body) {
+	public void onTablePacket(int command, InPacket body) {
 		PacketReader in = body.reader;
 		GameState state = screen.state;
 		switch (command) {
@@ -258,6 +265,11 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		clearTable(this);
 		startActivity(new Intent(this, TableListActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		finish();
+	}
+
+	@Override
+	public void onSoundChanged(boolean enabled) {
+		SoundManager.muted = !enabled;
 	}
 
 	protected abstract void initTableData();

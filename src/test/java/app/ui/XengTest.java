@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import talmelin.gamehd.RoomTypesActivity;
@@ -141,7 +140,7 @@ public class XengTest extends ServerTestBase {
 
 	@Test
 	public void stakeIsCheckedAndBetBytesGoInFruitOrder() {
-		TextureAtlas.context = RuntimeEnvironment.getApplication();
+		TextureAtlas.context = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get();
 		AppSession.getInstance().setCoins(100 - AppSession.getInstance().getUser().getCoins());
 		FruitBetController controller = new FruitBetController();
 		controller.controller = new TableLayout();
