@@ -5,10 +5,12 @@
  * (-99) and the table's ante. Leaving frees the seat (in a round the server's player takes it over).
  * A round: 25 kinds of card (code 0-24, suit = code / 4) four times each, shuffled; 19 cards a seat
  * and the opening card to the starter, 23 left to draw. In seat order a player draws, takes the
- * drawn card when a card of its suit pairs it, or passes it on, and after a take discards. A player
- * holding three of a drawn card may chiu it (then returns a card); one whose cards with the last
- * card pair up by suit may declare U, which ends the round with the showdown and the score (one
- * point a pair of identical cards). The server's players only draw, take, pass and discard.
+ * drawn card (or the card just discarded to it) when a card of its suit pairs it, or passes it on,
+ * and after a take discards. A player holding three of a drawn card may chiu it (then returns a
+ * card); one whose cards with the last card pair up by suit may declare U: the showdown, the
+ * winner's declaration of kinds, judged, and the score. Results and fines move the money of the
+ * seats and accounts and are recorded. The server's players only draw, take, pass and discard.
+ * A dropped connection leaves the table.
  * Faults: taking without a pair (1); discarding the kind just taken (6), which in advanced rules
  * bars the player, whose turns its client then plays, and who pays the fine when the deck runs out
  * (else the round is drawn).
@@ -26,7 +28,7 @@ import java.util.Set;
 
 class Chan {
 	static final int GAME = 17, JOIN = -30, ERROR = 2, INFO = -111, PLAYERS = -110, RULES = -99,
-			STATE = -109, BET = -108, START = -107, LEAVE = -106, HAND = 19, PICK = -104, TAKE = -103,
+			STATE = -109, BET = -108, START = -107, LEAVE = -106, DECLARE = -105, HAND = 19, PICK = -104, TAKE = -103,
 			PASS = -102, DISCARD = -101, CHIU = -100, SKIP = -98, REPORT_U = 41, RETURN = 82, AUTO_PICK = 30,
 			AUTO_PASS = 117, OPENING = -97, DRAWN = -96, TAKEN = -95, PLAYED = -94, TURN = -93, PASSED = -92,
 			CHIU_DONE = -91, READY = -90, SHOWDOWN = -89, RESULT = -88, PUNISH = -87, PLAY_ERROR = -86,
@@ -34,7 +36,7 @@ class Chan {
 
 	static final class Seat {
 		final String name;
-		final int money;
+		int money;
 		Client client;
 		int status;
 		boolean failed;
@@ -59,7 +61,8 @@ class Chan {
 		final Seat[] seats = new Seat[4];
 		int ante = 1000;
 		byte[] rules = { 0, 1, 0, 0, 0, 0 };
-		boolean playing, turnDue;
+		/** discarded: the card on offer was discarded, so the next seat may take it. */
+		boolean playing, discarded;
 		List<Integer> deck;
 		/** The card on offer (drawn, passed or discarded), the kind last taken, whose turn and its phase. */
 		int card, taken, current, phase;
@@ -134,6 +137,7 @@ class Chan {
 			broadcast(table, BET);
 		});
 		server.handlers.put(LEAVE, (client, in) -> leave(client));
+		server.leaveHandlers.add((client, in) -> leave(client));
 		for (int command : new int[] { PICK, AUTO_PICK })
 			server.handlers.put(command, (client, in) -> act(client, 2, table -> draw(table)));
 		server.handlers.put(TAKE, (client, in) -> act(client, -1, table -> take(table)));
@@ -143,6 +147,14 @@ class Chan {
 			server.handlers.put(command, (client, in) -> act(client, 4, table -> discard(table, in.readByte())));
 		server.handlers.put(CHIU, (client, in) -> answer(client, table -> chiu(table, table.seats[table.seatOf(client)])));
 		server.handlers.put(SKIP, (client, in) -> answer(client, table -> client.send(CHIU_DONE, Client.body().b(table.seatOf(client)).b(0))));
+		server.handlers.put(DECLARE, (client, in) -> {
+			List<Integer> declared = new ArrayList<>();
+			for (byte kind : in.readAllBytes())
+				declared.add((int) kind);
+			Table table = joined.get(client);
+			if (table != null && table.declared.contains(table.seats[table.seatOf(client)]))
+				answer(client, done -> result(table, table.seats[table.seatOf(client)], declared));
+		});
 		server.handlers.put(REPORT_U, (client, in) -> {
 			int declares = in.readByte();
 			answer(client, table -> {
@@ -184,10 +196,6 @@ class Chan {
 				showdown(table, table.declared.iterator().next());
 				return;
 			}
-			if (table.turnDue) {
-				table.turnDue = false;
-				send(table, TURN, seat -> Client.body().b(table.current));
-			}
 			Seat bot = table.seats[table.current];
 			if (bot.client != null)
 				return;
@@ -213,7 +221,7 @@ class Chan {
 				send(table, PUNISH, seat -> Client.body().b(loser).i(table.ante));
 			else
 				send(table, DRAW_GAME, seat -> Client.body().b(table.card));
-			table.playing = false;
+			settle(table, table.seats[Math.max(loser, 0)], loser >= 0 ? -table.ante : 0);
 			return;
 		}
 		table.card = table.deck.remove(0);
@@ -232,7 +240,7 @@ class Chan {
 
 	private void take(Table table) throws IOException {
 		Seat seat = table.seats[table.current];
-		int partner = table.phase == 3 ? partner(seat, table.card) : -1;
+		int partner = table.phase == 3 || table.phase == 2 && table.discarded ? partner(seat, table.card) : -1;
 		if (partner < 0) {
 			send(table, PLAY_ERROR, to -> Client.body().b(table.current).b(1));
 			if (seat.client != null)
@@ -250,6 +258,7 @@ class Chan {
 	private void pass(Table table) throws IOException {
 		table.current = next(table, table.current);
 		table.phase = 2;
+		table.discarded = false;
 		send(table, PASSED, seat -> Client.body().b(table.current).b(table.card).b(0));
 	}
 
@@ -265,10 +274,11 @@ class Chan {
 		}
 		table.taken = -1;
 		table.card = code;
-		send(table, PLAYED, to -> Client.body().b(from).b(code).b(0));
 		table.current = next(table, from);
 		table.phase = 2;
-		table.turnDue = true;
+		table.discarded = true;
+		send(table, TURN, to -> Client.body().b(table.current));
+		send(table, PLAYED, to -> Client.body().b(from).b(code).b(0));
 		offerU(table);
 	}
 
@@ -302,17 +312,82 @@ class Chan {
 		return true;
 	}
 
-	/** Ends the round with the winner's cards grouped and scored: a point for each pair of identical cards. */
+	/** Shows the winner's cards grouped (no singles, the cards in hand, the pairs eaten, the winning card) and awaits the declaration. */
 	private void showdown(Table table, Seat winner) throws IOException {
-		List<Integer> rest = free(winner), all = new ArrayList<>(winner.hand);
+		int seat = table.seatOf(winner.client);
+		send(table, SHOWDOWN, to -> cards(cards(Client.body().b(seat).b(0), free(winner)), winner.eaten).b(table.card));
+		table.declared.clear();
+		table.declared.add(winner);
+		table.asked.add(winner);
+	}
+
+	/**
+	 * Judges the declared kinds against the winner's and scores the hand: a point for each pair of
+	 * identical cards, a gà for a plain Ù and one more for each kind; each other seat pays a tenth of
+	 * the ante for each point, five to a gà, or is paid it when the declaration is wrong.
+	 */
+	private void result(Table table, Seat winner, List<Integer> declared) throws IOException {
+		List<Integer> all = new ArrayList<>(winner.hand);
 		all.add(table.card);
 		int seat = table.seatOf(winner.client), score = 0;
 		for (int kind = 0; kind < 25; kind++)
 			score += Collections.frequency(all, kind) / 2;
-		int points = score;
-		send(table, SHOWDOWN, to -> cards(cards(cards(Client.body().b(seat).b(0), rest), winner.eaten), List.of()).b(table.card));
-		send(table, RESULT, to -> cards(Client.body().i(seat).i(points).i(1).i(0).i(0).i(0), all));
+		int points = score, ga = 1 + kinds(all).size(), miss = judge(kinds(all), declared);
+		send(table, RESULT, to -> cards(Client.body().i(seat).i(points).i(ga).i(0).i(miss == 0 ? 0 : 30).i(miss), declared));
+		settle(table, winner, (miss == 0 ? 1 : -1) * (points + 5 * ga) * table.ante / 10);
+	}
+
+	/** The kinds of winning hand the stand-in knows in the cards: Thập thành (1, all in identical pairs), a Kính tứ chi (2) for each four of a kind. */
+	static List<Integer> kinds(List<Integer> cards) {
+		List<Integer> kinds = new ArrayList<>();
+		boolean pairs = true;
+		for (int kind = 0; kind < 25; kind++) {
+			pairs &= Collections.frequency(cards, kind) % 2 == 0;
+			if (Collections.frequency(cards, kind) == 4)
+				kinds.add(2);
+		}
+		if (pairs)
+			kinds.add(0, 1);
+		return kinds;
+	}
+
+	/** 0 for a right declaration; else minus the first kind left out, or the first kind declared too often (0 declares a plain Ù). */
+	static int judge(List<Integer> kinds, List<Integer> declared) {
+		for (int kind : kinds)
+			if (Collections.frequency(declared, kind) < Collections.frequency(kinds, kind))
+				return -kind;
+		for (int kind : declared)
+			if (kind != 0 && Collections.frequency(declared, kind) > Collections.frequency(kinds, kind))
+				return kind;
+		return 0;
+	}
+
+	/**
+	 * Ends the round: each other seat pays the seat the amount (a negative amount: the seat pays each
+	 * of them), the payee keeping 95%; people's accounts follow and record the round.
+	 */
+	private static void settle(Table table, Seat seat, int amount) throws IOException {
+		int others = 0;
+		for (Seat other : table.seats)
+			if (other != seat) {
+				others++;
+				record(other, amount < 0 ? (int) (-amount * 0.95f) : -amount);
+			}
+		record(seat, others * (amount > 0 ? (int) (amount * 0.95f) : amount));
 		table.playing = false;
+		broadcast(table, PLAYERS);
+	}
+
+	/** A seat's money moves; a person's account follows and records the round: wins, games, the best win. */
+	private static void record(Seat seat, int gain) {
+		seat.money += gain;
+		if (seat.client == null)
+			return;
+		seat.client.account.coins += gain;
+		int[] results = seat.client.account.results.computeIfAbsent(GAME, game -> new int[3]);
+		results[0] += gain > 0 ? 1 : 0;
+		results[1]++;
+		results[2] = Math.max(results[2], gain);
 	}
 
 	private static Client.Body cards(Client.Body body, List<Integer> cards) throws IOException {
@@ -341,7 +416,7 @@ class Chan {
 	/** What the server's player discards: a card not eaten and alone in its suit, else any card not eaten. */
 	private static int lone(Table table, Seat seat) {
 		List<Integer> free = free(seat);
-		free.remove((Integer) table.taken);
+		free.removeAll(List.of(table.taken));
 		for (int code : free) {
 			int suit = code / 4;
 			if (free.stream().filter(other -> other / 4 == suit).count() == 1)

@@ -28,6 +28,8 @@ public class GameServer {
 	public final Map<Integer, Handler> handlers = new HashMap<>();
 	/** Game type to what joining one of its tables does. */
 	public final Map<Integer, JoinHandler> joinHandlers = new HashMap<>();
+	/** What a dropped connection does, as leaving. */
+	public final List<Handler> leaveHandlers = new CopyOnWriteArrayList<>();
 	public final Map<String, Account> accounts = new HashMap<>();
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
 	/** Every request received, as "command" for tests to check. */
@@ -87,6 +89,13 @@ public class GameServer {
 		} catch (IOException gone) {
 			clients.remove(client);
 			client.close();
+			synchronized (this) {
+				for (Handler leave : leaveHandlers)
+					try {
+						leave.handle(client, null);
+					} catch (IOException ignored) {
+					}
+			}
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-/** The table's message dialog; buildSummary names the cards of a hand with their counts. */
+/** The table's message dialog; buildSummary names the declared kinds of a hand with their counts. */
 public class AlertDialog extends android.app.AlertDialog {
 	public AlertDialog(Context context) {
 		super(context);
@@ -13,8 +13,7 @@ public class AlertDialog extends android.app.AlertDialog {
 	public static StringBuilder buildSummary(ArrayList<Integer> cards, ArrayList<Integer> counts) {
 		StringBuilder summary = new StringBuilder();
 		for (int i = 0; i < cards.size(); i++)
-			summary.append(i == 0 ? "" : ", ").append(Card2.of(cards.get(i).byteValue()).rank).append('/')
-					.append(Card2.of(cards.get(i).byteValue()).suit).append(" x").append(counts.get(i));
+			summary.append(i == 0 ? "" : ", ").append(DiceList.format(cards.get(i))).append(" x").append(counts.get(i));
 		return summary.append(". ");
 	}
 }

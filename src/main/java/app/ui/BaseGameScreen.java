@@ -68,13 +68,25 @@ public abstract class BaseGameScreen extends Renderer {
 
 	public abstract void updateMarkerPosition();
 
-	/** Seats the table's players; the local player's seat is at the bottom. */
+	/** Seats the table's players; the local player's seat is at the bottom. A player still in the same seat only gets the new money and status. */
 	public void seatPlayers(int mySeat, List<BetContext> players) {
+		List<Player> stay = new ArrayList<Player>();
+		for (BetContext player : players) {
+			Player seated = state.players[player.seat];
+			if (mySeat == state.mySeat && seated != null && seated.name.equals(player.name)) {
+				seated.money = player.money;
+				seated.status = player.status;
+				seated.showMoney();
+				stay.add(seated);
+			}
+		}
 		state.mySeat = mySeat;
 		for (int seat = 0; seat < state.seats; seat++)
-			unseat(seat);
+			if (!stay.contains(state.players[seat]))
+				unseat(seat);
 		for (BetContext player : players)
-			queueMessage(player);
+			if (state.players[player.seat] == null)
+				queueMessage(player);
 	}
 
 	/** A player takes a seat. */

@@ -865,6 +865,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 
 	public boolean placeDie(int seat, Card2 card, int type) {
 		boolean mine = seat == ((GameState) state).mySeat;
+		((GameState) state).table().pile.clear();
 		((GameState) state).lastCard = new Card2(card.suit, card.rank);
 		float x, y;
 		if (mine) {
@@ -939,7 +940,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	
 	@Override
 	protected void onStart() {
-
+		busy = false;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * A seated player: a 130 by 66 box with the name, the money and a note, the cards in hand (a fan),
- * the cards laid down (pile, extra) and the cards won (diceStack).
+ * the cards laid down (pile, also named dice, extra) and the cards won (diceStack).
  */
 public final class Player extends BaseScene {
 	public String name;
@@ -12,7 +12,8 @@ public final class Player extends BaseScene {
 	public final Card nameLabel, moneyLabel, note;
 	public final Sprite badge, hint, turnMarker, waitMarker;
 	public final CardFanLayout hand = new CardFanLayout(), pile = new CardFanLayout(), extra = new CardFanLayout();
-	public final CardStack dice = new CardStack(), diceStack = new CardStack(), diceList = new CardStack();
+	/** dice: the cards this player discarded, which the next player may take. */
+	public final CardStack dice = pile, diceStack = new CardStack(), diceList = new CardStack();
 	public DiceList cards = new DiceList();
 	public float spotX, spotY;
 

@@ -4,7 +4,7 @@ import talmelin.gamehd.GameTableActivity;
 
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
-/** Tells the winner to declare the hand. */
+/** Tells the winner to declare the hand, and shows the declaration. */
 public final class ToastRunnable implements Runnable {
 	private final GameTableActivity activity;
 
@@ -15,5 +15,6 @@ public final class ToastRunnable implements Runnable {
 	@Override
 	public void run() {
 		Toast.show(activity, activity.getString(R.string.msg_declare));
+		new DeclareDialog(activity).show();
 	}
 }

@@ -405,7 +405,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		// In phase 2 the taken card is the last die of the next seat. In other phases it is the
 		// last card of the pile.
 		if (((GameState) screen.state).phase == 2) {
-			int nextSeat = ((GameState) screen.state).nextSeat(((GameState) screen.state).currentSeat);
+			int nextSeat = ((GameState) screen.state).seatIndex(((GameState) screen.state).currentSeat);
 			AnimatedSprite popped = ((Player) ((GameState) screen.state).players[nextSeat]).dice
 					.remove(((Player) ((GameState) screen.state).players[nextSeat]).dice.size() - 1);
 			((GameState) screen.state).getPile().discards.detach(popped);
@@ -631,7 +631,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		// The fourth card comes from the same source as in onCardSelected: the next seat's last
 		// die in phase 2, otherwise the pile top.
 		if (((GameState) screen.state).phase == 2) {
-			int nextSeat = ((GameState) screen.state).nextSeat(((GameState) screen.state).currentSeat);
+			int nextSeat = ((GameState) screen.state).seatIndex(((GameState) screen.state).currentSeat);
 			taken = ((Player) ((GameState) screen.state).players[nextSeat]).dice
 					.remove(((Player) ((GameState) screen.state).players[nextSeat]).dice
 							.size() - 1);
@@ -651,12 +651,15 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		
 		((Player) ((GameState) screen.state).players[player]).diceStack.detach(taken);
 		((Player) ((GameState) screen.state).players[player]).diceStack.add(taken);
+		((GameState) screen.state).currentSeat = player;
+		((GameState) screen.state).phase = 4;
 		if (player == ((GameState) screen.state).mySeat) {
 			((GameState) screen.state).getLocalPlayer().diceList.relayout();
 			((GameState) screen.state).getLocalPlayer().diceList.refresh();
 			// Passing false for standing shows the single slot 0 button layout.
 			screen.listener.showDecisionButtons(true, false);
-		}
+		} else
+			screen.listener.updateActionButtons();
 		((Player) ((GameState) screen.state).players[player]).diceStack.layout();
 	}
 
@@ -830,6 +833,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	@Override
 	public final void onCardPlayed(int player, Card2 card, int index)
 	{
+		screen.timer.stop();
 		((DiceBoardScreen) screen).placeDie(player, card, index);
 	}
 }

@@ -79,7 +79,7 @@ public class ChanRulesTest {
 	@Test
 	public void showScoreWrapsTheSummaryAndRecordsEachOutcome() {
 		screen.showScore(0, 3, 2, 1, 0, 0, 0, 0, 1, 2, 3, 4, 5, 6);
-		assertEquals("0/0 x2, 1/0 x1, 2/0 x1, 3/0 x1,\n 0/1 x1, 1/1 x1, 2/1 x1. \nXướng đúng. \n13 điểm, 2 gà", screen.messageLabel.text);
+		assertEquals("Xuông x2, Thập thành x1, Kính tứ \nchi x1, Bạch định x1, Tám đỏ x1,\n Bạch thủ chi x1, Chì bạch thủ \nx1. \nXướng đúng. \n13 điểm, 2 gà", screen.messageLabel.text);
 		assertEquals("+13 $", state.players[0].note.text);
 		assertEquals(100, state.phase);
 		state.requireFourPoints = true;
@@ -88,11 +88,28 @@ public class ChanRulesTest {
 		assertEquals(-11, state.players[1].score);
 		assertEquals(4, state.players[1].kind);
 		screen.showScore(2, 7, 0, 1, 30, -3, 7);
-		assertTrue(screen.messageLabel.text.endsWith("Xướng sai. Thiếu cước 3\n- 7 điểm, 0 gà"));
+		assertTrue(screen.messageLabel.text.endsWith("Xướng sai. Thiếu cước Bạch định\n- 7 điểm, 0 gà"));
 		assertEquals(-11, state.players[2].score);
 		screen.showScore(1, 7, 0, 1, 2, 0, 7);
 		assertTrue(screen.messageLabel.text.endsWith("Lỗi: Bốc sai lượt\n Không được ăn tiền ù"));
 		assertEquals(0, state.players[1].score);
+	}
+
+	@Test
+	public void aDiscardIsTakenFromTheSeatBeforeAndAnotherSeatsChiuEndsMyTurn() {
+		state.players[3].dice.addDie((byte) 1, (byte) 2);
+		state.phase = 2;
+		table.onCardSelected(Card2.of((byte) 9));
+		assertTrue(state.players[3].dice.isEmpty());
+		assertEquals(2, state.getPile().discards.size());
+		assertEquals(4, state.phase);
+		table.onCardDealt((byte) 1, (byte) 3, (byte) 0);
+		assertEquals(435f, screen.slots.cardSlots[3].y, 0);
+		table.onRoundEnd(1, 4);
+		assertEquals(1, state.currentSeat);
+		assertEquals(4, state.phase);
+		assertEquals(4, state.players[1].diceStack.size());
+		assertEquals(-200f, screen.slots.cardSlots[3].y, 0);
 	}
 
 	@Test

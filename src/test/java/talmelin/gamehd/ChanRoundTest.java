@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.media.SoundPool;
 import android.widget.CheckBox;
 
@@ -24,6 +25,7 @@ import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.Card;
 import app.ui.ConfirmDialog3;
+import app.ui.DeclareDialog;
 import app.ui.DiceBoardScreen;
 import app.ui.GameState;
 import app.ui.Player;
@@ -111,28 +113,29 @@ public class ChanRoundTest extends ServerTestBase {
 	}
 
 	@Test
-	public void aTurnDrawsTakesPassesAndPlays() throws Exception {
+	public void aTurnEatsTheDiscardThenDrawsAndPasses() throws Exception {
 		ChanTableActivity table = started("binh", NEVER_READY, 7, 11, 15, 3);
 		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
 		playOpening(table);
 		myTurn(table);
 		assertEquals(19, screen.state.getHand().size());
 		assertEquals("20", screen.numberLabel.text);
+		assertTrue(screen.state.table().pile.isEmpty());
+		Player before = screen.state.players[3];
+		waitFor("seat 3's discard", () -> before.dice.size() == 1);
+		AnimatedSprite discard = before.dice.get(0);
 		button(table, 0, table.getString(R.string.common_pick_card));
 		tap(table, button(table, 1, table.getString(R.string.common_take_card)));
-		waitFor("wrong take", () -> "Lỗi: Ăn sai cạ".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("eaten", () -> screen.state.phase == 4);
+		assertTrue(before.dice.isEmpty() && screen.state.getPile().discards.contains(discard));
+		assertEquals(discard.suit * 4 + discard.rank, screen.state.getLocalPlayer().diceList.get(0).suit * 4 + screen.state.getLocalPlayer().diceList.get(0).rank);
+		select(table, 24);
+		tap(table, button(table, 0, table.getString(R.string.common_discard_card)));
+		waitFor("played", () -> screen.state.getHand().size() == 18 && screen.state.players[0].dice.size() == 2);
+		myTurn(table);
 		tap(table, button(table, 0, table.getString(R.string.common_pick_card)));
 		waitFor("drawn", () -> screen.state.phase == 3);
 		assertEquals(40f, screen.selectedDie.width, 0);
-		assertEquals("19", screen.numberLabel.text);
-		button(table, 3, table.getString(R.string.common_duoi));
-		tap(table, button(table, 0, table.getString(R.string.common_take_card)));
-		waitFor("taken", () -> screen.state.phase == 4);
-		select(table, 24);
-		tap(table, button(table, 0, table.getString(R.string.common_discard_card)));
-		waitFor("played", () -> screen.state.getHand().size() == 18);
-		myTurn(table);
-		tap(table, button(table, 0, table.getString(R.string.common_pick_card)));
 		tap(table, button(table, 3, table.getString(R.string.common_duoi)));
 		waitFor("passed", () -> server.received.contains(AppConfig.CMD_PASS));
 		assertTrue(server.received.containsAll(Arrays.asList(AppConfig.CMD_PICK, AppConfig.CMD_TAKE, AppConfig.CMD_PASS, AppConfig.CMD_DISCARD)));
@@ -161,21 +164,61 @@ public class ChanRoundTest extends ServerTestBase {
 		assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.tick));
 	}
 
-	@Test
-	public void declaringUShowsTheShowdownAndTheScore() throws Exception {
-		int[] ready = { 0, 0, 1, 1, 4, 4, 5, 5, 8, 8, 9, 9, 12, 12, 13, 13, 16, 16, 17 };
-		ChanTableActivity table = started("dung", ready, 18);
+	private static final int[] READY = { 0, 0, 1, 1, 4, 4, 5, 5, 8, 8, 9, 9, 12, 12, 13, 13, 16, 16, 17 };
+
+	/** Plays the opening card, declares U on the drawn 18 and declares the given count of each kind (from kind 1). */
+	private static void winAndDeclare(ChanTableActivity table, int... counts) throws Exception {
 		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
 		playOpening(table);
 		button(table, 3, table.getString(R.string.common_not_U));
 		tap(table, button(table, 0, table.getString(R.string.common_show_U)));
 		assertEquals("Bạn báo Ù.\nHãy đợi xem có người nào Ù đè không", screen.messageLabel.text);
 		assertTrue(screen.busy);
+		waitFor("declaration", () -> ShadowDialog.getLatestDialog() instanceof DeclareDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(7, screen.state.phase);
+		Field groupA = DiceBoardScreen.class.getDeclaredField("groupA"), groupC = DiceBoardScreen.class.getDeclaredField("groupC");
+		groupA.setAccessible(true);
+		groupC.setAccessible(true);
+		assertEquals(18, ((List<?>) groupA.get(screen)).size());
+		List<?> hook = (List<?>) groupC.get(screen);
+		assertEquals(18, ((AnimatedSprite) hook.get(1)).suit * 4 + ((AnimatedSprite) hook.get(1)).rank);
+		DeclareDialog dialog = (DeclareDialog) ShadowDialog.getLatestDialog();
+		for (int kind = 0; kind < counts.length; kind++)
+			dialog.counts[kind + 1].setText(String.valueOf(counts[kind]));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("result", () -> screen.state.phase == 100);
+	}
+
+	@Test
+	public void aRightDeclarationScoresAndPays() throws Exception {
+		ChanTableActivity table = started("dung", READY, 18);
+		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		winAndDeclare(table);
 		assertTrue(ShadowToast.showedToast(table.getString(R.string.msg_declare)));
-		assertTrue(screen.messageLabel.text.endsWith("Xướng đúng. \n14 điểm, 1 gà"));
+		assertTrue(screen.messageLabel.text.startsWith("Xuông x1. ") && screen.messageLabel.text.endsWith("Xướng đúng. \n14 điểm, 1 gà"));
 		assertEquals("+14 $", screen.state.getLocalPlayer().note.text);
 		assertEquals(150f, screen.slots.extraSlot.y, 0);
+		waitFor("paid", () -> screen.state.getLocalPlayer().money == 53990);
+		assertEquals(108600, screen.state.players[1].money);
+		assertArrayEquals(new int[] { 1, 1, 3990 }, server.accounts.get("dung").results.get(17));
+	}
+
+	@Test
+	public void aWrongDeclarationPaysAndTheNextRoundStartsClean() throws Exception {
+		ChanTableActivity table = started("lan", READY, 18);
+		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		winAndDeclare(table, 1);
+		assertTrue(screen.messageLabel.text, screen.messageLabel.text.endsWith("Xướng sai. Thừa cước Thập thành\n- 14 điểm, 1 gà"));
+		assertEquals("-14 $", screen.state.getLocalPlayer().note.text);
+		waitFor("paid", () -> screen.state.getLocalPlayer().money == 45800);
+		assertEquals(50000 - 4200, server.accounts.get("lan").coins);
+		tap(table, screen.slots.extraSlot);
+		waitFor("next round", () -> screen.state.phase == 4 && screen.state.getHand().size() == 20);
+		assertFalse(screen.busy);
+		assertEquals("", screen.timer.text);
+		button(table, 0, table.getString(R.string.common_discard_card));
+		winAndDeclare(table, 0, 0);
+		assertTrue(screen.messageLabel.text.endsWith("Xướng đúng. \n14 điểm, 1 gà"));
 	}
 
 	@Test
@@ -224,7 +267,16 @@ public class ChanRoundTest extends ServerTestBase {
 	}
 
 	@Test
-	public void aDeclarationSendsEachCardByItsCount() throws Exception {
+	public void aDroppedConnectionFreesTheSeat() throws Exception {
+		join("an");
+		AppSession.getInstance().close();
+		ChanTableActivity table = join("binh");
+		assertEquals(0, table.screen.state.mySeat);
+		assertTrue(table.isOwner());
+	}
+
+	@Test
+	public void aDeclarationSendsEachKindByItsCount() throws Exception {
 		List<byte[]> sent = new ArrayList<>();
 		server.handlers.put(AppConfig.CMD_DECLARE, (client, in) -> sent.add(in.readAllBytes()));
 		AppSession.getInstance().connect("127.0.0.1", server.port());
