@@ -58,8 +58,10 @@ class Chan {
 
 	static final class Table {
 		final int room, index;
-		final Seat[] seats = new Seat[4];
-		int ante = 1000;
+		/** The table's entry in the lobby's list, whose seats and bet it has. */
+		final Lobby.Table listed;
+		final Seat[] seats;
+		int ante;
 		byte[] rules = { 0, 1, 0, 0, 0, 0 };
 		/** discarded: the card on offer was discarded, so the next seat may take it. */
 		boolean playing, discarded;
@@ -69,9 +71,12 @@ class Chan {
 		/** Players whose answer (chiu or U) the round waits for, and those who declared U. */
 		final Set<Seat> asked = new LinkedHashSet<>(), declared = new LinkedHashSet<>();
 
-		Table(int room, int index) {
+		Table(int room, Lobby.Table listed) {
 			this.room = room;
-			this.index = index;
+			this.index = listed.id;
+			this.listed = listed;
+			seats = new Seat[listed.max];
+			ante = listed.bet;
 		}
 
 		int seatOf(Client client) {
@@ -95,7 +100,7 @@ class Chan {
 
 	Chan(GameServer server) {
 		this.server = server;
-		server.joinHandlers.put(GAME, (client, table) -> join(client, client.room, table.id));
+		server.joinHandlers.put(GAME, (client, table) -> join(client, client.room, table));
 		server.handlers.put(INFO, (client, in) -> {
 			Table table = joined.get(client);
 			if (table == null) {
@@ -129,11 +134,12 @@ class Chan {
 			int ante = in.readInt();
 			if (table == null)
 				return;
-			if (table.playing || ante < 1000 || ante > 100000) {
+			if (table.playing || ante < 100 || ante > 100000) {
 				client.send(ERROR, Client.body().s("Không thể đổi tiền cược lúc này"));
 				return;
 			}
 			table.ante = ante;
+			list(table);
 			broadcast(table, BET);
 		});
 		server.handlers.put(LEAVE, (client, in) -> leave(client));
@@ -366,7 +372,7 @@ class Chan {
 	 * Ends the round: each other seat pays the seat the amount (a negative amount: the seat pays each
 	 * of them), the payee keeping 95%; people's accounts follow and record the round.
 	 */
-	private static void settle(Table table, Seat seat, int amount) throws IOException {
+	private void settle(Table table, Seat seat, int amount) throws IOException {
 		int others = 0;
 		for (Seat other : table.seats)
 			if (other != seat) {
@@ -375,6 +381,7 @@ class Chan {
 			}
 		record(seat, others * (amount > 0 ? (int) (amount * 0.95f) : amount));
 		table.playing = false;
+		list(table);
 		broadcast(table, PLAYERS);
 	}
 
@@ -440,9 +447,9 @@ class Chan {
 				seat.client.send(command, body.of(seat));
 	}
 
-	private void join(Client client, int room, int index) throws IOException {
+	private void join(Client client, int room, Lobby.Table listed) throws IOException {
 		leave(client);
-		Table table = tables.computeIfAbsent(room + "/" + index, key -> new Table(room, index));
+		Table table = tables.computeIfAbsent(room + "/" + listed.id, key -> new Table(room, listed));
 		int free = -1, humans = 0;
 		for (int i = table.seats.length - 1; i >= 0; i--) {
 			Seat seat = table.seats[i];
@@ -460,7 +467,8 @@ class Chan {
 			if (table.seats[i] == null)
 				table.seats[i] = Seat.bot(i);
 		joined.put(client, table);
-		client.send(JOIN, Client.body().b(room).b(index).b(GAME));
+		list(table);
+		client.send(JOIN, Client.body().b(room).b(listed.id).b(GAME));
 		broadcast(table, PLAYERS);
 	}
 
@@ -483,10 +491,12 @@ class Chan {
 				heir = other;
 		if (heir == null) {
 			tables.remove(table.room + "/" + table.index);
+			list(table);
 			return;
 		}
 		if (owner)
 			heir.status = 0;
+		list(table);
 		if (table.playing)
 			play(table);
 		else
@@ -519,6 +529,7 @@ class Chan {
 		int opening = deck.remove(0);
 		table.deck = deck;
 		table.playing = true;
+		list(table);
 		table.current = first;
 		table.phase = 4;
 		table.card = opening;
@@ -539,6 +550,20 @@ class Chan {
 		play(table);
 	}
 
+	/** The table's entry in the lobby: its bet, the people and the server's players seated while it is open, and whether a round runs. */
+	private void list(Table table) {
+		boolean open = tables.containsValue(table);
+		table.listed.bet = table.ante;
+		table.listed.seated.clear();
+		table.listed.bots = 0;
+		for (Seat seat : table.seats)
+			if (open && seat != null && seat.client != null)
+				table.listed.seated.add(seat.client.account);
+			else if (open && seat != null)
+				table.listed.bots++;
+		table.listed.started = open && table.playing;
+	}
+
 	private static Client.Body rules(Table table) throws IOException {
 		Client.Body body = Client.body();
 		body.write(table.rules);
@@ -555,6 +580,6 @@ class Chan {
 
 	private static void broadcast(Table table, int command) throws IOException {
 		send(table, command, seat -> command == RULES ? rules(table) : command == PLAYERS ? players(table, seat.client)
-				: Client.body().i(table.ante).b(table.ante / 1000).b(table.seated()));
+				: Client.body().i(table.ante).b(table.ante / 100).b(table.seated()));
 	}
 }

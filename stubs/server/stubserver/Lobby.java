@@ -12,7 +12,9 @@ class Lobby {
 
 	static final class Table {
 		/** Seats this table uses: the game's, or one fewer on table 2 where the game has more than two. */
-		final int id, bet, capacity, max;
+		final int id, capacity, max;
+		int bet;
+		/** The people and the server's players seated and whether a round runs, which the game keeps. */
 		final List<Account> seated = new ArrayList<>();
 		int bots;
 		boolean started, locked;
@@ -37,8 +39,6 @@ class Lobby {
 			List<Table> tables = new ArrayList<>();
 			for (int i = 0; i < TABLES_PER_ROOM; i++) {
 				Table table = new Table(i, (int) Math.pow(10, room + 2) * (i + 1), capacity(game));
-				table.bots = i % table.max;
-				table.started = table.bots >= 2;
 				table.locked = i == TABLES_PER_ROOM - 1;
 				tables.add(table);
 			}
@@ -68,7 +68,7 @@ class Lobby {
 		server.handlers.put(JOIN, (client, in) -> {
 			int room = in.readByte(), id = in.readByte();
 			Table table = tables(client.game, room).get(id);
-			if (table.locked || table.seated.size() + table.bots >= table.max) {
+			if (table.locked || table.seated.size() >= table.max) {
 				client.send(Login.ERROR, Client.body().s("Bàn số " + (id + 1) + " không vào được"));
 			} else {
 				server.joinHandlers.getOrDefault(client.game, (c, t) -> c.send(Login.ERROR,

@@ -198,9 +198,9 @@ public class ChanRoundTest extends ServerTestBase {
 		assertTrue(screen.messageLabel.text.startsWith("Xuông x1. ") && screen.messageLabel.text.endsWith("Xướng đúng. \n14 điểm, 1 gà"));
 		assertEquals("+14 $", screen.state.getLocalPlayer().note.text);
 		assertEquals(150f, screen.slots.extraSlot.y, 0);
-		waitFor("paid", () -> screen.state.getLocalPlayer().money == 53990);
-		assertEquals(108600, screen.state.players[1].money);
-		assertArrayEquals(new int[] { 1, 1, 3990 }, server.accounts.get("dung").results.get(17));
+		waitFor("paid", () -> screen.state.getLocalPlayer().money == 50399);
+		assertEquals(109860, screen.state.players[1].money);
+		assertArrayEquals(new int[] { 1, 1, 399 }, server.accounts.get("dung").results.get(17));
 	}
 
 	@Test
@@ -210,8 +210,8 @@ public class ChanRoundTest extends ServerTestBase {
 		winAndDeclare(table, 1);
 		assertTrue(screen.messageLabel.text, screen.messageLabel.text.endsWith("Xướng sai. Thừa cước Thập thành\n- 14 điểm, 1 gà"));
 		assertEquals("-14 $", screen.state.getLocalPlayer().note.text);
-		waitFor("paid", () -> screen.state.getLocalPlayer().money == 45800);
-		assertEquals(50000 - 4200, server.accounts.get("lan").coins);
+		waitFor("paid", () -> screen.state.getLocalPlayer().money == 49580);
+		assertEquals(49580, server.accounts.get("lan").coins);
 		tap(table, screen.slots.extraSlot);
 		waitFor("next round", () -> screen.state.phase == 4 && screen.state.getHand().size() == 20);
 		assertFalse(screen.busy);
@@ -262,8 +262,8 @@ public class ChanRoundTest extends ServerTestBase {
 		assertTrue(me.badge.visible);
 		waitFor("fine", () -> screen.state.phase == 100);
 		assertTrue(server.received.contains(30) && server.received.contains(117));
-		assertEquals(table.getString(R.string.alert_punish) + "\n-3,000 $", me.note.text);
-		assertEquals("+950 $", screen.state.players[2].note.text);
+		assertEquals(table.getString(R.string.alert_punish) + "\n-300 $", me.note.text);
+		assertEquals("+95 $", screen.state.players[2].note.text);
 	}
 
 	@Test

@@ -47,11 +47,11 @@ public class ChanTableActivityTest extends ServerTestBase {
 	@Test
 	public void startNeedsFiveAntes() throws Exception {
 		ChanTableActivity table = join("binh");
-		AppSession.getInstance().setCoins(-46000);
+		AppSession.getInstance().setCoins(-49600);
 		tap(table, table.screen.slots.extraSlot);
-		waitFor("refusal", () -> "Bạn cần ít nhất 5,000 để bắt đầu ván".equals(dialogMessage()));
+		waitFor("refusal", () -> "Bạn cần ít nhất 500 để bắt đầu ván".equals(dialogMessage()));
 		assertFalse(server.received.contains(AppConfig.CMD_START));
-		AppSession.getInstance().setCoins(46000);
+		AppSession.getInstance().setCoins(49600);
 		tap(table, table.screen.slots.extraSlot);
 		waitFor("round", () -> table.screen.state.phase == 4);
 		assertEquals(20, table.screen.state.getHand().size());
@@ -81,7 +81,7 @@ public class ChanTableActivityTest extends ServerTestBase {
 	public void betChangesTheExitAmount() throws Exception {
 		ChanTableActivity table = join("dung");
 		tap(table, table.screen.slots.cardSlots[2]);
-		waitFor("bet", () -> table.screen.state.ante == 2000);
+		waitFor("bet", () -> table.screen.state.ante == 200);
 		table.onBackPressed();
 		assertEquals(table.getString(R.string.msg_confirm_exitgame_money, "120"), dialogMessage());
 	}

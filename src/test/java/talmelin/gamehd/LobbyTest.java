@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,24 +48,35 @@ public class LobbyTest extends ServerTestBase {
 		return grid.getAdapter().getView(i, null, grid);
 	}
 
+	private static int players(GridView grid, int i) {
+		int image = shadowOf(((ImageView) row(grid, i).findViewById(R.id.grid_item_image)).getDrawable()).getCreatedFromResId();
+		return Arrays.asList(R.drawable.icon_table4_0, R.drawable.icon_table4_1, R.drawable.icon_table4_2, R.drawable.icon_table4_3,
+				R.drawable.icon_table4_4).indexOf(image);
+	}
+
+	private static boolean started(GridView grid, int i) {
+		return row(grid, i).findViewById(R.id.img_game_started).getVisibility() == View.VISIBLE;
+	}
+
 	@Test
-	public void tableListShowsTablesRefreshesAndJoins() throws Exception {
-		newPlayer("an");
-		TableListActivity list = tableList(3);
-		GridView grid = list.findViewById(R.id.gv_tables);
+	public void tableListShowsTheSeatedTablesAndRefreshes() throws Exception {
+		ChanTableActivity table = join("an");
+		assertEquals(100, table.screen.state.ante);
+		GridView grid = tableList(17).findViewById(R.id.gv_tables);
 		View second = row(grid, 1);
 		assertEquals("200", ((TextView) second.findViewById(R.id.tv_itemtable_betmoney)).getText().toString());
-		assertEquals("5", ((TextView) second.findViewById(R.id.tv_maxNumPlayers)).getText().toString());
-		assertEquals(View.GONE, second.findViewById(R.id.img_game_started).getVisibility());
+		assertEquals("3", ((TextView) second.findViewById(R.id.tv_maxNumPlayers)).getText().toString());
 		assertEquals(View.GONE, row(grid, 0).findViewById(R.id.tv_maxNumPlayers).getVisibility());
-		assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.img_game_started).getVisibility());
 		assertEquals(View.VISIBLE, row(grid, 5).findViewById(R.id.img_lock_table).getVisibility());
-		assertEquals(R.drawable.icon_table6_2, shadowOf(((ImageView) row(grid, 2).findViewById(R.id.grid_item_image)).getDrawable()).getCreatedFromResId());
-		int lists = server.received.size();
-		list.findViewById(R.id.btn_refresh).performClick();
-		waitFor("refresh", () -> server.received.size() > lists);
-		shadowOf(grid).performItemClick(0);
-		waitFor("join answer", () -> "Bàn số 1: trò chơi này chưa mở".equals(dialogMessage()));
+		assertEquals(4, players(grid, 0));
+		assertEquals(0, players(grid, 1));
+		assertFalse(started(grid, 0));
+		tap(table, table.screen.slots.extraSlot);
+		grid.getRootView().findViewById(R.id.btn_refresh).performClick();
+		waitFor("started", () -> started(grid, 0));
+		table.onLeave();
+		grid.getRootView().findViewById(R.id.btn_refresh).performClick();
+		waitFor("left", () -> players(grid, 0) == 0 && !started(grid, 0));
 	}
 
 	@Test
