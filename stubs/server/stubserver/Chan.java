@@ -5,10 +5,12 @@
  * (-99) and the table's ante. Leaving frees the seat (in a round the server's player takes it over).
  * A round: 25 kinds of card (code 0-24, suit = code / 4) four times each, shuffled; 19 cards a seat
  * and the opening card to the starter, 23 left to draw. In seat order a player draws, takes the
- * drawn card when a card of its suit pairs it, or passes it on, and after a take discards. A player
- * holding three of a drawn card may chiu it (then returns a card); one whose cards with the last
- * card pair up by suit may declare U, which ends the round with the showdown and the score (one
- * point a pair of identical cards). The server's players only draw, take, pass and discard.
+ * drawn card (or the card just discarded to it) when a card of its suit pairs it, or passes it on,
+ * and after a take discards. A player holding three of a drawn card may chiu it (then returns a
+ * card); one whose cards with the last card pair up by suit may declare U: the showdown, the
+ * winner's declaration of kinds, judged, and the score. Results and fines move the money of the
+ * seats and accounts and are recorded. The server's players only draw, take, pass and discard.
+ * A dropped connection leaves the table.
  * Faults: taking without a pair (1); discarding the kind just taken (6), which in advanced rules
  * bars the player, whose turns its client then plays, and who pays the fine when the deck runs out
  * (else the round is drawn).
@@ -26,7 +28,7 @@ import java.util.Set;
 
 class Chan {
 	static final int GAME = 17, JOIN = -30, ERROR = 2, INFO = -111, PLAYERS = -110, RULES = -99,
-			STATE = -109, BET = -108, START = -107, LEAVE = -106, HAND = 19, PICK = -104, TAKE = -103,
+			STATE = -109, BET = -108, START = -107, LEAVE = -106, DECLARE = -105, HAND = 19, PICK = -104, TAKE = -103,
 			PASS = -102, DISCARD = -101, CHIU = -100, SKIP = -98, REPORT_U = 41, RETURN = 82, AUTO_PICK = 30,
 			AUTO_PASS = 117, OPENING = -97, DRAWN = -96, TAKEN = -95, PLAYED = -94, TURN = -93, PASSED = -92,
 			CHIU_DONE = -91, READY = -90, SHOWDOWN = -89, RESULT = -88, PUNISH = -87, PLAY_ERROR = -86,
@@ -34,7 +36,7 @@ class Chan {
 
 	static final class Seat {
 		final String name;
-		final int money;
+		int money;
 		Client client;
 		int status;
 		boolean failed;
@@ -56,19 +58,25 @@ class Chan {
 
 	static final class Table {
 		final int room, index;
-		final Seat[] seats = new Seat[4];
-		int ante = 1000;
+		/** The table's entry in the lobby's list, whose seats and bet it has. */
+		final Lobby.Table listed;
+		final Seat[] seats;
+		int ante;
 		byte[] rules = { 0, 1, 0, 0, 0, 0 };
-		boolean playing, turnDue;
+		/** discarded: the card on offer was discarded, so the next seat may take it. */
+		boolean playing, discarded;
 		List<Integer> deck;
 		/** The card on offer (drawn, passed or discarded), the kind last taken, whose turn and its phase. */
 		int card, taken, current, phase;
 		/** Players whose answer (chiu or U) the round waits for, and those who declared U. */
 		final Set<Seat> asked = new LinkedHashSet<>(), declared = new LinkedHashSet<>();
 
-		Table(int room, int index) {
+		Table(int room, Lobby.Table listed) {
 			this.room = room;
-			this.index = index;
+			this.index = listed.id;
+			this.listed = listed;
+			seats = new Seat[listed.max];
+			ante = listed.bet;
 		}
 
 		int seatOf(Client client) {
@@ -92,7 +100,7 @@ class Chan {
 
 	Chan(GameServer server) {
 		this.server = server;
-		server.joinHandlers.put(GAME, (client, table) -> join(client, client.room, table.id));
+		server.joinHandlers.put(GAME, (client, table) -> join(client, client.room, table));
 		server.handlers.put(INFO, (client, in) -> {
 			Table table = joined.get(client);
 			if (table == null) {
@@ -126,14 +134,16 @@ class Chan {
 			int ante = in.readInt();
 			if (table == null)
 				return;
-			if (table.playing || ante < 1000 || ante > 100000) {
+			if (table.playing || ante < 100 || ante > 100000) {
 				client.send(ERROR, Client.body().s("Không thể đổi tiền cược lúc này"));
 				return;
 			}
 			table.ante = ante;
+			list(table);
 			broadcast(table, BET);
 		});
 		server.handlers.put(LEAVE, (client, in) -> leave(client));
+		server.leaveHandlers.add((client, in) -> leave(client));
 		for (int command : new int[] { PICK, AUTO_PICK })
 			server.handlers.put(command, (client, in) -> act(client, 2, table -> draw(table)));
 		server.handlers.put(TAKE, (client, in) -> act(client, -1, table -> take(table)));
@@ -143,6 +153,14 @@ class Chan {
 			server.handlers.put(command, (client, in) -> act(client, 4, table -> discard(table, in.readByte())));
 		server.handlers.put(CHIU, (client, in) -> answer(client, table -> chiu(table, table.seats[table.seatOf(client)])));
 		server.handlers.put(SKIP, (client, in) -> answer(client, table -> client.send(CHIU_DONE, Client.body().b(table.seatOf(client)).b(0))));
+		server.handlers.put(DECLARE, (client, in) -> {
+			List<Integer> declared = new ArrayList<>();
+			for (byte kind : in.readAllBytes())
+				declared.add((int) kind);
+			Table table = joined.get(client);
+			if (table != null && table.declared.contains(table.seats[table.seatOf(client)]))
+				answer(client, done -> result(table, table.seats[table.seatOf(client)], declared));
+		});
 		server.handlers.put(REPORT_U, (client, in) -> {
 			int declares = in.readByte();
 			answer(client, table -> {
@@ -184,10 +202,6 @@ class Chan {
 				showdown(table, table.declared.iterator().next());
 				return;
 			}
-			if (table.turnDue) {
-				table.turnDue = false;
-				send(table, TURN, seat -> Client.body().b(table.current));
-			}
 			Seat bot = table.seats[table.current];
 			if (bot.client != null)
 				return;
@@ -213,7 +227,7 @@ class Chan {
 				send(table, PUNISH, seat -> Client.body().b(loser).i(table.ante));
 			else
 				send(table, DRAW_GAME, seat -> Client.body().b(table.card));
-			table.playing = false;
+			settle(table, table.seats[Math.max(loser, 0)], loser >= 0 ? -table.ante : 0);
 			return;
 		}
 		table.card = table.deck.remove(0);
@@ -232,7 +246,7 @@ class Chan {
 
 	private void take(Table table) throws IOException {
 		Seat seat = table.seats[table.current];
-		int partner = table.phase == 3 ? partner(seat, table.card) : -1;
+		int partner = table.phase == 3 || table.phase == 2 && table.discarded ? partner(seat, table.card) : -1;
 		if (partner < 0) {
 			send(table, PLAY_ERROR, to -> Client.body().b(table.current).b(1));
 			if (seat.client != null)
@@ -250,6 +264,7 @@ class Chan {
 	private void pass(Table table) throws IOException {
 		table.current = next(table, table.current);
 		table.phase = 2;
+		table.discarded = false;
 		send(table, PASSED, seat -> Client.body().b(table.current).b(table.card).b(0));
 	}
 
@@ -265,10 +280,11 @@ class Chan {
 		}
 		table.taken = -1;
 		table.card = code;
-		send(table, PLAYED, to -> Client.body().b(from).b(code).b(0));
 		table.current = next(table, from);
 		table.phase = 2;
-		table.turnDue = true;
+		table.discarded = true;
+		send(table, TURN, to -> Client.body().b(table.current));
+		send(table, PLAYED, to -> Client.body().b(from).b(code).b(0));
 		offerU(table);
 	}
 
@@ -302,17 +318,83 @@ class Chan {
 		return true;
 	}
 
-	/** Ends the round with the winner's cards grouped and scored: a point for each pair of identical cards. */
+	/** Shows the winner's cards grouped (no singles, the cards in hand, the pairs eaten, the winning card) and awaits the declaration. */
 	private void showdown(Table table, Seat winner) throws IOException {
-		List<Integer> rest = free(winner), all = new ArrayList<>(winner.hand);
+		int seat = table.seatOf(winner.client);
+		send(table, SHOWDOWN, to -> cards(cards(Client.body().b(seat).b(0), free(winner)), winner.eaten).b(table.card));
+		table.declared.clear();
+		table.declared.add(winner);
+		table.asked.add(winner);
+	}
+
+	/**
+	 * Judges the declared kinds against the winner's and scores the hand: a point for each pair of
+	 * identical cards, a gà for a plain Ù and one more for each kind; each other seat pays a tenth of
+	 * the ante for each point, five to a gà, or is paid it when the declaration is wrong.
+	 */
+	private void result(Table table, Seat winner, List<Integer> declared) throws IOException {
+		List<Integer> all = new ArrayList<>(winner.hand);
 		all.add(table.card);
 		int seat = table.seatOf(winner.client), score = 0;
 		for (int kind = 0; kind < 25; kind++)
 			score += Collections.frequency(all, kind) / 2;
-		int points = score;
-		send(table, SHOWDOWN, to -> cards(cards(cards(Client.body().b(seat).b(0), rest), winner.eaten), List.of()).b(table.card));
-		send(table, RESULT, to -> cards(Client.body().i(seat).i(points).i(1).i(0).i(0).i(0), all));
+		int points = score, ga = 1 + kinds(all).size(), miss = judge(kinds(all), declared);
+		send(table, RESULT, to -> cards(Client.body().i(seat).i(points).i(ga).i(0).i(miss == 0 ? 0 : 30).i(miss), declared));
+		settle(table, winner, (miss == 0 ? 1 : -1) * (points + 5 * ga) * table.ante / 10);
+	}
+
+	/** The kinds of winning hand the stand-in knows in the cards: Thập thành (1, all in identical pairs), a Kính tứ chi (2) for each four of a kind. */
+	static List<Integer> kinds(List<Integer> cards) {
+		List<Integer> kinds = new ArrayList<>();
+		boolean pairs = true;
+		for (int kind = 0; kind < 25; kind++) {
+			pairs &= Collections.frequency(cards, kind) % 2 == 0;
+			if (Collections.frequency(cards, kind) == 4)
+				kinds.add(2);
+		}
+		if (pairs)
+			kinds.add(0, 1);
+		return kinds;
+	}
+
+	/** 0 for a right declaration; else minus the first kind left out, or the first kind declared too often (0 declares a plain Ù). */
+	static int judge(List<Integer> kinds, List<Integer> declared) {
+		for (int kind : kinds)
+			if (Collections.frequency(declared, kind) < Collections.frequency(kinds, kind))
+				return -kind;
+		for (int kind : declared)
+			if (kind != 0 && Collections.frequency(declared, kind) > Collections.frequency(kinds, kind))
+				return kind;
+		return 0;
+	}
+
+	/**
+	 * Ends the round: each other seat pays the seat the amount (a negative amount: the seat pays each
+	 * of them), the payee keeping 95%; people's accounts follow and record the round.
+	 */
+	private void settle(Table table, Seat seat, int amount) throws IOException {
+		int others = 0;
+		for (Seat other : table.seats)
+			if (other != seat) {
+				others++;
+				record(other, amount < 0 ? (int) (-amount * 0.95f) : -amount);
+			}
+		record(seat, others * (amount > 0 ? (int) (amount * 0.95f) : amount));
 		table.playing = false;
+		list(table);
+		broadcast(table, PLAYERS);
+	}
+
+	/** A seat's money moves; a person's account follows and records the round: wins, games, the best win. */
+	private static void record(Seat seat, int gain) {
+		seat.money += gain;
+		if (seat.client == null)
+			return;
+		seat.client.account.coins += gain;
+		int[] results = seat.client.account.results.computeIfAbsent(GAME, game -> new int[3]);
+		results[0] += gain > 0 ? 1 : 0;
+		results[1]++;
+		results[2] = Math.max(results[2], gain);
 	}
 
 	private static Client.Body cards(Client.Body body, List<Integer> cards) throws IOException {
@@ -341,7 +423,7 @@ class Chan {
 	/** What the server's player discards: a card not eaten and alone in its suit, else any card not eaten. */
 	private static int lone(Table table, Seat seat) {
 		List<Integer> free = free(seat);
-		free.remove((Integer) table.taken);
+		free.removeAll(List.of(table.taken));
 		for (int code : free) {
 			int suit = code / 4;
 			if (free.stream().filter(other -> other / 4 == suit).count() == 1)
@@ -365,9 +447,9 @@ class Chan {
 				seat.client.send(command, body.of(seat));
 	}
 
-	private void join(Client client, int room, int index) throws IOException {
+	private void join(Client client, int room, Lobby.Table listed) throws IOException {
 		leave(client);
-		Table table = tables.computeIfAbsent(room + "/" + index, key -> new Table(room, index));
+		Table table = tables.computeIfAbsent(room + "/" + listed.id, key -> new Table(room, listed));
 		int free = -1, humans = 0;
 		for (int i = table.seats.length - 1; i >= 0; i--) {
 			Seat seat = table.seats[i];
@@ -385,7 +467,8 @@ class Chan {
 			if (table.seats[i] == null)
 				table.seats[i] = Seat.bot(i);
 		joined.put(client, table);
-		client.send(JOIN, Client.body().b(room).b(index).b(GAME));
+		list(table);
+		client.send(JOIN, Client.body().b(room).b(listed.id).b(GAME));
 		broadcast(table, PLAYERS);
 	}
 
@@ -408,10 +491,12 @@ class Chan {
 				heir = other;
 		if (heir == null) {
 			tables.remove(table.room + "/" + table.index);
+			list(table);
 			return;
 		}
 		if (owner)
 			heir.status = 0;
+		list(table);
 		if (table.playing)
 			play(table);
 		else
@@ -444,6 +529,7 @@ class Chan {
 		int opening = deck.remove(0);
 		table.deck = deck;
 		table.playing = true;
+		list(table);
 		table.current = first;
 		table.phase = 4;
 		table.card = opening;
@@ -464,6 +550,20 @@ class Chan {
 		play(table);
 	}
 
+	/** The table's entry in the lobby: its bet, the people and the server's players seated while it is open, and whether a round runs. */
+	private void list(Table table) {
+		boolean open = tables.containsValue(table);
+		table.listed.bet = table.ante;
+		table.listed.seated.clear();
+		table.listed.bots = 0;
+		for (Seat seat : table.seats)
+			if (open && seat != null && seat.client != null)
+				table.listed.seated.add(seat.client.account);
+			else if (open && seat != null)
+				table.listed.bots++;
+		table.listed.started = open && table.playing;
+	}
+
 	private static Client.Body rules(Table table) throws IOException {
 		Client.Body body = Client.body();
 		body.write(table.rules);
@@ -480,6 +580,6 @@ class Chan {
 
 	private static void broadcast(Table table, int command) throws IOException {
 		send(table, command, seat -> command == RULES ? rules(table) : command == PLAYERS ? players(table, seat.client)
-				: Client.body().i(table.ante).b(table.ante / 1000).b(table.seated()));
+				: Client.body().i(table.ante).b(table.ante / 100).b(table.seated()));
 	}
 }
