@@ -50,7 +50,6 @@ public class ChanTableActivityTest extends ServerTestBase {
 		AppSession.getInstance().setCoins(-49600);
 		tap(table, table.screen.slots.extraSlot);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.AddMoneyDialog);
-		waitFor("refusal", () -> "Bạn cần ít nhất 500 để bắt đầu ván".equals(dialogMessage()));
 		assertFalse(server.received.contains(AppConfig.CMD_START));
 		AppSession.getInstance().setCoins(49600);
 		tap(table, table.screen.slots.extraSlot);

@@ -28,7 +28,7 @@ public class TableDialogsTest extends ServerTestBase {
 	private static AddMoneyDialog topUp(ChanTableActivity table, int radio) {
 		tap(table, table.screen.slots.extraSlot);
 		AddMoneyDialog dialog = (AddMoneyDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Bạn cần ít nhất 5,000 để bắt đầu ván", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+		assertEquals("Bạn cần ít nhất 500 để bắt đầu ván", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
 		RadioGroup networks = dialog.findViewById(R.id.radioGroup_telecom);
 		assertEquals(R.id.radio_Viettel, networks.getCheckedRadioButtonId());
 		networks.check(radio);
@@ -43,8 +43,8 @@ public class TableDialogsTest extends ServerTestBase {
 	@Test
 	public void topUpIsRefusedAndTheThirdRefusalBans() throws Exception {
 		ChanTableActivity table = join("an");
-		server.accounts.get("an").coins = 4000;
-		AppSession.getInstance().setCoins(-46000);
+		server.accounts.get("an").coins = 400;
+		AppSession.getInstance().setCoins(-49600);
 		topUp(table, R.id.radio_Vinal);
 		waitForAnswer("Thẻ VNP chưa được thanh toán");
 		topUp(table, R.id.radio_Mobile);
@@ -59,7 +59,7 @@ public class TableDialogsTest extends ServerTestBase {
 	public void aPaidTopUpAddsItsCoins() throws Exception {
 		server.topUp = 10000;
 		ChanTableActivity table = join("binh");
-		AppSession.getInstance().setCoins(-46000);
+		AppSession.getInstance().setCoins(-49600);
 		topUp(table, R.id.radio_Viettel);
 		waitForAnswer("Nạp thẻ VTE thành công: +10,000 xu");
 		assertEquals(60000, AppSession.getInstance().getUser().getCoins());
