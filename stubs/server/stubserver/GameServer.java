@@ -34,6 +34,9 @@ public class GameServer {
 	public final List<Integer> received = new CopyOnWriteArrayList<>();
 	/** When set, the next Chan round deals this deck in order (19 cards a seat from seat 0, the opening card, the draws). */
 	public List<Integer> deck;
+	/** Chess clocks: each side's seconds and a move's limit; when set, Cờ úp's face-down kinds in order (red's 15, black's 15). */
+	public int chessSeconds = 120, chessMoveSeconds = 60;
+	public List<Integer> hiddenKinds;
 	private final ServerSocket socket;
 
 	public GameServer(int port) throws IOException {
@@ -42,6 +45,7 @@ public class GameServer {
 		new Lobby(this);
 		new Shop(this);
 		new Chan(this);
+		new Chess(this);
 	}
 
 	public int port() {

@@ -35,4 +35,11 @@ public final class AppConfig {
 	public static final int CMD_OPENING = -97, CMD_DRAWN = -96, CMD_TAKEN = -95, CMD_PLAYED = -94, CMD_TURN = -93,
 			CMD_PASSED = -92, CMD_CHIU_DONE = -91, CMD_READY = -90, CMD_SHOWDOWN = -89, CMD_RESULT = -88,
 			CMD_PUNISH = -87, CMD_PLAY_ERROR = -86, CMD_DRAW_GAME = -85;
+	/**
+	 * Chess tables: start (red and black seats), a move (squares, then the mover's seconds left and
+	 * the piece's kind), a notice (code, seat), the end (winner, -1 a draw), a seat standing up (1)
+	 * or sitting down (0), a draw offer (0) and its answer (1 yes, 2 no), resign, and the start request.
+	 */
+	public static final int CMD_CHESS_START = 56, CMD_CHESS_MOVE = 57, CMD_CHESS_NOTICE = 58, CMD_CHESS_END = 59,
+			CMD_CHESS_SEAT = 60, CMD_CHESS_DRAW = 61, CMD_CHESS_RESIGN = 62, CMD_CHESS_PLAY = 63;
 }

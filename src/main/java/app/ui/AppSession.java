@@ -30,6 +30,7 @@ public final class AppSession {
 	public int pendingLotteWins;
 	public int pendingFootballWins;
 	public byte[] cards;
+	public boolean guest;
 
 	private final User user = new User();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -51,6 +52,10 @@ public final class AppSession {
 
 	public User getAccount() {
 		return user;
+	}
+
+	public static AppSession current() {
+		return instance;
 	}
 
 	public static AppSession session() {

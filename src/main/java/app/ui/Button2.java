@@ -15,6 +15,10 @@ public class Button2 extends Sprite {
 		this.listener = listener;
 	}
 
+	public void setOnClick(ActionListener listener) {
+		setListener(listener);
+	}
+
 	@Override
 	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
 		if (!visible || !active || !contains(touchX, touchY))

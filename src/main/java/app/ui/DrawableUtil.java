@@ -36,6 +36,10 @@ public final class DrawableUtil {
 		return bet >= 1000 ? trim(bet / 1000.0) + "K" : String.valueOf(bet);
 	}
 
+	public static String formatMoney(long money) {
+		return String.format("%,d", money);
+	}
+
 	private static String trim(double value) {
 		return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
 	}

@@ -11,9 +11,10 @@ public class GameContext {
 
 	public static int screenWidth = 800, screenHeight = 480, level;
 	public static Activity activity;
+	public static android.content.Context context;
 	public static GameEngine engine;
 	public static final Timer timer = new Timer("sprites", true);
-	public static final Texture font = new Texture(0);
+	public static final Texture font = new Texture(0), timerFont = font, smallFont = font, labelStyle = font;
 
 	public static GameContext getInstance() {
 		return instance;
@@ -26,6 +27,9 @@ public class GameContext {
 	/** The activity that shows the table; mode 2 is the landscape table. */
 	public static void showScreen(Activity shown, int mode, boolean fullScreen) {
 		activity = shown;
+		context = shown;
+		screenWidth = mode == 2 ? 800 : 480;
+		screenHeight = mode == 2 ? 480 : 800;
 		if (fullScreen)
 			shown.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
@@ -92,5 +96,81 @@ public class GameContext {
 
 	public static Grid getExtraSlotTexture() {
 		return new Grid(0xFFC62828);
+	}
+
+	public static float getScreenWidth(Activity shown) {
+		return screenWidth;
+	}
+
+	public static Texture sceneBackground() {
+		return new Texture(0xFF455A64);
+	}
+
+	public static Texture getScreenBackground() {
+		return new Texture(0xFF3E2723);
+	}
+
+	public static Texture getBoardImage() {
+		return new Texture(0xFFD7B56D);
+	}
+
+	public static Texture getSelectionImage() {
+		return new Texture(0xFF00E5FF);
+	}
+
+	public static Texture getMarkerImage() {
+		return new Texture(0xFF76FF03);
+	}
+
+	public static Texture getDotImage() {
+		return new Texture(0xFFFFEB3B);
+	}
+
+	public static Texture getTurnImage() {
+		return new Texture(0x66FFFFFF);
+	}
+
+	public static Texture getCheckImage() {
+		return new Texture(0xFFD50000);
+	}
+
+	public static Texture getHighlightFrame() {
+		return new Texture(0xFF5D4037);
+	}
+
+	public static Texture getOverlayImage() {
+		return new Texture(0xFF000000);
+	}
+
+	public static Texture getBannerImage() {
+		return new Texture(0xFFFFC107);
+	}
+
+	public static Grid getLabelFont() {
+		return new Grid(0xFF6D4C41);
+	}
+
+	public static Grid getResignImage() {
+		return new Grid(0xFFB71C1C);
+	}
+
+	public static Grid getDrawImage() {
+		return new Grid(0xFF1565C0);
+	}
+
+	public static Grid getAvatarGrid() {
+		return new Grid(0xFF90A4AE);
+	}
+
+	public static Grid getIndicatorGrid() {
+		return new Grid(0xFFFFD54F);
+	}
+
+	public static Grid getBadgeGrid() {
+		return new Grid(0xFFAB47BC);
+	}
+
+	public static Grid getTimerGrid() {
+		return new Grid(0xFF66BB6A);
 	}
 }

@@ -10,6 +10,13 @@ public final class GameStarter {
 		AppSession.getInstance().send(new OutgoingPacket(AppConfig.CMD_START, body));
 	}
 
+	/** The start request for the current table; auto when the player did not ask for it. */
+	public static void start(boolean auto) {
+		OutPacket body = new OutPacket();
+		body.writeByte(auto ? 1 : 0);
+		AppSession.getInstance().send(new OutgoingPacket(AppConfig.CMD_CHESS_PLAY, body));
+	}
+
 	public static void send(byte[] cards) {
 		OutPacket body = new OutPacket();
 		for (byte card : cards)

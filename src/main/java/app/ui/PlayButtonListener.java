@@ -14,7 +14,7 @@ public final class PlayButtonListener implements ActionListener {
     }
 
     @Override
-    public final void onPlayClicked() {
+    public final void onAction() {
         TurnPlayerView myself = activity.table.getLocalPlayerView();
         // The local player is checked against the session balance and others against their table
         // score. Below the table's minimum bet, nothing starts.

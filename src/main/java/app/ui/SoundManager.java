@@ -8,7 +8,8 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 /** The table's sounds; every one plays the placeholder sound once startMusic has loaded it. */
 public final class SoundManager {
-	public static final SoundManager instance = new SoundManager(), shuffleSound = instance, dealSound = instance;
+	public static final SoundManager instance = new SoundManager(), shuffleSound = instance, dealSound = instance,
+			illegalSound = instance, moveSound = instance, gameStartSound = instance, winSound = instance, loseSound = instance;
 	public static final SoundManager[] dealSounds = { instance, instance, instance }, cardSounds = dealSounds,
 			showSounds = dealSounds;
 	public static final SoundManager[] chipSounds = { instance, instance, instance, instance, instance, instance,

@@ -8,11 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A node of the table's scene: a box with a placeholder colour, tints, children and touches. */
-public class Sprite extends SpriteNode implements Scene.Touchable {
+public class Sprite extends SpriteNode implements SceneLayer.SpriteListener {
 	public float width, height, centerX, centerY, pivotX, pivotY, angle;
 	public float alpha = 1, scaleX = 1, scaleY = 1, red = 1, green = 1, blue = 1;
 	public boolean visible = true, active = true;
-	public boolean dirty, positionChanged, transformChanged, positionDirty, boundsDirty, posChanged, needsRedraw;
+	public boolean dirty, positionChanged, transformChanged, positionDirty, boundsDirty, posChanged, needsRedraw,
+			transformDirty;
+	public Sprite parent;
+	public Object payload;
+	private float scroll;
 	public int depth;
 	public Texture texture;
 	public final List<Sprite> children = new ArrayList<Sprite>();
@@ -21,6 +25,9 @@ public class Sprite extends SpriteNode implements Scene.Touchable {
 		this.x = x;
 		this.y = y;
 		this.texture = texture;
+	}
+
+	public Sprite() {
 	}
 
 	public void updateBounds() {
@@ -55,7 +62,64 @@ public class Sprite extends SpriteNode implements Scene.Touchable {
 	}
 
 	public void addChild(Sprite child) {
+		child.parent = this;
 		children.add(child);
+	}
+
+	public void attachChild(Sprite child) {
+		addChild(child);
+	}
+
+	public void setZIndex(int depth) {
+		setZOrder(depth);
+	}
+
+	public void updateVertices() {
+		updateBounds();
+	}
+
+	public void invalidate() {
+		dirty = true;
+	}
+
+	public Grid getGrid() {
+		return (Grid) texture;
+	}
+
+	public void setSize(float width, float height) {
+		this.width = width;
+		this.height = height;
+		updateBounds();
+	}
+
+	public void setPosition(float x, float y) {
+		this.x = x;
+		this.y = y;
+		updateBounds();
+	}
+
+	public void setPivot(float x, float y) {
+		pivotX = x;
+		pivotY = y;
+	}
+
+	public void setTint(float red, float green, float blue, float alpha) {
+		this.red = red;
+		this.green = green;
+		this.blue = blue;
+		this.alpha = alpha;
+	}
+
+	public void setRotation(float degrees) {
+		rotation(degrees);
+	}
+
+	public float getScroll() {
+		return scroll;
+	}
+
+	public void setScroll(float scroll) {
+		this.scroll = scroll;
 	}
 
 	public boolean contains(float px, float py) {

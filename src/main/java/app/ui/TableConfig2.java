@@ -7,7 +7,7 @@ public class TableConfig2 {
 	}
 
 	public final TableType type;
-	public int roomId, tableId, seatId;
+	public int roomId, tableId, seatId, minBet;
 
 	public TableConfig2(TableType type) {
 		this.type = type;

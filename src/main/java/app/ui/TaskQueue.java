@@ -20,4 +20,8 @@ public final class TaskQueue extends Handler {
 	public void remove(Runnable task) {
 		removeCallbacks(task);
 	}
+
+	public void register(Runnable task) {
+		post(task);
+	}
 }

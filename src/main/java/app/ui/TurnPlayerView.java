@@ -5,7 +5,7 @@ import java.util.TimerTask;
 /**
  * Info view of a turn-based game player.
  */
-public abstract class TurnPlayerView {
+public abstract class TurnPlayerView extends Sprite {
 
     public String playerName = null;
     public boolean isSelf = false;
@@ -30,12 +30,14 @@ public abstract class TurnPlayerView {
     public Card scoreLabel = null;
     public Card messageLabel = null;
 
-    public float centerX;
-    public float centerY;
     public TimeWarningListener warningListener;
     public int elapsed;
     protected CountdownTask countdownTask;
     protected Grid timerTint;
+
+    protected TurnPlayerView(float x, float y, Texture texture) {
+        super(x, y, texture);
+    }
 
     public TurnPlayerView(final String name, final int roomMoney) {
         // The name comparison ignores case. The own player's money lives on the session user, not
@@ -176,7 +178,7 @@ public abstract class TurnPlayerView {
      * state still defaults to 0 here, so the avatar gets tile 1 unless state was set to 2.
      */
     public final void buildViews() {
-        root = PanelFactory.createAvatarFrame();
+        root = SceneFactory.createAvatarFrame();
         avatar = new ChipSprite(0.0F, -10.0F, GameContext.getAvatarGrid());
         avatar.width = 100.0F;
         avatar.height = 100.0F;
@@ -295,7 +297,7 @@ public abstract class TurnPlayerView {
             return false;
         }
 
-        table.callbacks.register(new TableCallback(this));
+        table.callbacks.register(new PendingCommandRunner(this));
         return true;
     }
 

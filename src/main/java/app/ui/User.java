@@ -28,4 +28,8 @@ public class User {
 	void addCoins(int amount) {
 		coins += amount;
 	}
+
+	public void addMoney(long amount) {
+		addCoins((int) amount);
+	}
 }

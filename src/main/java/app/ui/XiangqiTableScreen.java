@@ -531,7 +531,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
             // 1 s delay, and the clock moves over that seat.
             if (!(this.state.seats[i] == null) && !(this.getSeat(i).state == 2) && this.getSeat(i).side == currentTurn) {
                 this.getSeat(i).startCountdown(limit);
-                this.getSeat(i).ticker = this.getSeat(i).new CountdownTick();
+                this.getSeat(i).ticker = this.getSeat(i).new CountdownTicker();
                 GameAssets.timer.scheduleAtFixedRate(this.getSeat(i).ticker, 1000L, 1000L);
                 clock.setVisible(true);
                 clock.setPosition(this.getSeat(i).centerX - clock.width / 2.0f, this.getSeat(i).centerY - clock.height / 2.0f);

@@ -42,7 +42,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * buttons by phase and asks before leaving.
  */
 public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGameActivity implements TableEventListener {
-	public static final int GAME_CHAN = 17;
+	public static final int GAME_CHAN = 17, GAME_CHESS = 19, GAME_COUP = 20;
 	public GameEngine engine;
 	public BaseGameScreen screen;
 	public Renderer board;
@@ -56,6 +56,8 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public static void open(Context from) {
 		if (AppSession.getInstance().gameType == GAME_CHAN)
 			from.startActivity(new Intent(from, ChanTableActivity.class));
+		else if (AppSession.getInstance().gameType == GAME_CHESS || AppSession.getInstance().gameType == GAME_COUP)
+			from.startActivity(new Intent(from, CoupTableActivity.class));
 	}
 
 	/** Ends the round on the screen and takes the buttons away. */
@@ -203,6 +205,21 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			showStartButtons();
 		else
 			screen.slots.resetPositions();
+	}
+
+	public void refreshActions() {
+		updateActionButtons();
+	}
+
+	/** The player's own profile. */
+	public void showSelf(String name) {
+	}
+
+	/** The profile of the player at the seat; kick when the local player may remove them. */
+	public void showSeat(int seat, boolean kick, int value) {
+	}
+
+	public void hide() {
 	}
 
 	public void requestStart() {

@@ -103,15 +103,28 @@ public abstract class ServerTestBase {
 		return table;
 	}
 
-	protected static void tap(ChanTableActivity table, Sprite button) {
+	protected static void tap(GameTableActivity table, Sprite button) {
 		tap(table, button.x + button.width / 2, button.y + button.height / 2);
 	}
 
 	/** A tap at a point of the 800 by 480 scene. */
-	protected static void tap(ChanTableActivity table, float sceneX, float sceneY) {
+	protected static void tap(GameTableActivity table, float sceneX, float sceneY) {
 		float scale = table.board.getWidth() == 0 ? 1 : table.board.getWidth() / (float) GameContext.screenWidth;
 		float x = sceneX * scale, y = sceneY * scale;
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
 			table.board.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
+	/** Logs in, picks the game's first room, and opens the first table of its list. */
+	protected <T extends GameTableActivity> T joinTable(String name, int game, Class<T> type) throws Exception {
+		next(loggedIn(name, "pw"), SelectAvatarActivity.class);
+		RoomTypesActivity rooms = Robolectric.buildActivity(RoomTypesActivity.class).setup().get();
+		((RadioGroup) rooms.findViewById(R.id.rg_games)).check(game);
+		((ViewGroup) rooms.findViewById(R.id.ll_room_types)).getChildAt(0).performClick();
+		TableListActivity list = next(rooms, TableListActivity.class);
+		android.widget.GridView grid = list.findViewById(R.id.gv_tables);
+		waitFor("tables", () -> grid.getAdapter() != null);
+		shadowOf(grid).performItemClick(0);
+		return next(list, type);
 	}
 }

@@ -1,0 +1,225 @@
+package talmelin.gamehd;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+import app.ui.AlertDialog;
+import app.ui.AppConfig;
+import app.ui.AppSession;
+import app.ui.BetContext;
+import app.ui.Card2;
+import app.ui.ChipSprite;
+import app.ui.DiceList;
+import app.ui.GameContext;
+import app.ui.InPacket;
+import app.ui.Layer;
+import app.ui.Move;
+import app.ui.OutPacket;
+import app.ui.OutgoingPacket;
+import app.ui.PacketReader;
+import app.ui.PacketStringUtil;
+import app.ui.PlayButtonListener;
+import app.ui.ProgressBar;
+import app.ui.Renderer;
+import app.ui.SoundManager;
+import app.ui.TableConfig2;
+import app.ui.TurnPlayerView;
+import app.ui.XiangqiTableScreen;
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
+
+/**
+ * A chess table, Cờ tướng (game 19) or Cờ úp (game 20), in a 480 by 800 scene: the table's place,
+ * stake and clocks, its two players, the Play button, and the game's events from the server.
+ */
+public class CoupTableActivity extends GameTableActivity {
+	public Table table;
+
+	/** The Cờ tướng table. */
+	public static class Table extends XiangqiTableScreen {
+		public Table(GameTableActivity activity) {
+			super(activity);
+		}
+
+		public TurnPlayerView getLocalPlayerView() {
+			return activeSeatView();
+		}
+
+		/** The piece on the square (as red sees it) is shown as the kind the server tells. */
+		public void reveal(int col, int row, int kind) {
+			for (ProgressBar piece : pieces)
+				if (!piece.captured && piece.col == (flipped ? 8 - col : col) && piece.row == (flipped ? 9 - row : row)) {
+					piece.kind = kind;
+					piece.hidden = false;
+					piece.updatePosition();
+				}
+		}
+	}
+
+	/** The Cờ úp table: all pieces but the kings start face down and move as the piece of their square. */
+	public static class HiddenTable extends Table {
+		public HiddenTable(GameTableActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		public void resetPieces() {
+			super.resetPieces();
+			for (ProgressBar piece : pieces) {
+				piece.hidden = piece.kind != 0;
+				piece.updatePosition();
+			}
+		}
+
+		@Override
+		public Move copyPieceState(int pieceIndex) {
+			Move move = super.copyPieceState(pieceIndex);
+			move.free = !pieces[pieceIndex].hidden;
+			return move;
+		}
+	}
+
+	@Override
+	protected void onTablePacket(int command, InPacket body) {
+		PacketReader in = body.reader;
+		switch (command) {
+		case AppConfig.CMD_TABLE_INFO:
+			tableConfig.roomId = in.readByte();
+			tableConfig.tableId = in.readByte();
+			tableConfig.seatId = in.readByte();
+			table.onReceiveSetup(body);
+			break;
+		case AppConfig.CMD_PLAYERS:
+			table.state.hostSeat = tableConfig.seatId = in.readByte();
+			players.clear();
+			while (in.hasMore())
+				players.add(new BetContext(in.readByte(), PacketStringUtil.readString(in), in.readInt(), in.readByte()));
+			table.onPlayersLoaded(players);
+			SoundManager.startMusic(this);
+			updateActionButtons();
+			break;
+		case AppConfig.CMD_CHESS_START:
+			table.startGame(in.readByte(), in.readByte());
+			break;
+		case AppConfig.CMD_CHESS_MOVE:
+			byte col = in.readByte(), row = in.readByte(), toCol = in.readByte(), toRow = in.readByte();
+			int left = in.readInt();
+			table.reveal(col, row, in.readByte());
+			table.movePiece(col, row, toCol, toRow, left);
+			break;
+		case AppConfig.CMD_CHESS_NOTICE:
+			table.showResult(in.readByte(), in.readByte());
+			break;
+		case AppConfig.CMD_CHESS_END:
+			table.onMoveEnded(in.readByte());
+			break;
+		case AppConfig.CMD_CHESS_SEAT:
+			table.setSeatReady(in.readByte(), in.readByte() == 1);
+			break;
+		case AppConfig.CMD_CHESS_DRAW:
+			int answer = in.readByte();
+			if (answer == 1)
+				XiangqiTableScreen.showDrawAccepted();
+			else if (answer == 2)
+				XiangqiTableScreen.showDrawRejected();
+			else {
+				dialog = new AlertDialog(this);
+				((AlertDialog) dialog).setMessage("Đối thủ xin hòa. Bạn có đồng ý?");
+				((AlertDialog) dialog).setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), (shown, which) -> answerDraw(1));
+				((AlertDialog) dialog).setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (shown, which) -> answerDraw(2));
+				dialog.show();
+			}
+			break;
+		}
+	}
+
+	private void answerDraw(int answer) {
+		OutPacket body = new OutPacket();
+		body.writeByte(answer);
+		AppSession.getInstance().send(new OutgoingPacket(AppConfig.CMD_CHESS_DRAW, body));
+	}
+
+	/** Between games a seated player gets Play; in a game the resign and draw buttons. */
+	@Override
+	public void updateActionButtons() {
+		boolean playing = table.state.phase == 2;
+		table.topBar.setVisible(!playing && table.state.currentSeat() != null && table.activeSeatView().state != 2);
+		if (playing)
+			table.layoutBoardButtons();
+		else {
+			table.resignButton.setPosition(0, -100);
+			table.drawButton.setPosition(0, -100);
+		}
+	}
+
+	@Override
+	public void onLeave() {
+		AppSession.getInstance().send(new OutgoingPacket(AppConfig.CMD_LEAVE, new OutPacket()));
+		super.onLeave();
+	}
+
+	@Override
+	protected void initTableData() {
+	}
+
+	@Override
+	protected TableConfig2.TableType getTableType() {
+		return TableConfig2.TableType.TABLE4;
+	}
+
+	@Override
+	public void initScreen() {
+		GameContext.showScreen(this, 1, false);
+	}
+
+	@Override
+	protected ChipSprite createRootNode() {
+		ChipSprite root = new ChipSprite(0, 0, GameContext.getBackground());
+		root.setSize(GameContext.screenWidth, GameContext.screenHeight);
+		return root;
+	}
+
+	@Override
+	public Renderer createTable() {
+		engine.layers.add(new Layer());
+		screen = table = AppSession.getInstance().gameType == GAME_COUP ? new HiddenTable(this) : new Table(this);
+		table.topBar.setListener(new PlayButtonListener(this));
+		return table;
+	}
+
+	@Override
+	protected void showStartButtons() {
+		table.topBar.setVisible(true);
+	}
+
+	@Override
+	protected void showExitDialog() {
+	}
+
+	@Override
+	protected String getExitMessage() {
+		return String.format(getString(R.string.msg_confirm_exitgame_money), String.format("%,d", table.getTurnLimit()));
+	}
+
+	@Override
+	protected boolean hasEnoughMoney() {
+		return AppSession.getInstance().getUser().getCoins() >= table.config.minBet;
+	}
+
+	@Override public void onRulesChanged(boolean regU, boolean basic, int... rules) {}
+	@Override public void showDecisionButtons(boolean visible, boolean standing) {}
+	@Override public void showDeclareButtons() {}
+	@Override public void onDealCards(int p1, int p2, int p3, int p4, int p5, int p6, int... cardBytes) {}
+	@Override public void onError(int seat, int error) {}
+	@Override public void onAutoPlay() {}
+	@Override public void onCardSelected(Card2 card) {}
+	@Override public void onCardDealt(byte rank, byte suit, byte lastDie) {}
+	@Override public void onCardDealt(Card2 card) {}
+	@Override public void onCardPlayedAt(int player, Card2 card, DiceList cardList) {}
+	@Override public void onCardPlayed(byte rank, byte suit, byte lastDie) {}
+	@Override public void onCardPlayed(int player, Card2 card, int index) {}
+	@Override public void onRoundEnd(int player, int dice) {}
+	@Override public void onPunished(int player, int money) {}
+	@Override public void notifyReady() {}
+	@Override public void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, Card2 remain) {}
+}

@@ -1,0 +1,261 @@
+package talmelin.gamehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.AppConfig;
+import app.ui.AppSession;
+import app.ui.ProgressBar;
+import app.ui.XiangqiTableScreen;
+
+/** Chess tables against the stand-in, the other player a plain socket client; squares as red sees them. */
+public class ChessTableTest extends ServerTestBase {
+	private Opponent other;
+
+	/** A second player: logs in, opens the game's first room and joins its first table. */
+	static final class Opponent {
+		final Socket socket;
+		final List<byte[]> frames = new CopyOnWriteArrayList<>();
+
+		Opponent(int port, String name, int game) throws Exception {
+			socket = new Socket("127.0.0.1", port);
+			new Thread(() -> {
+				try {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					while (true) {
+						byte[] frame = new byte[1];
+						frame[0] = in.readByte();
+						byte[] body = new byte[in.readInt()];
+						in.readFully(body);
+						frame = Arrays.copyOf(frame, body.length + 1);
+						System.arraycopy(body, 0, frame, 1, body.length);
+						frames.add(frame);
+					}
+				} catch (IOException closed) {
+				}
+			}).start();
+			ByteArrayOutputStream login = new ByteArrayOutputStream();
+			new DataOutputStream(login).writeUTF(name);
+			new DataOutputStream(login).writeUTF("pw");
+			send(1, login.toByteArray());
+			send(-31, new byte[] { (byte) game, 0 });
+			send(-30, new byte[] { 0, 0 });
+			waitFor("joined", () -> count(-30) > 0);
+		}
+
+		void send(int command, byte[] body) throws IOException {
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			out.writeByte(command);
+			out.writeInt(body.length);
+			out.write(body);
+			out.flush();
+		}
+
+		void send(int command, int... bytes) throws IOException {
+			byte[] body = new byte[bytes.length];
+			for (int i = 0; i < bytes.length; i++)
+				body[i] = (byte) bytes[i];
+			send(command, body);
+		}
+
+		int count(int command) {
+			int n = 0;
+			for (byte[] frame : frames)
+				n += frame[0] == command ? 1 : 0;
+			return n;
+		}
+	}
+
+	@After
+	public void closeOther() throws IOException {
+		if (other != null)
+			other.socket.close();
+	}
+
+	private CoupTableActivity table(int game, boolean first) throws Exception {
+		if (!first)
+			other = new Opponent(server.port(), "den", game);
+		CoupTableActivity table = joinTable("an", game, CoupTableActivity.class);
+		if (first)
+			other = new Opponent(server.port(), "den", game);
+		waitFor("both seated", () -> table.table.state.seats[0] != null && table.table.state.seats[1] != null);
+		return table;
+	}
+
+	private void start(CoupTableActivity table) throws Exception {
+		int starts = other.count(AppConfig.CMD_CHESS_START);
+		tap(table, table.table.topBar);
+		other.send(AppConfig.CMD_CHESS_PLAY, 0);
+		waitFor("started", () -> table.table.state.phase == 2 && other.count(AppConfig.CMD_CHESS_START) > starts);
+	}
+
+	/** Taps the square (as seen on this screen). */
+	private static void square(CoupTableActivity table, int col, int row) {
+		tap(table, XiangqiTableScreen.getColumnX(col), XiangqiTableScreen.getRowY(row));
+	}
+
+	private void move(CoupTableActivity table, int col, int row, int toCol, int toRow) throws Exception {
+		int moves = other.count(AppConfig.CMD_CHESS_MOVE);
+		square(table, col, row);
+		square(table, toCol, toRow);
+		waitFor("moved", () -> other.count(AppConfig.CMD_CHESS_MOVE) > moves && table.table.currentTurn == 1);
+	}
+
+	private void otherMoves(CoupTableActivity table, int col, int row, int toCol, int toRow) throws Exception {
+		other.send(AppConfig.CMD_CHESS_MOVE, col, row, toCol, toRow);
+		waitFor("other moved", () -> at(table, toCol, toRow) != null && table.table.currentTurn == 0);
+	}
+
+	private static byte[][] board(CoupTableActivity table) {
+		byte[][] board = new byte[9][10];
+		table.table.fillBoard(board);
+		return board;
+	}
+
+	private static ProgressBar at(CoupTableActivity table, int col, int row) {
+		for (ProgressBar piece : table.table.pieces)
+			if (!piece.captured && piece.col == col && piece.row == row)
+				return piece;
+		return null;
+	}
+
+	@Test
+	public void opensWithBothSeatsAndStartsRedFirst() throws Exception {
+		CoupTableActivity table = table(19, true);
+		assertEquals("an", table.table.getSeat(0).nameLabel.text);
+		assertEquals("den", table.table.getSeat(1).nameLabel.text);
+		assertEquals("50,000", table.table.getSeat(1).moneyLabel.text);
+		assertEquals("02:00", table.table.getSeat(1).timeLabel.text);
+		start(table);
+		assertEquals(0, table.table.currentTurn);
+		assertFalse(table.table.flipped);
+		assertEquals("Đến lượt bạn", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void playWithTooLittleMoneyStartsNothing() throws Exception {
+		CoupTableActivity table = joinTable("an", 19, CoupTableActivity.class);
+		server.accounts.get("an").coins = 50;
+		other = new Opponent(server.port(), "den", 19);
+		waitFor("both seated", () -> table.table.state.seats[1] != null);
+		tap(table, table.table.topBar);
+		waitFor("told", () -> "Bạn không đủ tiền để chơi".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(server.received.contains(AppConfig.CMD_CHESS_PLAY));
+		assertEquals(1, table.table.state.phase);
+	}
+
+	@Test
+	public void movesCapturesAndCheck() throws Exception {
+		CoupTableActivity table = table(19, true);
+		start(table);
+		square(table, 1, 2);
+		assertEquals(9, table.table.selectedPiece);
+		assertTrue(table.table.markers[0].y > 0);
+		square(table, 0, 4);
+		assertEquals(-1, table.table.selectedPiece);
+		assertFalse(server.received.contains(AppConfig.CMD_CHESS_MOVE));
+		move(table, 1, 2, 4, 2);
+		assertEquals(4, table.table.pieces[9].col);
+		other.send(AppConfig.CMD_CHESS_MOVE, 0, 6, 0, 4);
+		waitFor("refused", () -> other.count(2) > 0);
+		otherMoves(table, 6, 9, 4, 7);
+		Thread.sleep(1200);
+		assertTrue(table.table.getSeat(0).secondsLeft < 120);
+		move(table, 4, 2, 4, 6);
+		assertTrue(table.table.pieces[29].captured);
+		waitFor("check", () -> table.table.checkMark.visible);
+		assertTrue(table.table.hasLegalMove(0, board(table)));
+	}
+
+	@Test
+	public void endsByResignDrawAndTimeOut() throws Exception {
+		CoupTableActivity table = table(19, true);
+		start(table);
+		tap(table, table.table.resignButton);
+		waitFor("lost", () -> table.table.state.phase == 100);
+		assertEquals(49900, AppSession.getInstance().getUser().getCoins());
+		assertEquals(49900, server.accounts.get("an").coins);
+		assertEquals(50095, server.accounts.get("den").coins);
+		assertEquals(1, server.accounts.get("den").results.get(19)[0]);
+
+		start(table);
+		other.send(AppConfig.CMD_CHESS_DRAW, 0);
+		waitFor("offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor("refused", () -> other.count(AppConfig.CMD_CHESS_DRAW) > 0);
+		tap(table, table.table.drawButton);
+		other.send(AppConfig.CMD_CHESS_DRAW, 1);
+		waitFor("drawn", () -> table.table.state.phase == 100);
+		assertEquals("Hai đối thủ đã bắt tay nhau đồng ý hòa", ShadowToast.getTextOfLatestToast());
+		assertEquals(49900, server.accounts.get("an").coins);
+
+		server.chessMoveSeconds = 1;
+		start(table);
+		waitFor("time out", () -> table.table.state.phase == 100);
+		assertEquals("an đã hết giờ", ShadowToast.getTextOfLatestToast());
+		assertEquals(49800, server.accounts.get("an").coins);
+	}
+
+	@Test
+	public void endsByMate() throws Exception {
+		CoupTableActivity table = table(19, true);
+		start(table);
+		move(table, 1, 2, 1, 4);
+		otherMoves(table, 5, 9, 4, 8);
+		move(table, 1, 4, 2, 4);
+		otherMoves(table, 6, 9, 8, 7);
+		move(table, 2, 4, 2, 9);
+		waitFor("mate", () -> table.table.state.phase == 100);
+		assertEquals("Chiếu bí!", ShadowToast.getTextOfLatestToast());
+		assertEquals(50095, AppSession.getInstance().getUser().getCoins());
+		assertEquals(50095, server.accounts.get("an").coins);
+	}
+
+	@Test
+	public void blackSeatSeesTheBoardFlipped() throws Exception {
+		CoupTableActivity table = table(19, false);
+		start(table);
+		assertTrue(table.table.flipped);
+		assertEquals(1, table.table.pieces[0].color);
+		assertEquals(1, table.table.currentTurn);
+		other.send(AppConfig.CMD_CHESS_MOVE, 7, 2, 4, 2);
+		waitFor("red moved", () -> at(table, 4, 7) != null && table.table.currentTurn == 0);
+	}
+
+	@Test
+	public void hiddenPiecesShowTheirKindWhenFirstMoved() throws Exception {
+		server.hiddenKinds = Collections.nCopies(30, 4);
+		CoupTableActivity table = table(20, true);
+		start(table);
+		assertTrue(table.table.pieces[9].hidden);
+		assertFalse(table.table.pieces[0].hidden);
+		assertEquals("?", table.table.pieces[9].label.text);
+		move(table, 1, 2, 1, 5);
+		assertFalse(table.table.pieces[9].hidden);
+		assertEquals(4, table.table.pieces[9].kind);
+		assertEquals("Xe", table.table.pieces[9].label.text);
+		other.send(AppConfig.CMD_CHESS_RESIGN);
+		waitFor("won", () -> table.table.state.phase == 100);
+		assertNotNull(server.accounts.get("an").results.get(20));
+	}
+}
