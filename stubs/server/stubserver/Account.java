@@ -19,6 +19,8 @@ public class Account {
 	/** Game type to wins, games played and the best win. */
 	public final Map<Integer, int[]> results = new HashMap<>();
 	public int pendingLotteWins, pendingFootballWins;
+	/** Names of the players this one asked to be friends with. */
+	public final java.util.Set<String> friends = new java.util.LinkedHashSet<>();
 
 	Account(String name, String password) {
 		this.name = name;

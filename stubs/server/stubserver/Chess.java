@@ -7,7 +7,8 @@
  * move; running out of either loses. Mate, resign, time out and an accepted draw end a game; the
  * loser pays the stake (at most their coins), the winner gets 95% of it, and both accounts record
  * it. In Cờ úp every piece but the kings starts face down, moves as the piece of its square, and
- * its kind (dealt at random, or from GameServer.hiddenKinds) is told when it first moves.
+ * its kind (dealt at random, or from GameServer.hiddenKinds) is told when it first moves. Between
+ * games the owner may send the other player away (kick).
  */
 package stubserver;
 
@@ -22,7 +23,7 @@ import java.util.TimerTask;
 
 class Chess {
 	static final int ERROR = 2, JOIN = -30, INFO = -111, PLAYERS = -110, LEAVE = -106, START = 56, MOVE = 57,
-			NOTICE = 58, END = 59, SEAT = 60, DRAW = 61, RESIGN = 62, PLAY = 63, COUP = 20;
+			NOTICE = 58, END = 59, SEAT = 60, DRAW = 61, RESIGN = 62, PLAY = 63, KICK = 66, COUP = 20;
 	static final int[] KINDS = { 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6 },
 			COLUMNS = { 4, 3, 5, 2, 6, 1, 7, 0, 8, 1, 7, 0, 2, 4, 6, 8 }, ROWS = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 3, 3, 3, 3, 3 };
 	static final Timer clock = new Timer("chess clock", true);
@@ -196,6 +197,18 @@ class Chess {
 				send(t, NOTICE, Client.body().b(5).b(t.seatOf(client)));
 				end(t, 1 - t.seatOf(client));
 			}
+		});
+		server.handlers.put(KICK, (client, in) -> {
+			Table t = joined.get(client);
+			String name = in.readUTF();
+			int seat = t == null ? -1 : t.seatOf(client);
+			Client kicked = seat < 0 ? null : t.seats[1 - seat];
+			if (kicked == null || t.playing || !kicked.account.name.equals(name) || seat != 0 && t.seats[0] != null) {
+				client.send(ERROR, Client.body().s("Chỉ chủ bàn mới được mời người chơi ra, giữa hai ván"));
+				return;
+			}
+			kicked.send(KICK, Client.body().s("Bạn đã bị chủ bàn mời ra khỏi bàn"));
+			leave(kicked);
 		});
 		server.handlers.put(DRAW, (client, in) -> {
 			Table t = joined.get(client);

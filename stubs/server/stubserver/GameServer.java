@@ -46,6 +46,7 @@ public class GameServer {
 		new Shop(this);
 		new Chan(this);
 		new Chess(this);
+		new Profile(this);
 	}
 
 	public int port() {

@@ -42,4 +42,6 @@ public final class AppConfig {
 	 */
 	public static final int CMD_CHESS_START = 56, CMD_CHESS_MOVE = 57, CMD_CHESS_NOTICE = 58, CMD_CHESS_END = 59,
 			CMD_CHESS_SEAT = 60, CMD_CHESS_DRAW = 61, CMD_CHESS_RESIGN = 62, CMD_CHESS_PLAY = 63;
+	/** A player's profile (asked by name), adding a friend, and the table owner's kick. */
+	public static final int CMD_PROFILE = 64, CMD_ADD_FRIEND = 65, CMD_KICK = 66;
 }

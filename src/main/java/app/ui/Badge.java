@@ -5,4 +5,9 @@ public final class Badge {
 	public boolean achieved;
 	public String name;
 	public String description;
+	public Integer level = 0;
+
+	public String getName() {
+		return name;
+	}
 }

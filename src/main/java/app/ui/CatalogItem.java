@@ -3,7 +3,7 @@ package app.ui;
 public class CatalogItem {
 	public final byte code;
 	public final String name;
-	public final int iconId;
+	public final int iconId, icon;
 	public final ItemType type;
 	public final int price;
 	public final String description;
@@ -11,7 +11,7 @@ public class CatalogItem {
 	public CatalogItem(byte code, String name, int iconId, ItemType type, int price, String description) {
 		this.code = code;
 		this.name = name;
-		this.iconId = iconId;
+		this.iconId = icon = iconId;
 		this.type = type;
 		this.price = price;
 		this.description = description;

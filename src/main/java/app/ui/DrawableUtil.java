@@ -48,6 +48,19 @@ public final class DrawableUtil {
 		return context.getResources().getDrawable(id);
 	}
 
+	public static Drawable loadDrawable(Context context, int iconId) {
+		return getDrawable(context, iconId);
+	}
+
+	/** The picture at the path, null when none loads. */
+	public static Drawable loadDrawable(Context context, String imagePath) {
+		return Drawable.createFromPath(imagePath);
+	}
+
+	public static Drawable getBadgeDrawable(Context context, Badge badge) {
+		return badgeImage(context, badge);
+	}
+
 	public static Drawable badgeImage(Context context, Badge badge) {
 		return getDrawable(context, badge.achieved ? BADGES[badge.type % BADGES.length] : R.drawable.badge_locked);
 	}

@@ -44,10 +44,8 @@ public final class RoomRefreshTask implements Runnable {
     @Override
     public final void run() {
         room.nameText.setText(room.playerName);
-        // Texts follow constructor position: winText gets level, loseText gets wins, levelText
-        // gets losses.
-        room.winText.setText(String.valueOf(level));
-        room.loseText.setText(String.valueOf(wins));
+        room.winText.setText(String.valueOf(wins));
+        room.loseText.setText(String.valueOf(losses));
         // Integer.MAX_VALUE marks an unranked player. Otherwise rank is zero-based, so 0 is shown
         // as 1.
         if (rank == Integer.MAX_VALUE) {
@@ -58,7 +56,7 @@ public final class RoomRefreshTask implements Runnable {
         }
         room.moneyText.setText(new StringBuilder(String.valueOf(String.format(
                 "%,d", coins))).append("$").toString());
-        room.levelText.setText(String.valueOf(losses));
+        room.levelText.setText(String.valueOf(level));
         room.avatarImage.setImageDrawable(DrawableUtil.loadDrawable(
                 room.activity, ItemCatalog.getInstance().items.get(avatar).icon));
         // A null list leaves the badges as they are. Otherwise badges fill the container's
@@ -70,7 +68,7 @@ public final class RoomRefreshTask implements Runnable {
                 Badge badge = (Badge) i.next();
                 ImageView badgeImage = (ImageView) room.badgeContainer
                         .getChildAt(index++);
-                PlayerProfileDialog.bindBadge(room, badgeImage, badge);
+                PlayerProfileDialog.showBadge(room, badgeImage, badge);
             }
         }
         // Attached last so the dialog appears already filled in.

@@ -130,6 +130,8 @@ public class CoupTableActivity extends GameTableActivity {
 				dialog.show();
 			}
 			break;
+		default:
+			super.onTablePacket(command, body);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.List;
 import app.ui.AlertDialog;
 import app.ui.AppConfig;
 import app.ui.AppSession;
+import app.ui.Badge;
 import app.ui.BaseGameScreen;
 import app.ui.BetContext;
 import app.ui.Card2;
@@ -29,7 +31,9 @@ import app.ui.OutPacket;
 import app.ui.Packet;
 import app.ui.PacketReader;
 import app.ui.PacketStringUtil;
+import app.ui.PlayerProfileDialog;
 import app.ui.Renderer;
+import app.ui.RoomRefreshTask;
 import app.ui.TableConfig2;
 import app.ui.TableEventListener;
 import app.ui.TextLabel;
@@ -50,6 +54,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public android.app.Dialog dialog;
 	public AlertDialog exitDialog;
 	public TextLabel leaveButton;
+	public PlayerProfileDialog profile;
 	public final List<BetContext> players = new ArrayList<BetContext>();
 
 	/** Opens the table screen of the session's game once the server has seated the player. */
@@ -174,6 +179,26 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		case AppConfig.CMD_DRAW_GAME:
 			((DiceBoardScreen) screen).showDrawResult(Card2.of(in.readByte()));
 			break;
+		case AppConfig.CMD_PROFILE:
+			PacketStringUtil.readString(in);
+			int level = in.readByte(), wins = in.readInt(), losses = in.readInt(), rank = in.readInt(), coins = in.readInt();
+			byte avatar = in.readByte();
+			ArrayList<Badge> badges = new ArrayList<Badge>();
+			for (int count = in.readByte(); count > 0; count--) {
+				Badge badge = new Badge();
+				badge.type = in.readByte();
+				badge.name = PacketStringUtil.readString(in);
+				badge.level = (int) in.readByte();
+				badge.achieved = badge.level > 0;
+				badges.add(badge);
+			}
+			if (profile != null)
+				new RoomRefreshTask(profile, level, wins, rank, coins, losses, avatar, badges).run();
+			break;
+		case AppConfig.CMD_KICK:
+			Toast.show(this, PacketStringUtil.readString(in));
+			onLeave();
+			break;
 		}
 	}
 
@@ -213,13 +238,29 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 
 	/** The player's own profile. */
 	public void showSelf(String name) {
+		showProfile(name, true, false);
 	}
 
 	/** The profile of the player at the seat; kick when the local player may remove them. */
 	public void showSeat(int seat, boolean kick, int value) {
+		for (BetContext player : players)
+			if (player.seat == seat)
+				showProfile(player.name, false, kick);
+	}
+
+	/** Asks the server for the player's profile; the answer fills the dialog and attaches it. */
+	private void showProfile(String name, boolean self, boolean kick) {
+		hide();
+		profile = new PlayerProfileDialog(this, name, self, (ViewGroup) findViewById(android.R.id.content), kick);
+		OutPacket body = new OutPacket();
+		body.writeString(name);
+		send(AppConfig.CMD_PROFILE, body);
 	}
 
 	public void hide() {
+		if (profile != null)
+			profile.detach();
+		profile = null;
 	}
 
 	public void requestStart() {

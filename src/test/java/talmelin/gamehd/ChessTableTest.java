@@ -3,10 +3,16 @@ package talmelin.gamehd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -27,6 +33,7 @@ import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.ProgressBar;
 import app.ui.XiangqiTableScreen;
+import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 /** Chess tables against the stand-in, the other player a plain socket client; squares as red sees them. */
 public class ChessTableTest extends ServerTestBase {
@@ -257,5 +264,56 @@ public class ChessTableTest extends ServerTestBase {
 		other.send(AppConfig.CMD_CHESS_RESIGN);
 		waitFor("won", () -> table.table.state.phase == 100);
 		assertNotNull(server.accounts.get("an").results.get(20));
+	}
+
+	private static String text(CoupTableActivity table, int id) {
+		return ((TextView) table.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void seatsShowProfilesAndAddFriends() throws Exception {
+		CoupTableActivity table = table(19, true);
+		server.accounts.get("an").results.put(19, new int[] { 2, 3, 500 });
+		server.accounts.get("an").results.put(17, new int[] { 1, 1, 0 });
+		tap(table, table.table.seatButtons[0]);
+		waitFor("own profile", () -> table.findViewById(R.id.tv_numwin) != null && !text(table, R.id.tv_numwin).isEmpty());
+		assertEquals("an", text(table, R.id.tv_username));
+		assertEquals("1", text(table, R.id.tv_level));
+		assertEquals("3", text(table, R.id.tv_numwin));
+		assertEquals("1", text(table, R.id.tv_numlose));
+		assertEquals("1", text(table, R.id.tv_rank));
+		assertEquals("50,000$", text(table, R.id.tv_money));
+		assertEquals(View.GONE, table.findViewById(R.id.btn_addfriend).getVisibility());
+		ViewGroup badges = table.findViewById(R.id.ll_badge_container);
+		assertEquals(R.drawable.badge_1, shadowOf(((ImageView) badges.getChildAt(0)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.badge_2, shadowOf(((ImageView) badges.getChildAt(1)).getDrawable()).getCreatedFromResId());
+
+		tap(table, table.table.seatButtons[1]);
+		waitFor("other profile", () -> table.findViewById(R.id.tv_username) != null && "den".equals(text(table, R.id.tv_username))
+				&& !text(table, R.id.tv_rank).isEmpty());
+		assertEquals("Chưa xếp hạng", text(table, R.id.tv_rank));
+		table.findViewById(R.id.btn_addfriend).performClick();
+		waitFor("friend", () -> server.accounts.get("an").friends.contains("den"));
+
+		other.send(-106);
+		waitFor("left", () -> table.table.getSeat(1).seatIndex == -1);
+		tap(table, table.table.seatButtons[1]);
+		assertNull(table.findViewById(R.id.tv_username));
+	}
+
+	@Test
+	public void ownerKicksAfterConfirming() throws Exception {
+		CoupTableActivity table = table(19, true);
+		tap(table, table.table.seatButtons[1]);
+		waitFor("profile", () -> table.findViewById(R.id.btn_kick) != null);
+		assertEquals(View.VISIBLE, table.findViewById(R.id.btn_kick).getVisibility());
+		table.findViewById(R.id.btn_kick).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+		assertFalse(server.received.contains(AppConfig.CMD_KICK));
+		table.findViewById(R.id.btn_kick).performClick();
+		assertEquals("Mời den ra khỏi bàn?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_input_title)).getText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+		waitFor("kicked", () -> other.count(AppConfig.CMD_KICK) > 0 && table.table.getSeat(1).seatIndex == -1);
+		assertNull(table.findViewById(R.id.btn_kick));
 	}
 }
