@@ -31,6 +31,8 @@ public class Account {
 	public String id = "";
 	/** The Facebook ids the player has invited. */
 	public final Set<String> invited = new LinkedHashSet<>();
+	/** Names of the players this one asked to be friends with. */
+	public final Set<String> friends = new LinkedHashSet<>();
 
 	public Account(String name, String password) {
 		this.name = name;

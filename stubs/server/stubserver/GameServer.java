@@ -42,6 +42,9 @@ public class GameServer {
 	public int topUp;
 	/** Receiver's name to the mails kept for them: sender, title, content. */
 	public final Map<String, List<String[]>> mail = new HashMap<>();
+	/** Chess clocks: each side's seconds and a move's limit; when set, Cờ úp's face-down kinds in order (red's 15, black's 15). */
+	public int chessSeconds = 120, chessMoveSeconds = 60;
+	public List<Integer> hiddenKinds;
 	private final ServerSocket socket;
 
 	public GameServer(int port) throws IOException {
@@ -59,6 +62,8 @@ public class GameServer {
 		new Mail(this);
 		new Poker(this);
 		new Lieng(this);
+		new Chess(this);
+		new Profile(this);
 	}
 
 	public int port() {

@@ -47,4 +47,13 @@ public final class AppConfig {
 	public static final int CMD_TOP_UP = 100;
 	/** Poker table: the deal (small blind's seat, own cards), the showdown, and the fold request. */
 	public static final int CMD_POKER_DEAL = 42, CMD_POKER_RESULT = 43, CMD_POKER_FOLD = 44;
+	/**
+	 * Chess tables: start (red and black seats), a move (squares, then the mover's seconds left and
+	 * the piece's kind), a notice (code, seat), the end (winner, -1 a draw), a seat standing up (1)
+	 * or sitting down (0), a draw offer (0) and its answer (1 yes, 2 no), resign, and the start request.
+	 */
+	public static final int CMD_CHESS_START = 56, CMD_CHESS_MOVE = 57, CMD_CHESS_NOTICE = 58, CMD_CHESS_END = 59,
+			CMD_CHESS_SEAT = 60, CMD_CHESS_DRAW = 61, CMD_CHESS_RESIGN = 62, CMD_CHESS_PLAY = 63;
+	/** A player's profile (asked by name), adding a friend, and the table owner's kick. */
+	public static final int CMD_PROFILE = 64, CMD_ADD_FRIEND = 65, CMD_KICK = 66;
 }

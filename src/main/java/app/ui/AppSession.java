@@ -32,6 +32,7 @@ public final class AppSession {
 	public byte[] cards;
 	/** The player's id as the login answer gives it. */
 	public String strUserID;
+	public boolean guest;
 
 	private final User user = new User();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -53,6 +54,10 @@ public final class AppSession {
 
 	public User getAccount() {
 		return user;
+	}
+
+	public static AppSession current() {
+		return instance;
 	}
 
 	public static AppSession session() {

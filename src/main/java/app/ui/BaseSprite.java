@@ -1,8 +1,18 @@
 package app.ui;
 
-/** A layer of the engine that a screen builds its sprites and touchables on. */
+/** A layer of the engine that a screen builds its sprites and touchables on, with callbacks run on the main thread and commands it runs. */
 public class BaseSprite extends Layer {
+	public final TaskQueue callbacks = new TaskQueue();
+
 	/** Called once the screen's first sprites are in; the renderer orders them by depth itself. */
 	public void initLayout() {
+	}
+
+	public void attachChild(Sprite child) {
+		addSprite(child);
+	}
+
+	public void execute(Command command) {
+		command.execute();
 	}
 }

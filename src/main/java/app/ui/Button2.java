@@ -19,6 +19,10 @@ public class Button2 extends Sprite {
 		setListener(listener);
 	}
 
+	public void setOnClick(ActionListener listener) {
+		setListener(listener);
+	}
+
 	@Override
 	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
 		if (!visible || !active || !contains(touchX, touchY))

@@ -1,12 +1,21 @@
 package app.ui;
 
-/** A stack of chips drawn on a table's board. */
-public class ChipStack extends ImageSprite {
+/** A stack of chips drawn on a table's board; on a two-seat table, a seat's button that tells the table which seat it is. */
+public class ChipStack extends ChipSprite {
 	public final Renderer renderer;
 	public float stackScale = 1, scaleZ = 1;
 
 	public ChipStack(Texture texture, Renderer renderer) {
 		super(0, 0, texture);
 		this.renderer = renderer;
+	}
+
+	@Override
+	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
+		if (!contains(touchX, touchY))
+			return false;
+		if (event.getAction() == 1)
+			((ChipSource) renderer).onSpriteTouched(this);
+		return true;
 	}
 }

@@ -21,8 +21,8 @@ public abstract class DialogBase extends Dialog {
 	protected void setupDialog() {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		contentView = LayoutInflater.from(context).inflate(layoutId, null);
-		initViews();
 		setContentView(contentView);
+		initViews();
 	}
 
 	protected abstract void initViews();

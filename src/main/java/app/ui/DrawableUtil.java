@@ -39,6 +39,10 @@ public final class DrawableUtil {
 		return bet >= 1000 ? trim(bet / 1000.0) + "K" : String.valueOf(bet);
 	}
 
+	public static String formatMoney(long money) {
+		return String.format("%,d", money);
+	}
+
 	private static String trim(double value) {
 		return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
 	}
@@ -55,6 +59,14 @@ public final class DrawableUtil {
 
 	public static Drawable getDrawable(Context context, int id) {
 		return context.getResources().getDrawable(id);
+	}
+
+	public static Drawable loadDrawable(Context context, int iconId) {
+		return getDrawable(context, iconId);
+	}
+
+	public static Drawable getBadgeDrawable(Context context, Badge badge) {
+		return badgeImage(context, badge);
 	}
 
 	public static Drawable badgeImage(Context context, Badge badge) {

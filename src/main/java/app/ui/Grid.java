@@ -2,7 +2,7 @@ package app.ui;
 
 /** A texture cut into cells; drawn as its colour. */
 public class Grid extends Texture {
-	public int columns = 1, rows, frameCount = 1, tileCount, column, row;
+	public int columns = 1, rows, frameCount = 1, tileCount = 1, column, row, tile, colorLevel;
 	public float cellWidth, cellHeight;
 
 	public Grid(int color) {
@@ -28,5 +28,13 @@ public class Grid extends Texture {
 	public void setCell(int column, int row) {
 		this.column = column;
 		this.row = row;
+	}
+
+	public void setTile(int column, int row) {
+		tile = row * columns + column;
+	}
+
+	public void setColorLevel(int level) {
+		colorLevel = level;
 	}
 }

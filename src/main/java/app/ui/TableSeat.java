@@ -42,7 +42,7 @@ public abstract class TableSeat extends BaseScene {
 		label.visible = true;
 	}
 
-	public void showMessage(String text) {
+	public void showNote(String text) {
 		setLabel(text);
 		showLabel();
 	}

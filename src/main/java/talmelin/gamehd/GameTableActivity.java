@@ -14,6 +14,7 @@ import app.ui.AddMoneyDialog;
 import app.ui.AlertDialog;
 import app.ui.AppConfig;
 import app.ui.AppSession;
+import app.ui.Badge;
 import app.ui.BaseGameScreen;
 import app.ui.BetContext;
 import app.ui.Card2;
@@ -34,8 +35,10 @@ import app.ui.OutPacket;
 import app.ui.Packet;
 import app.ui.PacketReader;
 import app.ui.PacketStringUtil;
+import app.ui.PlayerProfileDialog;
 import app.ui.Renderer;
 import app.ui.SoundManager;
+import app.ui.RoomRefreshTask;
 import app.ui.TableConfig2;
 import app.ui.TableEventListener;
 import app.ui.TextLabel;
@@ -48,7 +51,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * buttons by phase and asks before leaving.
  */
 public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGameActivity implements TableEventListener, GameConfigListener {
-	public static final int GAME_CHAN = 17, GAME_POKER = 3, GAME_LIENG = 6;
+	public static final int GAME_CHAN = 17, GAME_POKER = 3, GAME_LIENG = 6, GAME_CHESS = 19, GAME_COUP = 20;
 	public GameEngine engine;
 	public BaseGameScreen screen;
 	public Renderer board;
@@ -57,6 +60,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public AlertDialog exitDialog;
 	public ChatTabs chatTabs;
 	public TextLabel leaveButton;
+	public PlayerProfileDialog profile;
 	public final List<BetContext> players = new ArrayList<BetContext>();
 
 	/** Opens the table screen of the session's game once the server has seated the player. */
@@ -67,6 +71,8 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			from.startActivity(new Intent(from, PokerTableActivity.class));
 		else if (AppSession.getInstance().gameType == GAME_LIENG)
 			from.startActivity(new Intent(from, LiengTableActivity.class));
+		else if (AppSession.getInstance().gameType == GAME_CHESS || AppSession.getInstance().gameType == GAME_COUP)
+			from.startActivity(new Intent(from, CoupTableActivity.class));
 	}
 
 	/** Ends the round on the screen and takes the buttons away. */
@@ -193,6 +199,26 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		case AppConfig.CMD_DRAW_GAME:
 			((DiceBoardScreen) screen).showDrawResult(Card2.of(in.readByte()));
 			break;
+		case AppConfig.CMD_PROFILE:
+			PacketStringUtil.readString(in);
+			int level = in.readByte(), wins = in.readInt(), losses = in.readInt(), rank = in.readInt(), coins = in.readInt();
+			byte avatar = in.readByte();
+			ArrayList<Badge> badges = new ArrayList<Badge>();
+			for (int count = in.readByte(); count > 0; count--) {
+				Badge badge = new Badge();
+				badge.type = in.readByte();
+				badge.name = PacketStringUtil.readString(in);
+				badge.level = (int) in.readByte();
+				badge.achieved = badge.level > 0;
+				badges.add(badge);
+			}
+			if (profile != null)
+				new RoomRefreshTask(profile, level, wins, rank, coins, losses, avatar, badges).run();
+			break;
+		case AppConfig.CMD_KICK:
+			Toast.show(this, PacketStringUtil.readString(in));
+			onLeave();
+			break;
 		}
 	}
 
@@ -224,6 +250,37 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			showStartButtons();
 		else
 			screen.slots.resetPositions();
+	}
+
+	public void refreshActions() {
+		updateActionButtons();
+	}
+
+	/** The player's own profile. */
+	public void showSelf(String name) {
+		showProfile(name, true, false);
+	}
+
+	/** The profile of the player at the seat; kick when the local player may remove them. */
+	public void showSeat(int seat, boolean kick, int value) {
+		for (BetContext player : players)
+			if (player.seat == seat)
+				showProfile(player.name, false, kick);
+	}
+
+	/** Asks the server for the player's profile; the answer fills the dialog and attaches it. */
+	private void showProfile(String name, boolean self, boolean kick) {
+		hide();
+		profile = new PlayerProfileDialog(this, name, self, (ViewGroup) findViewById(android.R.id.content), kick);
+		OutPacket body = new OutPacket();
+		body.writeString(name);
+		send(AppConfig.CMD_PROFILE, body);
+	}
+
+	public void hide() {
+		if (profile != null)
+			profile.detach();
+		profile = null;
 	}
 
 	public void requestStart() {
