@@ -132,7 +132,7 @@ public abstract class BaseTable extends BaseGameScreen {
 		for (SeatSlot seat : model.slots)
 			pot += seat == null ? 0 : seat.amount;
 		for (int seat : seats)
-			getSeat(seat).showNote(getSeat(seat).label.text + "\n+" + String.format("%,d $", pot / seats.length));
+			getSeat(seat).showMessage(getSeat(seat).label.text + "\n+" + String.format("%,d $", pot / seats.length));
 	}
 
 	@Override

@@ -26,6 +26,8 @@ public abstract class TableSeat extends BaseScene {
 		addChild(label = new Card(0, -22, GameContext.infoTexture(), "", 30));
 		addChild(timer);
 		label.visible = false;
+		messageLabel = label;
+		avatar = new ChipSprite(0, 0, new Grid(0));
 		cards.spacing = 40;
 		updateView();
 	}
@@ -40,11 +42,6 @@ public abstract class TableSeat extends BaseScene {
 
 	public void showLabel() {
 		label.visible = true;
-	}
-
-	public void showNote(String text) {
-		setLabel(text);
-		showLabel();
 	}
 
 	public void updateView() {

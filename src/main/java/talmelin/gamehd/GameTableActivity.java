@@ -99,7 +99,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 		screen.addTouchable(leaveButton);
 		TextLabel chatButton = new TextLabel(5, new Grid(0xFF00796B), GameContext.font);
 		chatButton.setText(getString(R.string.chat));
-		chatButton.x = GameContext.screenWidth - chatButton.width - 5;
+		chatButton.x = leaveButton.x - chatButton.width - 5;
 		chatButton.y = leaveButton.y + leaveButton.height + 5;
 		chatButton.setListener(this::showChat);
 		screen.addSprite(chatButton);

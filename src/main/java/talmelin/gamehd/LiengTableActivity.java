@@ -119,7 +119,7 @@ public class LiengTableActivity extends PokerTableActivity implements LiengTable
 		for (int i = 0; i < model().slots.length; i++)
 			if (model().slots[i] != null)
 				model().slots[i].state = i == newOwner ? 0 : Math.max(model().slots[i].state, 1);
-		model().seatAt(newOwner).showNote(getString(R.string.lieng_owner));
+		model().seatAt(newOwner).showMessage(getString(R.string.lieng_owner));
 		updateActionButtons();
 	}
 }

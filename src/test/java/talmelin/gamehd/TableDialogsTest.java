@@ -96,7 +96,7 @@ public class TableDialogsTest extends ServerTestBase {
 	@Test
 	public void chatPanelOpensAndItsTabShowsTheContent() throws Exception {
 		ChanTableActivity table = join("dung");
-		tap(table, table.leaveButton.x + table.leaveButton.width / 2, table.leaveButton.y + table.leaveButton.height * 1.5f + 5);
+		tap(table, table.leaveButton.x - 10, table.leaveButton.y + table.leaveButton.height * 1.5f + 5);
 		ChatTabs chat = table.chatTabs;
 		View strip = chat.getChildAt(1);
 		assertEquals(View.VISIBLE, strip.getVisibility());
@@ -106,7 +106,7 @@ public class TableDialogsTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, chat.contentView.getVisibility());
 		assertNull(chat.inactiveTab.getBackground());
 		assertTrue(chat.activeTab.getBackground() != null);
-		tap(table, table.leaveButton.x + table.leaveButton.width / 2, table.leaveButton.y + table.leaveButton.height * 1.5f + 5);
+		tap(table, table.leaveButton.x - 10, table.leaveButton.y + table.leaveButton.height * 1.5f + 5);
 		assertEquals(View.GONE, chat.getVisibility());
 	}
 }
