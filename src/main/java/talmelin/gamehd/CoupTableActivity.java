@@ -8,9 +8,7 @@ import app.ui.AlertDialog;
 import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.BetContext;
-import app.ui.Card2;
 import app.ui.ChipSprite;
-import app.ui.DiceList;
 import app.ui.GameContext;
 import app.ui.InPacket;
 import app.ui.Layer;
@@ -207,21 +205,4 @@ public class CoupTableActivity extends GameTableActivity {
 	protected boolean hasEnoughMoney() {
 		return AppSession.getInstance().getUser().getCoins() >= table.config.minBet;
 	}
-
-	@Override public void onRulesChanged(boolean regU, boolean basic, int... rules) {}
-	@Override public void showDecisionButtons(boolean visible, boolean standing) {}
-	@Override public void showDeclareButtons() {}
-	@Override public void onDealCards(int p1, int p2, int p3, int p4, int p5, int p6, int... cardBytes) {}
-	@Override public void onError(int seat, int error) {}
-	@Override public void onAutoPlay() {}
-	@Override public void onCardSelected(Card2 card) {}
-	@Override public void onCardDealt(byte rank, byte suit, byte lastDie) {}
-	@Override public void onCardDealt(Card2 card) {}
-	@Override public void onCardPlayedAt(int player, Card2 card, DiceList cardList) {}
-	@Override public void onCardPlayed(byte rank, byte suit, byte lastDie) {}
-	@Override public void onCardPlayed(int player, Card2 card, int index) {}
-	@Override public void onRoundEnd(int player, int dice) {}
-	@Override public void onPunished(int player, int money) {}
-	@Override public void notifyReady() {}
-	@Override public void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, Card2 remain) {}
 }

@@ -346,4 +346,22 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	protected abstract String getExitMessage();
 
 	protected abstract boolean hasEnoughMoney();
+
+	// Chan's events: the other tables take none.
+	public void onRulesChanged(boolean regU, boolean basic, int... rules) {}
+	public void showDecisionButtons(boolean visible, boolean standing) {}
+	public void showDeclareButtons() {}
+	public void onDealCards(int p1, int p2, int p3, int p4, int p5, int p6, int... cardBytes) {}
+	public void onError(int seat, int error) {}
+	public void onAutoPlay() {}
+	public void onCardSelected(Card2 card) {}
+	public void onCardDealt(byte rank, byte suit, byte lastDie) {}
+	public void onCardDealt(Card2 card) {}
+	public void onCardPlayedAt(int player, Card2 card, DiceList cardList) {}
+	public void onCardPlayed(byte rank, byte suit, byte lastDie) {}
+	public void onCardPlayed(int player, Card2 card, int index) {}
+	public void onRoundEnd(int player, int dice) {}
+	public void onPunished(int player, int money) {}
+	public void notifyReady() {}
+	public void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, Card2 remain) {}
 }

@@ -9,11 +9,9 @@ import app.ui.AppSession;
 import app.ui.BaseWidget;
 import app.ui.BetContext;
 import app.ui.Card;
-import app.ui.Card2;
 import app.ui.CardHand;
 import app.ui.CardPoint;
 import app.ui.ChipSprite;
-import app.ui.DiceList;
 import app.ui.ExitListener;
 import app.ui.GameConfigDialog;
 import app.ui.GameContext;
@@ -204,22 +202,4 @@ public class PokerTableActivity extends GameTableActivity {
 		root.updateBounds();
 		return root;
 	}
-
-	// Chan's events: none comes to a Poker table.
-	@Override public void onRulesChanged(boolean regU, boolean basic, int... rules) {}
-	@Override public void showDecisionButtons(boolean visible, boolean standing) {}
-	@Override public void showDeclareButtons() {}
-	@Override public void onDealCards(int p1, int p2, int p3, int p4, int p5, int p6, int... cardBytes) {}
-	@Override public void onError(int seat, int error) {}
-	@Override public void onAutoPlay() {}
-	@Override public void onCardSelected(Card2 card) {}
-	@Override public void onCardDealt(byte rank, byte suit, byte lastDie) {}
-	@Override public void onCardDealt(Card2 card) {}
-	@Override public void onCardPlayedAt(int player, Card2 card, DiceList cardList) {}
-	@Override public void onCardPlayed(byte rank, byte suit, byte lastDie) {}
-	@Override public void onCardPlayed(int player, Card2 card, int index) {}
-	@Override public void onRoundEnd(int player, int dice) {}
-	@Override public void onPunished(int player, int money) {}
-	@Override public void notifyReady() {}
-	@Override public void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, Card2 remain) {}
 }
