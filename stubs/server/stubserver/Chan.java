@@ -552,16 +552,7 @@ class Chan {
 
 	/** The table's entry in the lobby: its bet, the people and the server's players seated while it is open, and whether a round runs. */
 	private void list(Table table) {
-		boolean open = tables.containsValue(table);
-		table.listed.bet = table.ante;
-		table.listed.seated.clear();
-		table.listed.bots = 0;
-		for (Seat seat : table.seats)
-			if (open && seat != null && seat.client != null)
-				table.listed.seated.add(seat.client.account);
-			else if (open && seat != null)
-				table.listed.bots++;
-		table.listed.started = open && table.playing;
+		table.listed.list(tables.containsValue(table), table.ante, table.playing, table.seats, seat -> seat.client);
 	}
 
 	private static Client.Body rules(Table table) throws IOException {

@@ -30,6 +30,7 @@ class Chess {
 
 	static final class Table {
 		final int game, room, index, stake;
+		final Lobby.Table listed;
 		final Client[] seats = new Client[2];
 		final boolean[] ready = new boolean[2], hidden = new boolean[32], captured = new boolean[32];
 		/** kind: what a piece moves as (its square's kind while face down); real: what it is. */
@@ -39,11 +40,12 @@ class Chess {
 		long turnStart;
 		TimerTask timeout;
 
-		Table(int game, int room, int index, int stake) {
+		Table(int game, int room, Lobby.Table listed) {
 			this.game = game;
 			this.room = room;
-			this.index = index;
-			this.stake = stake;
+			this.index = listed.id;
+			this.stake = listed.bet;
+			this.listed = listed;
 		}
 
 		int seatOf(Client client) {
@@ -131,6 +133,7 @@ class Chess {
 		this.server = server;
 		for (int game : new int[] { 19, COUP })
 			server.joinHandlers.put(game, (client, table) -> join(client, table));
+		server.leaveHandlers.add((client, in) -> leave(client));
 		GameServer.Handler chanInfo = server.handlers.get(INFO), chanLeave = server.handlers.get(LEAVE);
 		server.handlers.put(INFO, (client, in) -> {
 			Table t = joined.get(client);
@@ -232,7 +235,7 @@ class Chess {
 	private void join(Client client, Lobby.Table lobbyTable) throws IOException {
 		leave(client);
 		Table t = tables.computeIfAbsent(client.game + "/" + client.room + "/" + lobbyTable.id,
-				key -> new Table(client.game, client.room, lobbyTable.id, lobbyTable.bet));
+				key -> new Table(client.game, client.room, lobbyTable));
 		int free = t.seats[0] == null ? 0 : t.seats[1] == null ? 1 : -1;
 		if (free < 0) {
 			client.send(ERROR, Client.body().s("Bàn đã đủ người"));
@@ -241,6 +244,7 @@ class Chess {
 		t.seats[free] = client;
 		t.ready[free] = false;
 		joined.put(client, t);
+		list(t);
 		client.send(JOIN, Client.body().b(t.room).b(t.index).b(t.game));
 		if (t.seats[1 - free] != null)
 			t.seats[1 - free].send(PLAYERS, players(t, t.seats[1 - free]));
@@ -261,6 +265,7 @@ class Chess {
 			tables.values().remove(t);
 		else
 			t.seats[1 - seat].send(SEAT, Client.body().b(seat).b(1));
+		list(t);
 	}
 
 	private void start(Table t) throws IOException {
@@ -282,6 +287,7 @@ class Chess {
 			if (t.hidden[i])
 				t.real[i] = kinds.remove(0);
 		t.playing = true;
+		list(t);
 		t.turn = 0;
 		t.drawOffer = -1;
 		t.left[0] = t.left[1] = server.chessSeconds;
@@ -314,6 +320,7 @@ class Chess {
 
 	private void end(Table t, int winner) throws IOException {
 		t.playing = false;
+		list(t);
 		t.ready[0] = t.ready[1] = false;
 		t.timeout.cancel();
 		if (winner >= 0) {
@@ -327,6 +334,10 @@ class Chess {
 		for (Client seated : t.seats)
 			seated.account.results.computeIfAbsent(t.game, k -> new int[3])[1]++;
 		send(t, END, Client.body().b(winner));
+	}
+
+	private void list(Table t) {
+		t.listed.list(tables.containsValue(t), t.stake, t.playing, t.seats, client -> client);
 	}
 
 	private static Client.Body players(Table t, Client to) throws IOException {

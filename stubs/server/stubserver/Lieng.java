@@ -79,6 +79,7 @@ public class Lieng extends Poker {
 			}
 			send(table, RESULT_36, to -> body);
 			table.playing = false;
+			list(table);
 		}
 	}
 

@@ -5,13 +5,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 class Lobby {
 	static final int JOIN = -30, LIST = -31, WIN_NOTICE = -32;
 	static final int TABLES_PER_ROOM = 6;
 
 	static final class Table {
-		/** Seats this table uses: the game's, or one fewer on table 2 where the game has more than two. */
+		/** Seats this table uses: the game's, or one fewer on Chan's table 2 (Poker and Lieng tables keep six). */
 		final int id, capacity, max;
 		int bet;
 		/** The people and the server's players seated and whether a round runs, which the game keeps. */
@@ -23,7 +24,20 @@ class Lobby {
 			this.id = id;
 			this.bet = bet;
 			this.capacity = capacity;
-			this.max = id == 1 && capacity > 2 ? capacity - 1 : capacity;
+			this.max = id == 1 && capacity == 4 ? capacity - 1 : capacity;
+		}
+
+		/** A game's table as listed: its bet, while it is open its seats (null: free; no client: the server's player), and whether a round runs. */
+		<S> void list(boolean open, int bet, boolean started, S[] seats, Function<S, Client> client) {
+			this.bet = bet;
+			this.started = open && started;
+			seated.clear();
+			bots = 0;
+			for (S seat : seats)
+				if (open && seat != null && client.apply(seat) != null)
+					seated.add(client.apply(seat).account);
+				else if (open && seat != null)
+					bots++;
 		}
 	}
 

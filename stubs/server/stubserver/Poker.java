@@ -41,15 +41,17 @@ public class Poker {
 
 	static class Table {
 		final int room, index, bet;
+		final Lobby.Table listed;
 		final Seat[] seats = new Seat[6];
 		final List<Integer> shared = new ArrayList<>();
 		boolean playing;
 		int rounds;
 
-		Table(int room, int index, int bet) {
+		Table(int room, Lobby.Table listed) {
 			this.room = room;
-			this.index = index;
-			this.bet = bet;
+			this.index = listed.id;
+			this.bet = listed.bet;
+			this.listed = listed;
 		}
 
 		int seatOf(Client client) {
@@ -86,6 +88,7 @@ public class Poker {
 		this.server = server;
 		this.game = game;
 		server.joinHandlers.put(game, (client, table) -> join(client, client.room, table));
+		server.leaveHandlers.add((client, in) -> leave(client));
 		wrap(INFO, (client, in, table) -> {
 			client.send(INFO, Client.body().b(table.room).b(table.index).b(table.seatOf(client)).i(table.bet));
 			client.send(PLAYERS, players(table, client));
@@ -97,6 +100,7 @@ public class Poker {
 				client.send(ERROR, Client.body().s("Ván đang chơi"));
 			else {
 				table.playing = true;
+				list(table);
 				new Thread(() -> {
 					try {
 						round(table);
@@ -122,7 +126,7 @@ public class Poker {
 
 	void join(Client client, int room, Lobby.Table lobby) throws IOException {
 		leave(client);
-		Table table = tables.computeIfAbsent(room + "/" + lobby.id, key -> new Table(room, lobby.id, lobby.bet));
+		Table table = tables.computeIfAbsent(room + "/" + lobby.id, key -> new Table(room, lobby));
 		int free = -1, humans = 0;
 		for (int i = table.seats.length - 1; i >= 0; i--)
 			if (table.seats[i] == null || table.seats[i].client == null)
@@ -138,6 +142,7 @@ public class Poker {
 			if (table.seats[i] == null)
 				table.seats[i] = new Seat("Máy " + (i + 1), 100000 + 10000 * i, null, 1);
 		joined.put(client, table);
+		list(table);
 		client.send(JOIN, Client.body().b(room).b(lobby.id).b(game));
 		send(table, PLAYERS, seat -> players(table, seat.client));
 	}
@@ -157,15 +162,23 @@ public class Poker {
 				heir = seat;
 		if (heir == null) {
 			tables.remove(table.room + "/" + table.index);
+			list(table);
 			return;
 		}
 		boolean owner = left.status == 0;
 		heir.status = owner ? 0 : heir.status;
 		left.status = 1;
+		list(table);
 		if (!table.playing)
 			send(table, PLAYERS, seat -> players(table, seat.client));
 		if (owner)
 			owner(table, heir);
+	}
+
+	/** A round that ran on after its table closed leaves the table's entry to the table open there now. */
+	void list(Table table) {
+		if (tables.getOrDefault(table.room + "/" + table.index, table) == table)
+			table.listed.list(tables.containsValue(table), table.bet, table.playing, table.seats, seat -> seat.client);
 	}
 
 	/** The table's owner has changed to the heir. */
@@ -269,6 +282,7 @@ public class Poker {
 			body.b(i).i(table.seats[i].money);
 		send(table, RESULT, seat -> body);
 		table.playing = false;
+		list(table);
 	}
 
 	/** A seat wins or loses; a player's account records it (wins, games, best win). */

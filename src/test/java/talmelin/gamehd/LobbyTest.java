@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.ui.AppSession;
 import app.ui.CatalogEntry;
 import stubserver.Account;
+import stubserver.Poker;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 public class LobbyTest extends ServerTestBase {
@@ -77,6 +78,26 @@ public class LobbyTest extends ServerTestBase {
 		table.onLeave();
 		grid.getRootView().findViewById(R.id.btn_refresh).performClick();
 		waitFor("left", () -> players(grid, 0) == 0 && !started(grid, 0));
+	}
+
+	@Test
+	public void pokerRowShowsItsSeatsAndRound() throws Exception {
+		Poker.step = 1500;
+		PokerTableActivity table = join("giang", 3, PokerTableActivity.class);
+		waitFor("seated", () -> table.table.model.playerCount == 6 && table.table.model.ante == 100);
+		GridView grid = tableList(3).findViewById(R.id.gv_tables);
+		assertEquals("100", ((TextView) row(grid, 0).findViewById(R.id.tv_itemtable_betmoney)).getText().toString());
+		assertEquals(R.drawable.icon_table6_6, image(grid, 0));
+		tap(table, table.readyButton);
+		grid.getRootView().findViewById(R.id.btn_refresh).performClick();
+		waitFor("started", () -> started(grid, 0));
+		table.onLeave();
+		grid.getRootView().findViewById(R.id.btn_refresh).performClick();
+		waitFor("left", () -> image(grid, 0) == R.drawable.icon_table6_0 && !started(grid, 0));
+	}
+
+	private static int image(GridView grid, int i) {
+		return shadowOf(((ImageView) row(grid, i).findViewById(R.id.grid_item_image)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
