@@ -43,6 +43,11 @@ public class FaceBookInviteActivity extends SupportedNetworkHandlerActivity impl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_facebook_invite);
+		if (Session.getActiveSession() == null) {
+			Toast.show(this, getString(R.string.msg_cannot_connect_to_facebook));
+			finish();
+			return;
+		}
 		friendList = Session.getActiveSession().getFriends();
 		adapter = new FacebookInviteAdapter(this, friendList, pendingList);
 		ListView friends = (ListView) findViewById(R.id.lv_friends);

@@ -63,6 +63,15 @@ public class FacebookTest extends ServerTestBase {
 	}
 
 	@Test
+	public void invitesNeedAFacebookSignIn() throws Exception {
+		Session.setActiveSession(null);
+		FaceBookInviteActivity invite = open(R.id.btn_invite_friends, FaceBookInviteActivity.class);
+		waitFor("notice", () -> invite.getString(R.string.msg_cannot_connect_to_facebook)
+				.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertTrue(invite.isFinishing());
+	}
+
+	@Test
 	public void friendsInvitedCancelledAndFailed() throws Exception {
 		FaceBookInviteActivity invite = invites();
 		assertEquals(account.id, AppSession.getInstance().strUserID);
