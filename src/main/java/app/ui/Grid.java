@@ -2,7 +2,7 @@ package app.ui;
 
 /** A texture cut into cells; drawn as its colour. */
 public class Grid extends Texture {
-	public int columns = 1, rows, frameCount = 1, tileCount = 1, column, row, tile, colorLevel;
+	public int columns = 1, rows, frameCount = 1, tileCount = 1, column, row, colorLevel;
 	public float cellWidth, cellHeight;
 
 	public Grid(int color) {
@@ -31,7 +31,7 @@ public class Grid extends Texture {
 	}
 
 	public void setTile(int column, int row) {
-		tile = row * columns + column;
+		setCell(column, row);
 	}
 
 	public void setColorLevel(int level) {
