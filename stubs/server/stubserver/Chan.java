@@ -1,8 +1,8 @@
 /*
  * Stand-in game server: Chan tables (game 17). A player joins a table of a room (other seats are
- * filled by the server's own simple players, whom joining players replace), reads its place, rules
- * and players, and the first player at the table owns it: the owner starts a round, sets the rules
- * (-99) and the table's ante. Leaving frees the seat (in a round the server's player takes it over).
+ * filled by the server's own simple players, whom joining players replace), reads its place, rules,
+ * settings (-108) and players, and the first player at the table owns it: the owner starts a round,
+ * sets the rules (-99) and the table's ante. Leaving frees the seat (in a round the server's player takes it over).
  * A round: 25 kinds of card (code 0-24, suit = code / 4) four times each, shuffled; 19 cards a seat
  * and the opening card to the starter, 23 left to draw. In seat order a player draws, takes the
  * drawn card (or the card just discarded to it) when a card of its suit pairs it, or passes it on,
@@ -109,6 +109,7 @@ class Chan {
 			}
 			client.send(INFO, Client.body().b(table.room).b(table.index).b(table.seatOf(client)).i(table.ante));
 			client.send(RULES, rules(table));
+			client.send(BET, bet(table));
 			client.send(PLAYERS, players(table, client));
 		});
 		server.handlers.put(START, (client, in) -> {
@@ -571,6 +572,11 @@ class Chan {
 
 	private static void broadcast(Table table, int command) throws IOException {
 		send(table, command, seat -> command == RULES ? rules(table) : command == PLAYERS ? players(table, seat.client)
-				: Client.body().i(table.ante).b(table.ante / 100).b(table.seated()));
+				: bet(table));
+	}
+
+	/** The table's settings: the ante, the step of the leave amount and the seats. */
+	private static Client.Body bet(Table table) throws IOException {
+		return Client.body().i(table.ante).i(table.ante / 100).b(table.seated());
 	}
 }

@@ -5,7 +5,8 @@
  * of the table's bet by a server's player (122) that every seat calls (120), then the result (36:
  * a state byte a seat, 1 for the winners, then each seat and its three cards) by Lieng's ranking:
  * three of a kind, then three in a row, then three face cards, then the points (the ranks' sum
- * mod 10, court cards 0). The winners share the stakes. -2 names a new owner; 119 follows each change.
+ * mod 10, court cards 0), among the seats that have not folded (44, as at Poker tables). The winners
+ * share the stakes. -2 names a new owner; 119 follows each change.
  */
 package stubserver;
 
@@ -30,7 +31,8 @@ public class Lieng extends Poker {
 
 	private void stake(Table table, int bet) throws IOException {
 		for (Seat seat : table.seats)
-			seat.amount = bet;
+			if (seat.in)
+				seat.amount = bet;
 		send(table, BET, to -> Client.body().i(bet));
 		send(table, REFRESH, to -> Client.body());
 	}
@@ -43,6 +45,7 @@ public class Lieng extends Poker {
 			int first = table.rounds++ % 6;
 			for (Seat seat : table.seats) {
 				seat.cards.clear();
+				seat.in = true;
 				for (int i = 0; i < 3; i++)
 					seat.cards.add(deck.remove(0));
 			}
@@ -59,8 +62,10 @@ public class Lieng extends Poker {
 			int best = -1, pot = 0;
 			List<Integer> winners = new ArrayList<>();
 			for (int i = 0; i < table.seats.length; i++) {
-				int score = lieng(table.seats[i].cards);
 				pot += table.seats[i].amount;
+				if (!table.seats[i].in)
+					continue;
+				int score = lieng(table.seats[i].cards);
 				if (score > best)
 					winners.clear();
 				if (score >= best) {

@@ -1,4 +1,5 @@
-/* Stand-in game server: the tables of each room, joining them, and the win notices. */
+/* Stand-in game server: the tables of each room, joining them (leaving any table the player still
+ * sits at), and the win notices. */
 package stubserver;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ class Lobby {
 	static final int TABLES_PER_ROOM = 6;
 
 	static final class Table {
-		/** Seats this table uses: the game's, or one fewer on Chan's table 2 (Poker and Lieng tables keep six). */
+		/** Seats this table uses: the game's. */
 		final int id, capacity, max;
 		int bet;
 		/** The people and the server's players seated and whether a round runs, which the game keeps. */
@@ -24,7 +25,7 @@ class Lobby {
 			this.id = id;
 			this.bet = bet;
 			this.capacity = capacity;
-			this.max = id == 1 && capacity == 4 ? capacity - 1 : capacity;
+			this.max = capacity;
 		}
 
 		/** A game's table as listed: its bet, while it is open its seats (null: free; no client: the server's player), and whether a round runs. */
@@ -85,6 +86,8 @@ class Lobby {
 			if (table.locked || table.seated.size() >= table.max) {
 				client.send(Login.ERROR, Client.body().s("Bàn số " + (id + 1) + " không vào được"));
 			} else {
+				for (GameServer.Handler leave : server.leaveHandlers)
+					leave.handle(client, null);
 				server.joinHandlers.getOrDefault(client.game, (c, t) -> c.send(Login.ERROR,
 						Client.body().s("Bàn số " + (t.id + 1) + ": trò chơi này chưa mở"))).join(client, table);
 			}

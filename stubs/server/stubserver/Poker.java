@@ -77,11 +77,6 @@ public class Poker {
 
 	Poker(GameServer server) {
 		this(server, GAME);
-		server.handlers.put(FOLD, (client, in) -> {
-			Table table = joined.get(client);
-			if (table != null && table.playing)
-				table.seats[table.seatOf(client)].in = false;
-		});
 	}
 
 	Poker(GameServer server, int game) {
@@ -110,6 +105,10 @@ public class Poker {
 			}
 		});
 		wrap(LEAVE, (client, in, table) -> leave(client));
+		wrap(FOLD, (client, in, table) -> {
+			if (table.playing)
+				table.seats[table.seatOf(client)].in = false;
+		});
 	}
 
 	/** The command goes to this game's tables for their players, and to the earlier handler for others. */

@@ -76,7 +76,8 @@ public final class DrawableUtil {
 	/** The picture at the address, or null when none loads. */
 	public static Drawable loadDrawable(Context context, String path) {
 		try {
-			return Drawable.createFromStream(context.getContentResolver().openInputStream(Uri.parse(path)), path);
+			return Drawable.createFromStream(path.startsWith("http") ? new java.net.URL(path).openStream()
+					: context.getContentResolver().openInputStream(Uri.parse(path)), path);
 		} catch (IOException e) {
 			return null;
 		}

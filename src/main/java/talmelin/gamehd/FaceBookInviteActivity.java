@@ -75,7 +75,6 @@ public class FaceBookInviteActivity extends SupportedNetworkHandlerActivity impl
 		Bundle params = new Bundle();
 		params.putString("message", getString(R.string.invite_message));
 		params.putString("to", TextUtils.join(",", ids));
-		setLoading(this, true);
 		new WebDialog.RequestsDialogBuilder(this, Session.getActiveSession(), params)
 				.setOnCompleteListener(new InviteDialogListener(this)).build().show();
 	}

@@ -143,7 +143,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			break;
 		case AppConfig.CMD_TABLE_BET:
 			state.ante = in.readInt();
-			state.layerStep = in.readByte();
+			state.layerStep = in.readInt();
 			state.levels = in.readByte();
 			Toast.show(this, getString(R.string.msg_table_bet, String.format("%,d", state.ante)));
 			break;

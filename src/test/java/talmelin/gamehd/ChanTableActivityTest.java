@@ -42,6 +42,8 @@ public class ChanTableActivityTest extends ServerTestBase {
 		assertEquals(800 - bet.width - setting.width, setting.x, 0);
 		assertEquals(435f, bet.y, 0);
 		assertEquals(-200f, table.screen.slots.cardSlots[0].y, 0);
+		table.onBackPressed();
+		assertEquals(table.getString(R.string.msg_confirm_exitgame_money, "60"), dialogMessage());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,9 +21,17 @@ import com.facebook.model.GraphUser;
 import com.facebook.widget.FacebookDialog;
 import com.facebook.widget.WebDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +45,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 public class FacebookTest extends ServerTestBase {
 	private Account account;
+	private String picture;
 
 	private <T extends android.app.Activity> T open(int button, Class<T> type) throws Exception {
 		next(loggedIn("an", "pw"), SelectAvatarActivity.class);
@@ -50,7 +60,7 @@ public class FacebookTest extends ServerTestBase {
 		List<JSONObject> friends = new ArrayList<JSONObject>();
 		for (int i = 1; i <= 4; i++) {
 			friends.add(new JSONObject("{id:f" + i + ",first_name:'Bạn " + i + "',picture:{data:{url:'"
-					+ ItemCatalog.getInstance().items.get((byte) 1).imagePath + "'}}}"));
+					+ (picture != null ? picture : ItemCatalog.getInstance().items.get((byte) 1).imagePath) + "'}}}"));
 		}
 		Session.setActiveSession(new Session(new GraphUser(new JSONObject("{id:fb1}")), friends));
 		FaceBookInviteActivity invite = open(R.id.btn_invite_friends, FaceBookInviteActivity.class);
@@ -98,6 +108,30 @@ public class FacebookTest extends ServerTestBase {
 		invite.findViewById(R.id.btn_invite).performClick();
 		waitFor("failed", () -> invite.getString(R.string.msg_cannot_connect_to_facebook).equals(dialogMessage()));
 		assertEquals(sent, server.received.size());
+		assertEquals(View.GONE, invite.findViewById(R.id.pb_loading).getVisibility());
+	}
+
+	@Test
+	public void aPictureServedOverHttpShows() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, png.size());
+			exchange.getResponseBody().write(png.toByteArray());
+			exchange.close();
+		});
+		http.start();
+		picture = "http://127.0.0.1:" + http.getAddress().getPort() + "/f.png";
+		try {
+			FaceBookInviteActivity invite = invites();
+			ListView list = invite.findViewById(R.id.lv_friends);
+			ImageView image = list.getAdapter().getView(0, null, list).findViewById(R.id.img_ItemProfile);
+			waitFor("picture", () -> image.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 3);
+		} finally {
+			http.stop(0);
+		}
 	}
 
 	@Test

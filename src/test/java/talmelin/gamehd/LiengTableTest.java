@@ -32,9 +32,9 @@ public class LiengTableTest extends ServerTestBase {
 		return table.table.model.slots[index];
 	}
 
-	/** Seat 0 gets 3♠ 4♠ 5♠ (a row), seat 1 A♠ A♣ A♦ (three of a kind), the others the rest in order. */
-	private void deck() {
-		List<Integer> deck = new ArrayList<>(List.of(8, 12, 16, 0, 1, 2));
+	/** The given cards from seat 0 on, then the rest in order. */
+	private void deck(Integer... first) {
+		List<Integer> deck = new ArrayList<>(List.of(first));
 		for (int code = 0; code < 52; code++)
 			if (!deck.contains(code))
 				deck.add(code);
@@ -57,7 +57,8 @@ public class LiengTableTest extends ServerTestBase {
 
 	@Test
 	public void resultRevealsHandsAndPays() throws Exception {
-		deck();
+		// Seat 0 gets 3♠ 4♠ 5♠ (a row), seat 1 A♠ A♣ A♦ (three of a kind).
+		deck(8, 12, 16, 0, 1, 2);
 		LiengTableActivity table = table("binh");
 		tap(table, table.readyButton);
 		waitFor("result", () -> table.table.model.phase == 100);
@@ -69,6 +70,19 @@ public class LiengTableTest extends ServerTestBase {
 		assertEquals(110000 - 200 + 1200, seat(table, 1).money);
 		assertEquals(49800, server.accounts.get("binh").coins);
 		assertTrue(table.readyButton.visible);
+	}
+
+	@Test
+	public void aFoldedHandLosesItsStake() throws Exception {
+		deck(0, 1, 2);
+		LiengTableActivity table = table("em");
+		Poker.step = 400;
+		tap(table, table.readyButton);
+		waitFor("deal", () -> seat(table, 0).cards.size() == 3);
+		tap(table, table.skipButton);
+		waitFor("result", () -> table.table.model.phase == 100);
+		assertEquals(1f, seat(table, 0).red, 0);
+		assertEquals(49900, server.accounts.get("em").coins);
 	}
 
 	@Test

@@ -60,13 +60,21 @@ public class LobbyTest extends ServerTestBase {
 	}
 
 	@Test
+	public void joiningLeavesATableWhoseScreenClosedWithoutLeaving() throws Exception {
+		join("lan", 3, PokerTableActivity.class).finish();
+		ChanTableActivity table = sit(17, ChanTableActivity.class);
+		waitFor("seated", () -> table.screen.state.getLocalPlayer() != null);
+		assertEquals(4, table.screen.state.playerCount);
+	}
+
+	@Test
 	public void tableListShowsTheSeatedTablesAndRefreshes() throws Exception {
 		ChanTableActivity table = join("an");
 		assertEquals(100, table.screen.state.ante);
 		GridView grid = tableList(17).findViewById(R.id.gv_tables);
 		View second = row(grid, 1);
 		assertEquals("200", ((TextView) second.findViewById(R.id.tv_itemtable_betmoney)).getText().toString());
-		assertEquals("3", ((TextView) second.findViewById(R.id.tv_maxNumPlayers)).getText().toString());
+		assertEquals(View.GONE, second.findViewById(R.id.tv_maxNumPlayers).getVisibility());
 		assertEquals(View.GONE, row(grid, 0).findViewById(R.id.tv_maxNumPlayers).getVisibility());
 		assertEquals(View.VISIBLE, row(grid, 5).findViewById(R.id.img_lock_table).getVisibility());
 		assertEquals(4, players(grid, 0));

@@ -110,6 +110,11 @@ public abstract class ServerTestBase {
 	/** Logs in, picks the game's first room, and joins its first table as the table list does. */
 	protected <T extends GameTableActivity> T join(String name, int game, Class<T> type) throws Exception {
 		next(loggedIn(name, "pw"), SelectAvatarActivity.class);
+		return sit(game, type);
+	}
+
+	/** Picks the game's first room and joins its first table as the table list does. */
+	protected <T extends GameTableActivity> T sit(int game, Class<T> type) throws Exception {
 		RoomTypesActivity rooms = Robolectric.buildActivity(RoomTypesActivity.class).setup().get();
 		((RadioGroup) rooms.findViewById(R.id.rg_games)).check(game);
 		((ViewGroup) rooms.findViewById(R.id.ll_room_types)).getChildAt(0).performClick();

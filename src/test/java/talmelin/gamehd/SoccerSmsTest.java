@@ -31,12 +31,16 @@ public class SoccerSmsTest extends ServerTestBase {
 		return soccer.findViewById(R.id.lv_items);
 	}
 
-	@Test
-	public void leaguesOpenMatchesAndDetailBackReturnsAndLastRowOpensLiveScores() throws Exception {
-		next(loggedIn("an", "pw"), SelectAvatarActivity.class);
+	private SoccerActivity soccer(String name) throws Exception {
+		next(loggedIn(name, "pw"), SelectAvatarActivity.class);
 		RoomTypesActivity rooms = Robolectric.buildActivity(RoomTypesActivity.class).setup().get();
 		rooms.findViewById(R.id.btn_soccer).performClick();
-		SoccerActivity soccer = next(rooms, SoccerActivity.class);
+		return next(rooms, SoccerActivity.class);
+	}
+
+	@Test
+	public void leaguesOpenMatchesAndDetailBackReturnsAndLastRowOpensLiveScores() throws Exception {
+		SoccerActivity soccer = soccer("an");
 		ListView leagues = list(soccer, 4);
 		assertEquals("Giải đấu", text(soccer, R.id.tv_title));
 		assertEquals("La Liga", leagues.getAdapter().getItem(1));
@@ -61,6 +65,17 @@ public class SoccerSmsTest extends ServerTestBase {
 		Intent live = shadowOf(soccer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, live.getAction());
 		assertEquals("http://m.livescore.com", live.getDataString());
+	}
+
+	@Test
+	public void answersForPagesLeftAreDropped() throws Exception {
+		SoccerActivity soccer = soccer("chi");
+		shadowOf(list(soccer, 4)).performItemClick(0);
+		soccer.onBackPressed();
+		shadowOf(list(soccer, 4)).performItemClick(0);
+		shadowOf(list(soccer, 2)).performItemClick(0);
+		soccer.onBackPressed();
+		assertEquals("Arsenal - Chelsea (18:30 20/12)", list(soccer, 2).getAdapter().getItem(0));
 	}
 
 	private static String dialogText() {

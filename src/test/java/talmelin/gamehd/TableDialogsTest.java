@@ -53,6 +53,11 @@ public class TableDialogsTest extends ServerTestBase {
 		topUp(table, R.id.radio_Viettel);
 		waitForAnswer("Bạn đã nạp thẻ sai quá nhiều lần. Chức năng nạp thẻ bị khóa trong 30 phút.");
 		assertEquals(-200f, table.screen.slots.extraSlot.y, 0);
+		server.topUp = 10000;
+		table.updateActionButtons();
+		topUp(table, R.id.radio_Viettel);
+		waitForAnswer("Bạn đã nạp thẻ sai quá nhiều lần. Chức năng nạp thẻ bị khóa trong 40 phút.");
+		assertEquals(400, server.accounts.get("an").coins);
 	}
 
 	@Test

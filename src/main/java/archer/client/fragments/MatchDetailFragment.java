@@ -23,6 +23,9 @@ public class MatchDetailFragment extends Fragment {
 	}
 
 	public void showDetail(MatchInfo match) {
+		if (getView() == null) {
+			return;
+		}
 		((TextView) getView().findViewById(R.id.tv_match_time)).setText(match.time);
 		((TextView) getView().findViewById(R.id.tv_match_score)).setText(match.score);
 	}

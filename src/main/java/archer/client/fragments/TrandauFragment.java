@@ -38,6 +38,9 @@ public class TrandauFragment extends Fragment {
 	}
 
 	public void showMatches(ArrayList<MatchInfo> items) {
+		if (getView() == null) {
+			return;
+		}
 		matches.clear();
 		matches.addAll(items);
 		ArrayList<String> rows = new ArrayList<String>();
