@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import java.util.TimerTask;
 
 /** A card on the table (35 by 140): face up (frame 1) or down (frame 0), and its slide. */
-public class AnimatedSprite extends Card implements DispatchItem {
+public class AnimatedSprite extends Card implements DispatchItem, CardSprite {
 	public int frame = 1;
 	public Runnable func;
 	public Object animator;

@@ -2,7 +2,7 @@ package app.ui;
 
 /** A layer of the engine that a screen builds its sprites and touchables on, with callbacks run on the main thread and commands it runs. */
 public class BaseSprite extends Layer {
-	public final TaskQueue callbacks = new TaskQueue();
+	public final TaskQueue callbacks = new TaskQueue(), taskQueue = callbacks;
 
 	/** Called once the screen's first sprites are in; the renderer orders them by depth itself. */
 	public void initLayout() {
@@ -10,6 +10,18 @@ public class BaseSprite extends Layer {
 
 	public void attachChild(Sprite child) {
 		addSprite(child);
+	}
+
+	public void add(Sprite child) {
+		addSprite(child);
+	}
+
+	public void addChild(Sprite child) {
+		addSprite(child);
+	}
+
+	public void add(Command command) {
+		execute(command);
 	}
 
 	public void execute(Command command) {

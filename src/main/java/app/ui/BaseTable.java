@@ -94,7 +94,7 @@ public abstract class BaseTable extends BaseGameScreen {
 			seat.x = place[0];
 			seat.y = place[1];
 			seat.updateBounds();
-			seat.cards.centerX = place[2];
+			seat.cards.x = place[2];
 			seat.cards.y = place[3];
 			seat.cards.arrange();
 			seat.counter.posX = (seat.centerX + GameContext.screenWidth / 2) / 2;

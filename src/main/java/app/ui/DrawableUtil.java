@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,15 @@ public final class DrawableUtil {
 	/** Runs the work on the engine's queue, after the board's current work. */
 	public static void schedule(BaseGameScreen owner, Runnable work) {
 		GameContext.engine.queue.post(work);
+	}
+
+	public static void runOnUiThread(Activity context, Runnable work) {
+		context.runOnUiThread(work);
+	}
+
+	/** Whether (px, py) lies in the rectangle from (left, top) to (right, bottom), the right and bottom edges left out. */
+	public static boolean pointInRect(float px, float py, float left, float top, float right, float bottom) {
+		return px >= left && px < right && py >= top && py < bottom;
 	}
 
 	/** Command 97: the player's coins as the server now has them. */

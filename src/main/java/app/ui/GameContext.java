@@ -13,7 +13,8 @@ public class GameContext {
 	public static Activity activity, context;
 	public static GameEngine engine;
 	public static final Timer timer = new Timer("sprites", true);
-	public static final Texture font = new Texture(0), digitFont = font, timerFont = font, smallFont = font, labelStyle = font;
+	public static final Texture font = new Texture(0), digitFont = font, timerFont = font, smallFont = font, labelStyle = font,
+			countFont = font, cardImage = font;
 
 	public static GameContext getInstance() {
 		return instance;
@@ -139,6 +140,31 @@ public class GameContext {
 
 	public static Texture sceneBackground() {
 		return new Texture(0xFF455A64);
+	}
+
+	public static Texture widgetBackground() {
+		return sceneBackground();
+	}
+
+	public static Texture getCardBack() {
+		return cardBackTexture();
+	}
+
+	/** The player's figure: six frames, and 5 by 5 for variant 1. */
+	public static Grid getPlayerImageA() {
+		return new Grid(new Texture(0xFF5D9CEC), 0, 0, 180, 40, 6, 1);
+	}
+
+	public static Grid getPlayerImageB() {
+		return new Grid(new Texture(0xFF5D9CEC), 0, 0, 150, 200, 5, 5);
+	}
+
+	public static Grid getArrowImage() {
+		return new Grid(new Texture(0xFFFFEE58), 0, 0, 130, 20, 13, 2);
+	}
+
+	public static Grid getShadowImage() {
+		return new Grid(new Texture(0x66000000), 0, 0, 150, 10, 5, 1);
 	}
 
 	public static Texture getScreenBackground() {

@@ -7,7 +7,7 @@ import java.util.List;
 public final class GameEngine {
 	public Sprite root;
 	public final List<Layer> layers = new ArrayList<Layer>();
-	public final TaskQueue queue = new TaskQueue(), taskQueue = queue, updates = queue, handler = queue;
+	public final TaskQueue queue = new TaskQueue(), taskQueue = queue, updates = queue, handler = queue, callbacks = queue;
 
 	public Layer top() {
 		if (layers.isEmpty())

@@ -2,7 +2,7 @@ package app.ui;
 
 /** A texture cut into cells; drawn as its colour. */
 public class Grid extends Texture {
-	public int columns = 1, rows, frameCount = 1, tileCount = 1, column, row, colorLevel;
+	public int columns = 1, rows, frameCount = 1, tileCount = 1, cellCount = 1, column, row, colorLevel;
 	public float cellWidth, cellHeight;
 
 	public Grid(int color) {
@@ -20,7 +20,7 @@ public class Grid extends Texture {
 		super(source.color);
 		this.columns = columns;
 		this.rows = rows;
-		frameCount = tileCount = columns * rows;
+		frameCount = tileCount = cellCount = columns * rows;
 		cellWidth = width / columns;
 		cellHeight = height / rows;
 	}

@@ -68,7 +68,7 @@ public class PlayerSprite extends ImageSprite {
 					GameContext.getArrowImage());
 			this.shadowSprite = new ImageSprite(0.0f, 0.0f,
 					GameContext.getShadowImage());
-			GameContext.engine.listeners
+			GameContext.engine.top().listeners
 					.add(new SeatListener(this));
 			Sprite sprite = this.arrowSprite;
 			sprite.x = 4.0f;
@@ -173,7 +173,7 @@ public class PlayerSprite extends ImageSprite {
 	/**
 	 * Synchronized because AnimationTask calls refresh from the timer thread.
 	 */
-	protected final synchronized void refresh() {
+	public final synchronized void refresh() {
 		if (variant == 1) {
 			if (this.state == 0) {
 				getGrid().setCell(2, 4);

@@ -338,7 +338,7 @@ public final class PokerTable extends BaseTable {
 		super(context);
 		model = new PokerGameModel();
 		cardRow = new CardRowLayout();
-		cardRow.centerX = centerX;
+		cardRow.x = centerX;
 		cardRow.width = panelWidth;
 		cardRow.height = panelHeight;
 		cardRow.offsetY = -20;

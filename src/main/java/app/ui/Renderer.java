@@ -27,6 +27,10 @@ public class Renderer extends View {
 		return getWidth() == 0 ? 1 : getWidth() / (float) GameContext.screenWidth;
 	}
 
+	public void addChild(Sprite sprite) {
+		GameContext.engine.top().addSprite(sprite);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		GameEngine engine = GameContext.engine;

@@ -114,6 +114,11 @@ public class Sprite extends SpriteNode implements SceneLayer.SpriteListener {
 		this.alpha = alpha;
 	}
 
+	/** 0 to 255. */
+	public void setAlpha(int alpha) {
+		this.alpha = alpha / 255f;
+	}
+
 	public void setRotation(float degrees) {
 		rotation(degrees);
 	}
@@ -127,7 +132,7 @@ public class Sprite extends SpriteNode implements SceneLayer.SpriteListener {
 	}
 
 	public boolean contains(float px, float py) {
-		return px >= x && px < x + width && py >= y && py < y + height;
+		return DrawableUtil.pointInRect(px, py, x, y, x + width, y + height);
 	}
 
 	@Override
