@@ -25,7 +25,7 @@ public class AnimatedSprite extends Card implements DispatchItem {
 	}
 
 	public void updateFrame() {
-		text = frame == 0 ? "" : rank + "/" + suit;
+		text = frame == 0 ? "" : rank + "\n" + suit;
 		updateBounds();
 	}
 

@@ -3,13 +3,14 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /** A panel from a layout that is attached over a screen's view rather than shown as a window. */
 public abstract class BaseDialog2 {
 	protected final View contentView;
 
 	public BaseDialog2(Activity activity, int layoutId) {
-		contentView = activity.getLayoutInflater().inflate(layoutId, null);
+		contentView = activity.getLayoutInflater().inflate(layoutId, new FrameLayout(activity), false);
 	}
 
 	protected final void init() {

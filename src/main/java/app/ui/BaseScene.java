@@ -26,8 +26,8 @@ public abstract class BaseScene extends TurnPlayerView {
 		root = new ChipSprite(-50, -45, GameContext.seatTexture());
 		root.setSize(100, 90);
 		addChild(root);
-		root.addChild(nameLabel = new Card(4, 4, GameContext.font, context.name, 20));
-		root.addChild(moneyLabel = new Card(4, 24, GameContext.font, "", 20));
+		root.addChild(nameLabel = new Card(4, 26, GameContext.font, context.name, 20));
+		root.addChild(moneyLabel = new Card(4, 46, GameContext.font, "", 20));
 		root.addChild(note = new Card(4, -20, GameContext.font, "", 20));
 		buildCountdownRing();
 		root.addChild(countdownRing);

@@ -13,7 +13,7 @@ import talmelin.gamehd.GameTableActivity;
 public abstract class BaseTable extends BaseGameScreen {
 	/** Each place: the seat box, then where its cards sit. */
 	private static final float[][] PLACES = { { 335, 390, 560, 365 }, { 20, 290, 220, 270 }, { 20, 110, 220, 90 },
-			{ 335, 10, 560, 0 }, { 650, 110, 580, 90 }, { 650, 290, 580, 270 } };
+			{ 180, 10, 375, 0 }, { 650, 110, 550, 100 }, { 650, 290, 550, 255 } };
 	public GameModelApi model;
 	public final BaseTable screen = this;
 	public Handler.Callback waiter;
@@ -94,6 +94,7 @@ public abstract class BaseTable extends BaseGameScreen {
 			seat.x = place[0];
 			seat.y = place[1];
 			seat.updateBounds();
+			seat.avatar.x = seat.x < GameContext.screenWidth / 2 ? 140 : -140;
 			seat.cards.centerX = place[2];
 			seat.cards.y = place[3];
 			seat.cards.arrange();

@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for the GL renderer: draws the engine's root and each layer's visible sprites (a box
- * in its colour, a text sprite's text) scaled to the view, and passes touches to the layers'
- * touchables, topmost first.
+ * in its colour with the grid cell it shows, a text sprite's text) scaled to the view, and
+ * passes touches to the layers' touchables, topmost first.
  */
 public class Renderer extends View {
 	private final Paint paint = new Paint();
@@ -25,6 +25,18 @@ public class Renderer extends View {
 
 	private float scale() {
 		return getWidth() == 0 ? 1 : getWidth() / (float) GameContext.screenWidth;
+	}
+
+	/**
+	 * The cell a sprite shows of a grid cut from a texture, by its index (a digit's cell is its
+	 * digit); null for text, for sprites with a label of their own and for other boxes.
+	 */
+	static String cell(Sprite sprite) {
+		if (!(sprite.texture instanceof Grid) || sprite instanceof Card || !sprite.children.isEmpty()
+				|| ((Grid) sprite.texture).tileCount < 2)
+			return null;
+		Grid grid = (Grid) sprite.texture;
+		return String.valueOf(grid.row * grid.columns + grid.column);
 	}
 
 	@Override

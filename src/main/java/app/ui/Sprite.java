@@ -143,6 +143,12 @@ public class Sprite extends SpriteNode implements SceneLayer.SpriteListener {
 			paint.setColor(Color.argb((int) (255 * alpha), (int) (Color.red(c) * red), (int) (Color.green(c) * green),
 					(int) (Color.blue(c) * blue)));
 			canvas.drawRect(ox + x, oy + y, ox + x + width * scaleX, oy + y + height * scaleY, paint);
+			String cell = Renderer.cell(this);
+			if (cell != null) {
+				paint.setColor(Color.BLACK);
+				paint.setTextSize(16);
+				canvas.drawText(cell, ox + x + 2, oy + y + 16, paint);
+			}
 		}
 		for (Sprite child : children)
 			child.draw(canvas, paint, ox + x, oy + y);

@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * A seat of a betting table: a 130 by 66 box with the name, the money and a status line, a label
- * above it for messages, its cards, its chip counter and its countdown.
+ * for messages beside it on the table's side, its cards, its chip counter and its countdown.
  */
 public abstract class TableSeat extends BaseScene {
 	public final String name;
@@ -23,12 +23,17 @@ public abstract class TableSeat extends BaseScene {
 		addChild(nameLabel = new Card(6, 2, GameContext.font, name, 20));
 		addChild(moneyLabel = new Card(6, 22, GameContext.font, "", 20));
 		addChild(status = new Card(6, 42, GameContext.font, "", 30));
-		addChild(label = new Card(0, -22, GameContext.infoTexture(), "", 30));
 		addChild(timer);
+		avatar = new ChipSprite(0, 44, new Grid(0));
+		addChild(avatar);
+		avatar.addChild(label = new Card(0, -2, GameContext.infoTexture(), "", 30));
 		label.visible = false;
 		messageLabel = label;
-		avatar = new ChipSprite(0, 0, new Grid(0));
+		// Over the cards (depth 100 on), so the label shows on them.
+		setDepth(200);
 		cards.spacing = 40;
+		// The counter's sign has no art, so it takes no room between the chips and the amount.
+		counter.signSprite.width = 0;
 		updateView();
 	}
 

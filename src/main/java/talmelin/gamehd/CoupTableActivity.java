@@ -1,6 +1,7 @@
 package talmelin.gamehd;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import java.util.List;
 
@@ -8,6 +9,7 @@ import app.ui.AlertDialog;
 import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.BetContext;
+import app.ui.Card;
 import app.ui.ChipSprite;
 import app.ui.GameContext;
 import app.ui.InPacket;
@@ -184,7 +186,16 @@ public class CoupTableActivity extends GameTableActivity {
 		engine.layers.add(new Layer());
 		screen = table = AppSession.getInstance().gameType == GAME_COUP ? new HiddenTable(this) : new Table(this);
 		table.topBar.setListener(new PlayButtonListener(this));
+		table.resignButton.addChild(new Card(10, 12, GameContext.font, "Xin thua", 10));
+		table.drawButton.addChild(new Card(10, 12, GameContext.font, "Xin hòa", 10));
 		return table;
+	}
+
+	/** Rời bàn stands above the Play button, clear of the right seat. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		leaveButton.y = table.topBar.y - leaveButton.height - 10;
 	}
 
 	@Override

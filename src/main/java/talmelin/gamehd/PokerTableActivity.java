@@ -78,7 +78,9 @@ public class PokerTableActivity extends GameTableActivity {
 	}
 
 	private BaseWidget place(BaseWidget button, int word) {
-		button.addChild(new Card(2, 10, GameContext.font, getString(word), 10));
+		Card label = new Card(2, 0, GameContext.font, getString(word).replace(' ', '\n'), 10);
+		label.y = (button.height - label.height) / 2;
+		button.addChild(label);
 		screen.addSprite(button);
 		screen.addTouchable(button);
 		return button;

@@ -51,6 +51,7 @@ public class TableRulesTest {
 		for (int i = 0; i < 5; i++)
 			fan.add(new AnimatedSprite((byte) 1, (byte) i, 0, 0));
 		fan.layout();
+		assertEquals("4\n1", fan.get(4).text);
 		assertEquals(100f, fan.get(0).pivotX, 0);
 		assertEquals(100f, fan.get(0).pivotY, 0);
 		CardFanLayout.SpreadAnimation spread = fan.new SpreadAnimation();

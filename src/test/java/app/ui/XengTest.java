@@ -133,6 +133,7 @@ public class XengTest extends ServerTestBase {
 			TileGrid grid = display.sprites.get(i).getTileGrid();
 			assertArrayEquals(tiles[i], new int[] { grid.column, grid.row });
 		}
+		assertEquals("5", Renderer.cell(display.sprites.get(0)));
 		display.setPosition(10, 66);
 		assertEquals(64, display.sprites.get(0).x, 0);
 		assertEquals(10, display.sprites.get(3).x, 0);
