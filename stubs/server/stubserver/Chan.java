@@ -449,7 +449,6 @@ class Chan {
 	}
 
 	private void join(Client client, int room, Lobby.Table listed) throws IOException {
-		leave(client);
 		Table table = tables.computeIfAbsent(room + "/" + listed.id, key -> new Table(room, listed));
 		int free = -1, humans = 0;
 		for (int i = table.seats.length - 1; i >= 0; i--) {

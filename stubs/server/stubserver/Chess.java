@@ -233,7 +233,6 @@ class Chess {
 	}
 
 	private void join(Client client, Lobby.Table lobbyTable) throws IOException {
-		leave(client);
 		Table t = tables.computeIfAbsent(client.game + "/" + client.room + "/" + lobbyTable.id,
 				key -> new Table(client.game, client.room, lobbyTable));
 		int free = t.seats[0] == null ? 0 : t.seats[1] == null ? 1 : -1;

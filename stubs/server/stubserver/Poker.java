@@ -124,7 +124,6 @@ public class Poker {
 	}
 
 	void join(Client client, int room, Lobby.Table lobby) throws IOException {
-		leave(client);
 		Table table = tables.computeIfAbsent(room + "/" + lobby.id, key -> new Table(room, lobby));
 		int free = -1, humans = 0;
 		for (int i = table.seats.length - 1; i >= 0; i--)
