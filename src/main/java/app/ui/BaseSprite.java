@@ -21,7 +21,10 @@ public class BaseSprite extends Layer {
 	}
 
 	public void add(Command command) {
-		execute(command);
+		if (command instanceof Sprite)
+			addSprite((Sprite) command);
+		else
+			execute(command);
 	}
 
 	public void execute(Command command) {

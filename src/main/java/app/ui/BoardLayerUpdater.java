@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Adds the owner's card sprite to the board layer; the sprite must also be a Command or the cast
- * throws.
+ * Adds the owner's card sprite to the board layer; every sprite is also a Command, so the cast
+ * holds.
  */
 final class BoardLayerUpdater implements Runnable {
     final CardTableLayer owner;

@@ -6,13 +6,13 @@ import talmelin.gamehd.SoccerActivity;
 
 /** Asks for one match's detail and shows it on the detail page. */
 public final class MatchIdAction extends Request {
-	private final SoccerActivity activity;
 	private final int matchId;
+	private final MatchDetailFragment page;
 
 	public MatchIdAction(SoccerActivity activity, int matchId) {
 		super(AppConfig.CMD_MATCH_DETAIL);
-		this.activity = activity;
 		this.matchId = matchId;
+		page = (MatchDetailFragment) SoccerActivity.getDetailFragment(activity);
 	}
 
 	@Override
@@ -22,6 +22,6 @@ public final class MatchIdAction extends Request {
 
 	@Override
 	public void onAnswer(InPacket in) {
-		((MatchDetailFragment) SoccerActivity.getDetailFragment(activity)).showDetail(MatchInfo.read(in.reader));
+		page.showDetail(MatchInfo.read(in.reader));
 	}
 }

@@ -8,13 +8,13 @@ import talmelin.gamehd.SoccerActivity;
 
 /** Asks for a league's matches and lists them on the league's page. */
 public final class MatchListAction extends Request {
-	private final SoccerActivity activity;
 	private final int leagueId;
+	private final TrandauFragment page;
 
 	public MatchListAction(SoccerActivity activity, int leagueId) {
 		super(AppConfig.CMD_MATCHES);
-		this.activity = activity;
 		this.leagueId = leagueId;
+		page = (TrandauFragment) SoccerActivity.getTrandau(activity);
 	}
 
 	@Override
@@ -28,6 +28,6 @@ public final class MatchListAction extends Request {
 		while (in.reader.hasMore()) {
 			matches.add(MatchInfo.read(in.reader));
 		}
-		((TrandauFragment) SoccerActivity.getTrandau(activity)).showMatches(matches);
+		page.showMatches(matches);
 	}
 }

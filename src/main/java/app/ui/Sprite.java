@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A node of the table's scene: a box with a placeholder colour, tints, children and touches. */
-public class Sprite extends SpriteNode implements SceneLayer.SpriteListener {
+public class Sprite extends SpriteNode implements SceneLayer.SpriteListener, Command {
 	public float width, height, centerX, centerY, pivotX, pivotY, angle;
 	public float alpha = 1, scaleX = 1, scaleY = 1, red = 1, green = 1, blue = 1;
 	public boolean visible = true, active = true, touchable;
@@ -46,6 +46,13 @@ public class Sprite extends SpriteNode implements SceneLayer.SpriteListener {
 
 	public Grid getGrid() {
 		return (Grid) texture;
+	}
+
+	/** Run as a Command, a sprite runs its payload when that is a Runnable. */
+	@Override
+	public void execute() {
+		if (payload instanceof Runnable)
+			((Runnable) payload).run();
 	}
 
 	public void setVisible(boolean visible) {

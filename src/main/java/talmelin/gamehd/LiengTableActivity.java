@@ -91,12 +91,12 @@ public class LiengTableActivity extends PokerTableActivity implements LiengTable
 		showBets();
 	}
 
-	/** Every seat in the round now has the bet on the table. */
+	/** Every seat in the round that has not folded now has the bet on the table. */
 	@Override
 	public void updateBet(int bet) {
 		model().minBet = bet;
 		for (SeatSlot seat : model().slots)
-			if (seat != null && seat.activeFlag != 0) {
+			if (seat != null && seat.activeFlag != 0 && seat.myTurn) {
 				seat.placeBet(bet - seat.amount);
 				seat.amount = bet;
 				seat.counter.setValue(bet);

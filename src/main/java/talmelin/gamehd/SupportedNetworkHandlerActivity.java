@@ -1,5 +1,6 @@
 package talmelin.gamehd;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
 
 import app.ui.AppSession;
@@ -14,7 +15,7 @@ import app.ui.Request;
  */
 public class SupportedNetworkHandlerActivity extends BaseActivity {
 	protected MessageHandler handler;
-	private final HashMap<Integer, Request> requests = new HashMap<Integer, Request>();
+	private final HashMap<Integer, ArrayDeque<Request>> requests = new HashMap<Integer, ArrayDeque<Request>>();
 
 	@Override
 	protected void onResume() {
@@ -23,15 +24,16 @@ public class SupportedNetworkHandlerActivity extends BaseActivity {
 	}
 
 	public void sendRequest(Request request) {
-		requests.put(request.command, request);
+		requests.computeIfAbsent(request.command, command -> new ArrayDeque<Request>()).add(request);
 		OutPacket body = new OutPacket();
 		request.write(body);
 		send(request.command, body);
 	}
 
-	/** Hands a packet to the request that awaits its command. */
+	/** Hands a packet to the oldest request that awaits its command: answers come in the order the requests went. */
 	public void answer(Packet packet) {
-		Request request = requests.remove(packet.getCommand());
+		ArrayDeque<Request> waiting = requests.get(packet.getCommand());
+		Request request = waiting == null ? null : waiting.poll();
 		if (request != null)
 			request.onAnswer((InPacket) packet.getBody());
 	}

@@ -3,8 +3,10 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +108,13 @@ public class TableLayerRulesTest {
 		assertEquals(activity.getString(R.string.common_bao_xam), layer.label.text);
 		layer.showReportNotice(false);
 		assertEquals(activity.getString(R.string.common_khong_bao_xam), layer.label.text);
+
+		BaseSprite board = new BaseSprite();
+		layer.setTable(board);
+		layer.boardLayer = board;
+		assertTrue(layer.onPrepare());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(board.sprites.contains(layer.cardSprite));
 	}
 
 	@Test

@@ -74,7 +74,8 @@ public class LiengTableTest extends ServerTestBase {
 
 	@Test
 	public void aFoldedHandLosesItsStake() throws Exception {
-		deck(0, 1, 2);
+		// Seat 0's three aces fold; seat 1's three kings win the stakes.
+		deck(0, 1, 2, 48, 49, 50);
 		LiengTableActivity table = table("em");
 		Poker.step = 400;
 		tap(table, table.readyButton);
@@ -83,6 +84,8 @@ public class LiengTableTest extends ServerTestBase {
 		waitFor("result", () -> table.table.model.phase == 100);
 		assertEquals(1f, seat(table, 0).red, 0);
 		assertEquals(49900, server.accounts.get("em").coins);
+		assertEquals(49900, seat(table, 0).money);
+		assertEquals(110000 + 1100 - 200, seat(table, 1).money);
 	}
 
 	@Test

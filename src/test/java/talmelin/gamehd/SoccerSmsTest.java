@@ -76,6 +76,13 @@ public class SoccerSmsTest extends ServerTestBase {
 		shadowOf(list(soccer, 2)).performItemClick(0);
 		soccer.onBackPressed();
 		assertEquals("Arsenal - Chelsea (18:30 20/12)", list(soccer, 2).getAdapter().getItem(0));
+		soccer.onBackPressed();
+		ListView leagues = list(soccer, 4);
+		shadowOf(leagues).performItemClick(0);
+		soccer.onBackPressed();
+		shadowOf(leagues).performItemClick(1);
+		soccer.getSupportFragmentManager().executePendingTransactions();
+		assertEquals("Real Madrid - Barcelona (18:30 20/12)", list(soccer, 1).getAdapter().getItem(0));
 	}
 
 	private static String dialogText() {
