@@ -5,11 +5,11 @@ import android.os.Message;
 
 import java.util.concurrent.CountDownLatch;
 
-/** Ends a grid's startAndWait when its animation stops. */
-public final class LatchReleaseCallback implements Handler.Callback {
+/** Ends a wait on its latch: a grid's startAndWait when its animation stops. */
+public class LatchReleaseCallback implements Handler.Callback {
 	private final CountDownLatch latch;
 
-	public LatchReleaseCallback(AnimatedGridLayout grid, CountDownLatch latch) {
+	public LatchReleaseCallback(Object owner, CountDownLatch latch) {
 		this.latch = latch;
 	}
 
