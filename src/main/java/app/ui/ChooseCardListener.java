@@ -29,7 +29,7 @@ public final class ChooseCardListener implements ActionListener {
 		} else {
 			final Card2 card = new Card2(selectedCard.suit, selectedCard.rank);
 			
-			OutPacket out = new InPacket();
+			OutPacket out = new OutPacket();
 			// Packs Card2's suit and rank as suit * 4 + rank, so suit 2 and rank 3 give 11; the
 			// byte cast wraps values above 127.
 			byte cardCode = (byte)(card.suit * 4 + card.rank);

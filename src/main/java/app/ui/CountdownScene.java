@@ -25,6 +25,7 @@ public class CountdownScene extends BaseScene {
 		background.width = panelWidth;
 		background.height = panelHeight;
 		background.updateBounds();
+		root.addChild(background);
 		timeLabel = new Card(0, 0, GameContext.timerFont, "00:00", 10);
 		root.addChild(timeLabel);
 		progressBar = new ProgressBar(0);

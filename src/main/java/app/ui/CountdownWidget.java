@@ -35,7 +35,7 @@ public final class CountdownWidget {
 		renderer.addChild(background);
 	}
 	
-	public final void startCountdown(int seconds) {
+	public final synchronized void startCountdown(int seconds) {
 		// Cancelling the old task keeps only one countdown ticking.
 		if (ticker != null) {
 			ticker.cancel();
@@ -50,7 +50,7 @@ public final class CountdownWidget {
 		GameContext.timer.scheduleAtFixedRate(ticker, 0, 1000);
 	}
 	
-	public final void stopCountdown() {
+	public final synchronized void stopCountdown() {
 		if (ticker != null) {
 			ticker.cancel();
 			ticker = null;
@@ -69,8 +69,12 @@ public final class CountdownWidget {
 		@Override
 		public final void run() {
 			if (remaining <= 0) {
-				// Runs on the timer thread, so the widget hides itself from there.
-				stopCountdown();
+				// Runs on the timer thread, so the widget hides itself from there, unless a new
+				// countdown has taken this one's place.
+				synchronized (CountdownWidget.this) {
+					if (ticker == this)
+						stopCountdown();
+				}
 				return;
 			}
 			countLabel.setText(remaining+"");

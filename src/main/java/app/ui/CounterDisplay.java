@@ -170,6 +170,10 @@ public final class CounterDisplay {
             }
             order = Math.min(order, 14);
             for (int j = 0; j < 3; j++) {
+                // Slot 0 is root: with no chip for it, it keeps its frame and stays shown with the
+                // amount.
+                if (i * 3 + j == 0 && digit == 0)
+                    continue;
                 Grid grid = digitSprites[i * 3 + j].getGrid();
                 if (order < grid.frameCount) {
                     grid.setCell(order % grid.columns, order / grid.columns);

@@ -553,8 +553,11 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			slider.posChanged = true;
 			slider.needsRedraw = true;
 
-			if (progress <= 0)
-				cancelSlide();
+			// A slide started since then is not this task's to cancel.
+			synchronized (DiceBoardScreen.this) {
+				if (progress <= 0 && slideTask == this)
+					cancelSlide();
+			}
 		}
 	}
 
@@ -819,12 +822,10 @@ public final class DiceBoardScreen extends BaseGameScreen {
 
 		String msg = wrapText(AlertDialog.buildSummary(sides, facesCount).toString());
 
-		// && binds tighter than ||, so type 0 always takes this branch. Any other type except 30
-		// takes it only when score is below 4 under requireFourPoints. This test uses score, while
-		// the recorded result below uses amountDisplay.
-		if (type == 0 || (score < 4 && ((GameState) state).requireFourPoints) && type != 30) {
+		// Like the recorded result below, the message follows the type and amountDisplay.
+		if (type == 0) {
 			msg += "Xướng đúng. ";
-			if (score < 4 && ((GameState) state).requireFourPoints)
+			if (amountDisplay < 4 && ((GameState) state).requireFourPoints)
 				msg += "Không đủ 4 điểm";
 			msg += "\n" + amountDisplay + " điểm, " + bottom + " gà";
 		} else {

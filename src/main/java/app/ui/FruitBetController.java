@@ -278,9 +278,8 @@ public final class FruitBetController implements BetListener {
 
         for (int i = 0; i < 10; i++) {
             if (btn == fruitButtons[i]) {
-                fruitSlots[i].setValue(fruitSlots[i].value + 1);
-                // Keeps the stored value within 0-99 for the byte sent to the server.
-                fruitSlots[i].value = fruitSlots[i].value % 100;
+                // Keeps the value within 0-99 for the byte sent to the server; 99 goes round to 0.
+                fruitSlots[i].setValue((fruitSlots[i].value + 1) % 100);
                 controller.setBets(currentBets());
                 return;
             }

@@ -147,7 +147,7 @@ public final class GameResultAdapter extends BaseExpandableListAdapter {
 
 		List<Badge> badges = detail.badges;
 		// A non-null list must hold at least three badges, and only the first three are shown. A
-		// null list leaves the recycled row's badge images and listeners unchanged.
+		// null list clears the recycled row's badge images and listeners.
 		if (badges != null) {
 			img1.setImageDrawable(DrawableUtil.badgeImage(context, badges.get(0)));
             img1.setOnClickListener(new BadgeClickListener(context, badges.get(0)));
@@ -157,6 +157,11 @@ public final class GameResultAdapter extends BaseExpandableListAdapter {
 
 			img3.setImageDrawable(DrawableUtil.badgeImage(context, badges.get(2)));
             img3.setOnClickListener(new BadgeClickListener(context, badges.get(2)));
+		} else {
+			for (ImageView img : new ImageView[] { img1, img2, img3 }) {
+				img.setImageDrawable(null);
+				img.setOnClickListener(null);
+			}
 		}
 
 		((TextView) convertView.findViewById(R.id.tv_level)).setText(String.format("%d + %d%%", detail.level, detail.levelBonus));

@@ -151,10 +151,8 @@ public final class LeaderBoardAdapter extends BaseAdapter {
 		String imagePath = catalog.items.get(avatarId).imagePath;
 		Drawable drawable = DrawableUtil.loadDrawable(
 				convertView.getContext(), imagePath);
-		// When no drawable loads, the image view keeps whatever it showed before.
-		if (drawable != null) {
-			holder.playerImage.setImageDrawable(drawable);
-		}
+		// When no drawable loads, the image view is cleared of the row's earlier avatar.
+		holder.playerImage.setImageDrawable(drawable);
 		return convertView;
 	}
 }

@@ -53,8 +53,11 @@ public class PlayerSprite extends ImageSprite {
 			sprite.y = newY;
 			sprite.dirty = true;
 			sprite.visible = true;
-			if (this.remaining <= 0.0f) {
-				PlayerSprite.this.cancelMove();
+			// A move started since then is not this task's to cancel.
+			synchronized (PlayerSprite.this) {
+				if (this.remaining <= 0.0f && PlayerSprite.this.moveTask == this) {
+					PlayerSprite.this.cancelMove();
+				}
 			}
 		}
 	}

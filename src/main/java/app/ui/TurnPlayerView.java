@@ -313,7 +313,8 @@ public abstract class TurnPlayerView extends Sprite {
      */
     public final synchronized void startCountdown(final float duration) {
         // One tick subtracts 0.2 every 200 ms, so duration is in seconds. For example, 10 gives 50
-        // ticks.
+        // ticks. A countdown still running is stopped first.
+        stopCountdown();
         totalTime = duration;
         remainingTime = duration;
         warned = false;
@@ -356,9 +357,12 @@ public abstract class TurnPlayerView extends Sprite {
             remainingTime -= 0.2F;
             // Stop the countdown when time is over
             if (remainingTime <= 0.0F) {
-                // This resets the ring and drops the task. The stop method shares this object's
-                // lock with startCountdown.
-                stopCountdown();
+                // This resets the ring and drops the task, unless a new countdown has taken its
+                // place; the check holds the lock that startCountdown takes.
+                synchronized (TurnPlayerView.this) {
+                    if (countdownTask == this)
+                        stopCountdown();
+                }
             }
             // Notify the listener when remaining time is low
             if (!warned && remainingTime <= 5.0F) {

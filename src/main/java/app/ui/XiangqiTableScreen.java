@@ -82,6 +82,8 @@ public abstract class XiangqiTableScreen extends ChipSource {
 
     public boolean flipped;
 
+    public TickTask tickTask;
+
     public Button2 resignButton;
 
     public Button2 drawButton;
@@ -180,8 +182,9 @@ public abstract class XiangqiTableScreen extends ChipSource {
         dotWidth = boardWidth / 3.0f;
         dotHeight = boardWidth / 3.0f;
         dotX = 240 - dotWidth / 2.0f;
-        dotY = boardCenterY - dotHeight / 2.0f;
-        dotY2 = boardCenterY - dotHeight / 2.0f;
+        // The lower half is side 0's, the upper half side 1's.
+        dotY = boardCenterY + boardHeight / 4.0f - dotHeight / 2.0f;
+        dotY2 = boardCenterY - boardHeight / 4.0f - dotHeight / 2.0f;
 
         // Piece size follows column spacing, so pieces scale with the board.
         ProgressBar.pieceWidth = colSpacing * pieceScale;
@@ -227,8 +230,8 @@ public abstract class XiangqiTableScreen extends ChipSource {
         selectionMark.setPivot(selectionMark.width / 2.0f, selectionMark.height / 2.0f);
         addSprite(selectionMark);
 
-        // Scrolls selectionMark by scrollStep every 20 ms.
-        TickTask tickTask = new TickTask();
+        // Scrolls selectionMark by scrollStep every 20 ms, until the screen leaves its window.
+        tickTask = new TickTask();
         GameAssets.timer.scheduleAtFixedRate(tickTask, 20L, 20L);
 
         for (int i = 0; i < 20; ++i) {
@@ -941,6 +944,12 @@ public abstract class XiangqiTableScreen extends ChipSource {
             return;
         }
         this.activity.hide();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        tickTask.cancel();
     }
 
     public final class TickTask extends TimerTask {

@@ -87,6 +87,12 @@ public class ChanRulesTest {
 		assertTrue(screen.messageLabel.text.endsWith("Xướng đúng. Không đủ 4 điểm\n2 điểm, 0 gà"));
 		assertEquals(-11, state.players[1].score);
 		assertEquals(4, state.players[1].kind);
+		// Two points and a gà make 7: enough, as recorded.
+		screen.showScore(1, 2, 1, 4, 0, 0, 7);
+		assertTrue(screen.messageLabel.text.endsWith("Xướng đúng. \n7 điểm, 1 gà"));
+		assertEquals(7, state.players[1].score);
+		screen.showScore(1, 2, 0, 1, 5, 0, 7);
+		assertTrue(screen.messageLabel.text.contains("Lỗi: "));
 		screen.showScore(2, 7, 0, 1, 30, -3, 7);
 		assertTrue(screen.messageLabel.text.endsWith("Xướng sai. Thiếu cước Bạch định\n- 7 điểm, 0 gà"));
 		assertEquals(-11, state.players[2].score);

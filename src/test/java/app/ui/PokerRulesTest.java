@@ -68,8 +68,10 @@ public class PokerRulesTest {
 			assertEquals(shown[i], counter.digitSprites[i].visible);
 			assertEquals(frames[i], counter.digitSprites[i].getGrid().column);
 		}
+		// Below 100 no chip shows, but root (slot 0) stays with the amount.
 		counter.setValue(50);
-		assertFalse(counter.root.visible);
+		assertTrue(counter.root.visible);
+		assertFalse(counter.digitSprites[3].visible);
 		assertTrue(counter.amountSprite.width > 0);
 	}
 }

@@ -65,7 +65,7 @@ public class TableLayerRulesTest {
 		widget.startCountdown(3);
 		assertTrue(widget.background.visible);
 		widget.ticker.cancel();
-		CountdownWidget.CountdownTask tick = widget.new CountdownTask(3);
+		CountdownWidget.CountdownTask tick = widget.ticker = widget.new CountdownTask(3);
 		for (String shown : new String[] { "3", "2", "1" }) {
 			tick.run();
 			assertEquals(shown, widget.countLabel.text);

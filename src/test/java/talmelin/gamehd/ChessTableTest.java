@@ -153,10 +153,14 @@ public class ChessTableTest extends ServerTestBase {
 		assertEquals("den", table.table.getSeat(1).nameLabel.text);
 		assertEquals("50,000", table.table.getSeat(1).moneyLabel.text);
 		assertEquals("02:00", table.table.getSeat(1).timeLabel.text);
+		assertTrue(table.table.getSeat(1).root.children.contains(table.table.getSeat(1).background));
 		start(table);
 		assertEquals(0, table.table.currentTurn);
 		assertFalse(table.table.flipped);
 		assertEquals("Đến lượt bạn", ShadowToast.getTextOfLatestToast());
+		// Gone with the screen, the board's tick is cancelled already.
+		shown.destroy();
+		assertFalse(table.table.tickTask.cancel());
 	}
 
 	@Test

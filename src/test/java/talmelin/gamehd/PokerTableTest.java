@@ -50,6 +50,14 @@ public class PokerTableTest extends ServerTestBase {
 		return table.table.model.slots[index];
 	}
 
+	/** Whether each shared card shows as one of the winning five. */
+	private static List<Boolean> selected(PokerTableActivity table) {
+		List<Boolean> selected = new ArrayList<>();
+		for (BoardCard card : table.table.cardRow)
+			selected.add(card.selected);
+		return selected;
+	}
+
 	private static String text(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
@@ -99,10 +107,7 @@ public class PokerTableTest extends ServerTestBase {
 		assertFalse(seat(table, 0).label.visible);
 		assertEquals(text(R.string.alert_sanh), seat(table, 1).status.text);
 		// The wheel A-2-3-4-5 wins: the shared ace, five and two are its cards.
-		List<Boolean> selected = new ArrayList<>();
-		for (BoardCard card : table.table.cardRow)
-			selected.add(card.selected);
-		assertEquals(Arrays.asList(true, true, false, false, true), selected);
+		assertEquals(Arrays.asList(true, true, false, false, true), selected(table));
 	}
 
 	@Test
@@ -118,16 +123,24 @@ public class PokerTableTest extends ServerTestBase {
 		assertEquals(text(R.string.alert_mauthau), seat(table, 4).label.text);
 		assertFalse(seat(table, 4).cards.get(0).hidden);
 		// Two pairs, kings and nines, with the shared ace as the kicker.
-		List<Boolean> selected = new ArrayList<>();
-		for (BoardCard card : table.table.cardRow)
-			selected.add(card.selected);
-		assertEquals(Arrays.asList(true, false, true, true, false), selected);
+		assertEquals(Arrays.asList(true, false, true, true, false), selected(table));
 		assertEquals(51000, server.accounts.get("dung").coins);
 		assertEquals(1, server.accounts.get("dung").results.get(3)[0]);
 		waitFor("ready again", () -> table.readyButton.visible);
 		tap(table, table.readyButton);
 		waitFor("next deal", () -> table.table.model.phase == 3 && seat(table, 0).label.text.isEmpty() == false);
 		assertEquals(0, table.table.cardRow.size());
+	}
+
+	@Test
+	public void onePairTakesTheSharedAceAsAKicker() throws Exception {
+		deck(4, 27, 46, 43);
+		PokerTableActivity table = table("lan");
+		tap(table, table.readyButton);
+		waitFor("showdown", () -> table.table.model.phase == 100);
+		// The pair of twos wins, with the shared ace, king and nine as its kickers.
+		assertEquals(text(R.string.alert_doi), seat(table, 0).status.text);
+		assertEquals(Arrays.asList(true, false, true, true, true), selected(table));
 	}
 
 	@Test

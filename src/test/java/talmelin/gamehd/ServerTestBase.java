@@ -35,6 +35,8 @@ import stubserver.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
 	protected GameServer server;
+	/** The controller of the activity that next() built last. */
+	protected static ActivityController<?> shown;
 
 	@Before
 	public void startServer() throws Exception {
@@ -76,6 +78,7 @@ public abstract class ServerTestBase {
 		});
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		shown = controller;
 		return controller.setup().get();
 	}
 
