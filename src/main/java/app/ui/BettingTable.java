@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
-
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 public class BettingTable extends BetScreenBase {
@@ -17,9 +15,9 @@ public class BettingTable extends BetScreenBase {
 
 	public void forfeit() {
 		myTurn = false;
-		setStatus(((Activity) GameContext.context).getResources().getString(
+		setStatus(GameContext.context.getResources().getString(
 				R.string.common_forfeit));
-		super.showMessage(((Activity) GameContext.context).getResources()
+		super.showMessage(GameContext.context.getResources()
 				.getString(R.string.common_forfeit));
 		super.updateView();
 	}
@@ -29,9 +27,8 @@ public class BettingTable extends BetScreenBase {
 		// The stake leaves the balance as soon as the bet is placed.
 		adjustBalance(-amount);
 		
-		Activity activity = (Activity) GameContext.context;
 		// For example, amount 1500 appends "\n-1,500 $".
-		String betMessage = activity.getResources()
+		String betMessage = GameContext.context.getResources()
 				.getString(R.string.alert_bet)
 				+ "\n-"
 				+ String.format("%,d", amount) + " $";
@@ -59,9 +56,7 @@ public class BettingTable extends BetScreenBase {
 			return;
 		}
 		
-		AnimLayer layer = board.layer;
-		PayoutTask task = new PayoutTask(board);
-		DrawableUtil.animate(layer, task);
+		DrawableUtil.animate(board.layer, new PayoutTask(board));
 		
 		// The payout animation is handed the board before the cards are removed from the front one
 		// by one.

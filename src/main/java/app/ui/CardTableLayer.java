@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
-
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 /**
@@ -74,9 +72,9 @@ public final class CardTableLayer extends BaseTableLayer {
 	
 	public final void showReportNotice(boolean withReport) {
 		if (withReport) {
-			showMessage(((Activity)GameContext.activity).getResources().getString(R.string.common_bao_xam));
+			showMessage(GameContext.activity.getResources().getString(R.string.common_bao_xam));
 		} else {
-			showMessage(((Activity)GameContext.activity).getResources().getString(R.string.common_khong_bao_xam));
+			showMessage(GameContext.activity.getResources().getString(R.string.common_khong_bao_xam));
 		}
 	}
 	
@@ -91,11 +89,8 @@ public final class CardTableLayer extends BaseTableLayer {
 	public final void showSelectedCard() {
 		isAnimating = true;
 		// Centres the sprite: centerX 400 and width 60 give x = 370.
-		final float ox = centerX - cardSprite.width / 2.0f;
-		final float oy = centerY - cardSprite.height / 2.0f;
-		
-		cardSprite.x = ox;
-		cardSprite.y = oy;
+		cardSprite.x = centerX - cardSprite.width / 2.0f;
+		cardSprite.y = centerY - cardSprite.height / 2.0f;
 		cardSprite.positionChanged = true;
 		cardSprite.transformChanged = true;
 		cardSprite.setDepth(100);
@@ -132,7 +127,7 @@ public final class CardTableLayer extends BaseTableLayer {
 	public final void warnOneCard() {
 		// Warns only at exactly one card.
 		if (cardCount == 1) {
-			showMessage(((Activity)GameContext.activity).getResources().getString(R.string.alert_1card));
+			showMessage(GameContext.activity.getResources().getString(R.string.alert_1card));
 		}
 	}
 	

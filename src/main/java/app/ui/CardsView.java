@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
-
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 /**
@@ -71,35 +69,31 @@ public final class CardsView extends BoardLayer {
         r2 = new HandRank();
         BoardCard c;
         for (int i = 0; i < 3; i++) {
-            c = (BoardCard)get(i);
+            c = get(i);
             r0.add(new CardPoint(c.rank, c.suit));
         }
         for (int i = 3; i < 8; i++) {
-            c = (BoardCard)get(i);
+            c = get(i);
             r1.add(new CardPoint(c.rank, c.suit));
         }
         for (int i = 8; i < 13; i++) {
-            c = (BoardCard)get(i);
+            c = get(i);
             r2.add(new CardPoint(c.rank, c.suit));
         }
         // rank() is used as an index here, so it must fall in 0–8 and follow this order.
         String ranks[] = { 
-                ((Activity)GameContext.activity).getResources().getString(R.string.alert_mauthau)
-                ,((Activity)GameContext.activity).getResources().getString(R.string.alert_doi)
-                ,((Activity)GameContext.activity).getResources().getString(R.string.alert_thu)
-                ,((Activity)GameContext.activity).getResources().getString(R.string.alert_samco)
-                ,((Activity)GameContext.activity).getResources().getString(R.string.alert_sanh)
-                ,((Activity)GameContext.activity).getResources().getString(R.string.alert_thung)
-                ,((Activity)GameContext.activity).getResources().getString(R.string.alert_culu)
-                ,((Activity)GameContext.activity).getResources().getString(R.string.alert_tuquy)
-                ,((Activity)GameContext.activity).getResources().getString(R.string.alert_thungphasanh) };
-        SpriteText txt;
-        txt = this.hands[0];
-        txt.setText(ranks[r0.rank()]);
-        txt = this.hands[1];
-        txt.setText(ranks[r1.rank()]);
-        txt = this.hands[2];
-        txt.setText(ranks[r2.rank()]);
+                GameContext.activity.getResources().getString(R.string.alert_mauthau)
+                ,GameContext.activity.getResources().getString(R.string.alert_doi)
+                ,GameContext.activity.getResources().getString(R.string.alert_thu)
+                ,GameContext.activity.getResources().getString(R.string.alert_samco)
+                ,GameContext.activity.getResources().getString(R.string.alert_sanh)
+                ,GameContext.activity.getResources().getString(R.string.alert_thung)
+                ,GameContext.activity.getResources().getString(R.string.alert_culu)
+                ,GameContext.activity.getResources().getString(R.string.alert_tuquy)
+                ,GameContext.activity.getResources().getString(R.string.alert_thungphasanh) };
+        this.hands[0].setText(ranks[r0.rank()]);
+        this.hands[1].setText(ranks[r1.rank()]);
+        this.hands[2].setText(ranks[r2.rank()]);
     }
 
     /**
@@ -110,7 +104,7 @@ public final class CardsView extends BoardLayer {
         float width = 75;
         float height = 105;
         for (int i = this.size()-1; i >= 0; i--) {
-            BoardCard cd = (BoardCard)get(i);
+            BoardCard cd = get(i);
             if (c == cd) {
                 continue;
             }

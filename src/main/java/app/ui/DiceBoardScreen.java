@@ -35,7 +35,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 
 	@Override
 	public BaseScene getPlayer(int seat) {
-		return (Player) ((GameState) state).players[seat];
+		return state.players[seat];
 	}
 
 	public DiceBoardScreen(final ChanTableActivity base) {
@@ -124,7 +124,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 
 		drawButton = new ActionButton(this, GameContext.buttonTexture());
 		addSprite(drawButton);
-		addTouchable((Scene.Touchable) drawButton);
+		addTouchable(drawButton);
 
 		scoreLabel = new Card(10, 55, GameContext.font, "", 100);
 		scoreLabel.red = 251.f / 255.f;
@@ -143,7 +143,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		statusBox.height = 72;
 		statusBox.refresh();
 		addSprite(statusBox);
-		addTouchable((Scene.Touchable) statusBox);
+		addTouchable(statusBox);
 	}
 
 	public Card scoreLabel;
@@ -157,28 +157,28 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			messageLabel.setText("");
 			messagePanel.setVisible(false);
 		} else {
-			int dice = ((GameState) state).options[2];
+			int option = state.options[2];
 			String msg = "Ù bòn bạch thủ: 1 gà\n";
 			msg = msg + "Thập thành: 1 gà" + "\n";
 			msg = msg + "Kính tứ chi: 1 gà\n";
-			if (dice == 0) {
+			if (option == 0) {
 				msg += "Bạch định: 1 gà" + "\n";
 			} else {
 				msg += "Bạch định tôm: 1 gà" + "\n";
 			}
-			dice = ((GameState) state).options[3];
-			if (dice == 0) {
+			option = state.options[3];
+			if (option == 0) {
 				msg += "Tám đỏ: 1 gà" + "\n";
 			} else {
 				msg += "Tám đỏ lèo: 1 gà" + "\n";
 			}
 			// A non-zero options[1] omits this line altogether.
-			dice = ((GameState) state).options[1];
-			if (dice == 0) {
+			option = state.options[1];
+			if (option == 0) {
 				msg += "Bạch thủ chi: 1 gà" + "\n";
 			}
-			dice = ((GameState) state).options[0];
-			if (dice == 0) {
+			option = state.options[0];
+			if (option == 0) {
 				msg += "Chì bạch thủ: 1 gà";
 			} else {
 				msg += "Chì bạch thủ: 2 gà";
@@ -225,7 +225,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 
 	@Override
 	public BaseScene getCurrentPlayer() {
-		return ((GameState) state).activePlayer();
+		return state.activePlayer();
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	@Override
 	public int getBetAmount() {
 		// With layerStep 2 and levels 3 this is 2*20*2 = 80. A single level gives 0.
-		return ((GameState) state).layerStep * 20 * (((GameState) state).levels - 1);
+		return state.layerStep * 20 * (state.levels - 1);
 	}
 
 	@Override
@@ -260,10 +260,10 @@ public final class DiceBoardScreen extends BaseGameScreen {
 
 		if (!(state.phase == 1 || state.phase == 100)) {
 			state.currentSeat = pk.reader.readByte();
-			((GameState) state).roundIndex = pk.reader.readByte();
+			state.roundIndex = pk.reader.readByte();
 			// Round index 0 shows 23, and each later round counts down by one.
-			setSelectedNumber(23 - ((GameState) state).roundIndex);
-			((GameState) state).lastCard = Card2.of(pk.reader.readByte());
+			setSelectedNumber(23 - state.roundIndex);
+			state.lastCard = Card2.of(pk.reader.readByte());
 			byte endReason = pk.reader.readByte();
 			// End code and seat are present in the packet only when endReason is 1.
 			byte endCode = 0;
@@ -275,7 +275,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			// Player information
 			while (pk.reader.hasMore()) {
 				int seat = pk.reader.readByte();
-				Player player = (Player) ((GameState) state).players[seat];
+				Player player = state.players[seat];
 
 				player.active = pk.reader.readByte() == 1;
 				player.turnMarker.setVisible(player.active);
@@ -292,7 +292,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 				for (int i = 0; i < count; i++)
 					extra.add(Card2.of(pk.reader.readByte()));
 
-				if (seat == ((GameState) state).mySeat) {
+				if (seat == state.mySeat) {
 
 					DiceList cards = new DiceList();
 					// All cards
@@ -300,7 +300,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 					for (int i = 0; i < count; i++)
 						cards.add(Card2.of(pk.reader.readByte()));
 
-					player = ((GameState) state).activePlayer();
+					player = state.activePlayer();
 					player.spotX = 50;
 					player.reset();
 
@@ -317,14 +317,14 @@ public final class DiceBoardScreen extends BaseGameScreen {
 						player.hand.start();
 					}
 
-					((GameState) state).activePlayer().start();
+					state.activePlayer().start();
 				} else {
-					((Player) ((GameState) state).players[seat]).setCards(first, extra);
+					state.players[seat].setCards(first, extra);
 				}
 			}
 			if (endReason == 1) {
 				// Returns before updateActionButtons, leaving the buttons to the decision prompt.
-				activity.showDecisionButtons(endSeat == ((GameState) state).mySeat, endCode == 5);
+				activity.showDecisionButtons(endSeat == state.mySeat, endCode == 5);
 				return true;
 			} else {
 				updateMarkerPosition();
@@ -367,8 +367,8 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		diceTray.attach(die);
 		diceTray.add(die);
 
-		for (AnimatedSprite man : diceTray)
-			man.setVisible(false);
+		for (AnimatedSprite sprite : diceTray)
+			sprite.setVisible(false);
 
 		diceTray.start();
 		// Phase 100 also makes handlePacket skip seat data.
@@ -377,12 +377,10 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	}
 
 	public boolean placeDie(final int seat, Card2 card, DiceList remaining) {
-		RollRequest request = new RollRequest();
-		boolean result = super.requestRoll(seat, request);
-		if (!result)
+		if (!super.requestRoll(seat, new RollRequest()))
 			return false;
 
-		((GameState) state).currentSeat = seat;
+		state.currentSeat = seat;
 
 		sequencer.clear();
 
@@ -424,8 +422,8 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		}
 		
 		// Slide to the table seat
-		x = ((GameState) state).table().spotX - die.width / 2;
-		y = ((GameState) state).table().spotY - die.height / 2;
+		x = state.table().spotX - die.width / 2;
+		y = state.table().spotY - die.height / 2;
 		
 		die.resetMotion();
 		// Locks the die while its task is replaced and scheduled.
@@ -444,7 +442,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		
 		setSelectedNumber(23);
 		
-		Player player = ((GameState) state).activePlayer();
+		Player player = state.activePlayer();
 		player.spotX = 50;
 		player.reset();
 		player.cards = remaining;
@@ -460,7 +458,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		player.hand.layout();
 		player.hand.start();
 
-		((GameState) state).activePlayer().start();
+		state.activePlayer().start();
 		updateMarkerPosition();
 		state.phase = 4;
 		activity.updateActionButtons();
@@ -496,7 +494,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	@Override
 	public void updateMarkerPosition() {
 		int lastPos = minBet;
-		if (((GameState) state).useMaxBet) lastPos = maxBet;
+		if (state.useMaxBet) lastPos = maxBet;
 		// With minBet 20 the marker sits at position 18. Until the first packet the defaults 20
 		// and 13 apply.
 		state.marker().setPosition(lastPos - 2);
@@ -509,8 +507,8 @@ public final class DiceBoardScreen extends BaseGameScreen {
 
 	public void checkTriple() {
 		checked = true;
-		Player player = ((GameState) state).activePlayer();
-		Card2 card = ((GameState) state).lastCard;
+		Player player = state.activePlayer();
+		Card2 card = state.lastCard;
 		int count = 0;
 		for (Card2 c : player.cards) {
 			if (c.suit == card.suit && c.rank == card.rank)
@@ -620,19 +618,19 @@ public final class DiceBoardScreen extends BaseGameScreen {
 
 		if (hook != null) {
 			int count = 0;
-			for (int i1 = 0; i1 < cards.size(); i1++) {
-				Card2 card = cards.get(i1);
-				if (used[i1] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
+			for (int i = 0; i < cards.size(); i++) {
+				Card2 card = cards.get(i);
+				if (used[i] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
 					count++;
 				}
 			}
 			// The triple is taken before pairing, so the pair pass cannot split it. Clearing hook
 			// skips the single-match pass below.
 			if (count == 3) {
-				for (int i1 = 0; i1 < cards.size(); i1++) {
-					Card2 card = cards.get(i1);
-					if (used[i1] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
-						used[i1] = 1;
+				for (int i = 0; i < cards.size(); i++) {
+					Card2 card = cards.get(i);
+					if (used[i] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
+						used[i] = 1;
 						AnimatedSprite die = new AnimatedSprite(card.suit, card.rank, x, y);
 						groupC.attach(die);
 						groupC.add(die);
@@ -664,10 +662,10 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		}
 		if (hook != null) {
 			int count = 0;
-			for (int i1 = 0; i1 < cards.size(); i1++) {
-				Card2 card = cards.get(i1);
-				if (used[i1] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
-					used[i1] = 1;
+			for (int i = 0; i < cards.size(); i++) {
+				Card2 card = cards.get(i);
+				if (used[i] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
+					used[i] = 1;
 					AnimatedSprite die = new AnimatedSprite(card.suit, card.rank, x, y);
 					groupC.attach(die);
 					groupC.add(die);
@@ -676,10 +674,10 @@ public final class DiceBoardScreen extends BaseGameScreen {
 				}
 			}
 			if (count == 0)
-				for (int i1 = 0; i1 < cards.size(); i1++) {
-					Card2 card = cards.get(i1);
-					if (used[i1] == 0 && card.suit == hook.suit) {
-						used[i1] = 1;
+				for (int i = 0; i < cards.size(); i++) {
+					Card2 card = cards.get(i);
+					if (used[i] == 0 && card.suit == hook.suit) {
+						used[i] = 1;
 						AnimatedSprite die = new AnimatedSprite(card.suit, card.rank, x, y);
 						groupC.attach(die);
 						groupC.add(die);
@@ -716,9 +714,9 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	}
 
 	public void clearGroups() {
-		for (int i = 0; i < ((GameState) state).playerCount; i++)
-			if (((GameState) state).players[i] != null) {
-				Player player = (Player) ((GameState) state).players[i];
+		for (int i = 0; i < state.playerCount; i++)
+			if (state.players[i] != null) {
+				Player player = state.players[i];
 				DrawableUtil.schedule(player.hand.owner, new ItemUpdateRunnable(player.hand));
 
 				while (player.hand.size() > 0)
@@ -770,15 +768,15 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	}
 
 	private void updateScoreLabels() {
-		for (int i = 0; i < ((GameState) state).playerCount; i++) {
-			if (((GameState) state).players[i] != null && ((Player) ((GameState) state).players[i]).kind != 2 && ((Player) ((GameState) state).players[i]).score != 0) {
+		for (int i = 0; i < state.playerCount; i++) {
+			if (state.players[i] != null && state.players[i].kind != 2 && state.players[i].score != 0) {
 				// Uses the default locale's grouping, so 1234 shows as "+1,234 $" in an English
 				// locale. Seats of kind 2 and zero scores are skipped.
-				String text = String.format("%,d", ((Player) ((GameState) state).players[i]).score) + " $";
-				if (((Player) ((GameState) state).players[i]).score > 0)
+				String text = String.format("%,d", state.players[i].score) + " $";
+				if (state.players[i].score > 0)
 					text = "+" + text;
 
-				Player player = ((Player) ((GameState) state).players[i]);
+				Player player = state.players[i];
 				player.setText(text);
 				player.fitText();
 			}
@@ -825,7 +823,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		// Like the recorded result below, the message follows the type and amountDisplay.
 		if (type == 0) {
 			msg += "Xướng đúng. ";
-			if (amountDisplay < 4 && ((GameState) state).requireFourPoints)
+			if (amountDisplay < 4 && state.requireFourPoints)
 				msg += "Không đủ 4 điểm";
 			msg += "\n" + amountDisplay + " điểm, " + bottom + " gà";
 		} else {
@@ -843,7 +841,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		}
 
 		showMessage(msg);
-		GameState game = (GameState) state;
+		GameState game = state;
 		game.resetRound();
 		if (type == 0) {
 			if (amountDisplay < 4 && game.requireFourPoints) {
@@ -865,22 +863,22 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	}
 
 	public boolean placeDie(int seat, Card2 card, int type) {
-		boolean mine = seat == ((GameState) state).mySeat;
-		((GameState) state).table().pile.clear();
-		((GameState) state).lastCard = new Card2(card.suit, card.rank);
+		boolean mine = seat == state.mySeat;
+		state.table().pile.clear();
+		state.lastCard = new Card2(card.suit, card.rank);
 		float x, y;
 		if (mine) {
-			((GameState) state).activePlayer().setPosition(card.suit, card.rank);
+			state.activePlayer().setPosition(card.suit, card.rank);
 		}
 		effects.reset();
 		SpriteNode node = null;
-		if (seat == ((GameState) state).mySeat) {
-			node = ((GameState) state).activePlayer().hand.find(card.suit, card.rank);
-			((GameState) state).activePlayer().hand.layout();
-			((GameState) state).activePlayer().hand.start();
+		if (seat == state.mySeat) {
+			node = state.activePlayer().hand.find(card.suit, card.rank);
+			state.activePlayer().hand.layout();
+			state.activePlayer().hand.start();
 		}
-		x = ((Player) ((GameState) state).players[seat]).spotX;
-		y = ((Player) ((GameState) state).players[seat]).spotY;
+		x = state.players[seat].spotX;
+		y = state.players[seat].spotY;
 
 		// Our own die starts its animation from its spot in the hand when it is found there,
 		// otherwise from the seat spot.
@@ -891,22 +889,22 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		AnimatedSprite die = new AnimatedSprite(card.suit, card.rank, x, y);
 		// In phase 2, a die from the current seat goes to the table pile and advances the turn.
 		// Any other seat's die goes to the pile of the player at seatIndex(currentSeat).
-		if (((GameState) state).phase == 2) {
-			if (seat == ((GameState) state).currentSeat) {
-				((GameState) state).table().pile.attach(die);
-				((GameState) state).table().pile.add(die);
-				((GameState) state).table().pile.reset();
-				((GameState) state).currentSeat = ((GameState) state).nextSeat(((GameState) state).currentSeat);
+		if (state.phase == 2) {
+			if (seat == state.currentSeat) {
+				state.table().pile.attach(die);
+				state.table().pile.add(die);
+				state.table().pile.reset();
+				state.currentSeat = state.nextSeat(state.currentSeat);
 			} else {
-				int index = ((GameState) state).seatIndex(((GameState) state).currentSeat);
-				((Player) ((GameState) state).players[index]).pile.attach(die);
-				((Player) ((GameState) state).players[index]).pile.add(die);
-				((Player) ((GameState) state).players[index]).pile.reset();
+				int index = state.seatIndex(state.currentSeat);
+				state.players[index].pile.attach(die);
+				state.players[index].pile.add(die);
+				state.players[index].pile.reset();
 			}
 		} else {
-			((GameState) state).table().pile.attach(die);
-			((GameState) state).table().pile.add(die);
-			((GameState) state).table().pile.reset();
+			state.table().pile.attach(die);
+			state.table().pile.add(die);
+			state.table().pile.reset();
 		}
 
 		selectedDie = die;
@@ -925,8 +923,8 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			activity.updateActionButtons();
 			// The empty 117 envelope is sent only in phase 3, when both the current seat and the
 			// placing seat are ours.
-			if (state.currentSeat == state.mySeat && seat == ((GameState) state).mySeat) {
-				if (((GameState) state).phase == 3) {
+			if (state.currentSeat == state.mySeat && seat == state.mySeat) {
+				if (state.phase == 3) {
 					InPacket pk = new InPacket();
 					Envelope envelope = new Envelope();
 					envelope.packet = pk;
@@ -945,15 +943,15 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	}
 
 	@Override
-	public boolean queueInt(int ex) {
+	public boolean queueInt(int seat) {
 		// While phase is 7 on our own turn, the value is held back and sent later by flushQueue.
 		// The type byte keeps its order relative to held messages.
 		if (state.phase == 7 && state.currentSeat == state.mySeat) {
 			pendingTypes.add((byte) 72);
-			pendingIds.add(ex);
+			pendingIds.add(seat);
 			return true;
 		}
-		return super.queueInt(ex);
+		return super.queueInt(seat);
 	}
 
 	@Override
@@ -978,9 +976,9 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			pendingTypes.remove(0);
 
 			if (command == 72) {
-				int ex = pendingIds.get(0);
+				int seat = pendingIds.get(0);
 				pendingIds.remove(0);
-				queueInt(ex);
+				queueInt(seat);
 			} else {
 				BetContext message = pendingMessages.get(0);
 				pendingMessages.remove(0);

@@ -59,7 +59,7 @@ public final class FacebookInviteAdapter extends ArrayAdapter<JSONObject> {
         // optJSONObject returns null when a key is absent, so every friend must carry both picture
         // and picture.data.
         JSONObject picture = friend.optJSONObject("picture").optJSONObject("data");
-        final String url = (String)picture.optString("url");
+        final String url = picture.optString("url");
         imageLoader.load(url, h.profileImage);
         final String name = friend.optString("first_name");
         h.nameText.setText(name);

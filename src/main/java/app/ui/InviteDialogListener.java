@@ -10,7 +10,6 @@ import com.facebook.widget.WebDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -95,7 +94,7 @@ public final class InviteDialogListener implements WebDialog.OnCompleteListener{
 				}
 				// Every pending entry is marked 0 in the sent map and dropped from the friend list
 				// before the pending list is cleared.
-				for (JSONObject obj : (List<JSONObject>) FaceBookInviteActivity.getPendingList(activity)) 
+				for (JSONObject obj : FaceBookInviteActivity.getPendingList(activity)) 
 				{
 					FaceBookInviteActivity.getSentMap(activity).put(obj.optString("id"), 0);
 					FaceBookInviteActivity.getFriendList().remove(obj);

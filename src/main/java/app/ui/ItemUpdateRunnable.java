@@ -15,10 +15,10 @@ public final class ItemUpdateRunnable implements Runnable {
 			{
 				// Only sprites with a func are re-dispatched; each is removed before being
 				// executed again.
-				if (((AnimatedSprite)list.get(i)).func != null)
+				if (list.get(i).func != null)
 				{
 					list.dispatcher.remove(list.get(i));
-					list.dispatcher.execute((DispatchItem)list.get(i));
+					list.dispatcher.execute(list.get(i));
 				}
 			}
 	}

@@ -71,7 +71,7 @@ public final class LeaderBoardAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		LeaderEntry entry = (LeaderEntry) items.get(position);
+		LeaderEntry entry = items.get(position);
 		// This fresh holder is discarded when the row is recycled. The tagged holder is the one
 		// bound to the row's views.
 		ViewHolder holder = new ViewHolder();

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
-
 import talmelin.gamehd.PokerTableActivity;
 
 import java.util.Iterator;
@@ -27,15 +25,15 @@ public final class PokerTable extends BaseTable {
 	 * GameContext.context must already be an Activity by then.
 	 */
 	public static final String[] alertMessages = {
-		((Activity)GameContext.context).getResources().getString(R.string.alert_mauthau), 
-		((Activity)GameContext.context).getResources().getString(R.string.alert_doi), 
-		((Activity)GameContext.context).getResources().getString(R.string.alert_thu), 
-		((Activity)GameContext.context).getResources().getString(R.string.alert_samco), 
-		((Activity)GameContext.context).getResources().getString(R.string.alert_sanh), 
-		((Activity)GameContext.context).getResources().getString(R.string.alert_thung), 
-		((Activity)GameContext.context).getResources().getString(R.string.alert_culu), 
-		((Activity)GameContext.context).getResources().getString(R.string.alert_tuquy), 
-		((Activity)GameContext.context).getResources().getString(R.string.alert_thungphasanh)			
+		GameContext.context.getResources().getString(R.string.alert_mauthau), 
+		GameContext.context.getResources().getString(R.string.alert_doi), 
+		GameContext.context.getResources().getString(R.string.alert_thu), 
+		GameContext.context.getResources().getString(R.string.alert_samco), 
+		GameContext.context.getResources().getString(R.string.alert_sanh), 
+		GameContext.context.getResources().getString(R.string.alert_thung), 
+		GameContext.context.getResources().getString(R.string.alert_culu), 
+		GameContext.context.getResources().getString(R.string.alert_tuquy), 
+		GameContext.context.getResources().getString(R.string.alert_thungphasanh)			
 	};
 	
 	/**
@@ -87,14 +85,14 @@ public final class PokerTable extends BaseTable {
 					player.cards.get(1).show();
 				}
 				// add the community cards to the player's hand
-				final SeatSlot card = ((PokerGameModel)model).seatAt(seat);
+				final SeatSlot seatSlot = ((PokerGameModel)model).seatAt(seat);
 				// The seat's hand then holds its two cards plus every community card, and handType
 				// is judged on all of them.
-				for (final CardPoint ele: ((PokerGameModel)model).allCards) {
-					card.hand.addCard(ele);
+				for (final CardPoint communityCard: ((PokerGameModel)model).allCards) {
+					seatSlot.hand.addCard(communityCard);
 				}
 
-				final CardHand hand = (CardHand)((PokerGameModel)model).seatAt(seat).hand;
+				final CardHand hand = ((PokerGameModel)model).seatAt(seat).hand;
 				final int handType = hand.handType();
 
 				final BaseScene playerView = ((PokerGameModel)model).seatAt(seat);
@@ -138,10 +136,9 @@ public final class PokerTable extends BaseTable {
 						break;
 						
 					case 6: 
-						final int rank2 = 2;
 						final int[] types = hand.rankCounts();
 						bestHand = new CardHand();
-						for(i = 14; i >= rank2; --i) {
+						for(i = 14; i >= 2; --i) {
 							if(types[i] == 3) {
 								for(final CardPoint point : hand) {
 									byte _rank = (byte)(point.rank == 1 ? 14 : point.rank);
@@ -157,7 +154,7 @@ public final class PokerTable extends BaseTable {
 								break;
 							}
 						}
-						for(i = 14; i >= rank2; --i) {
+						for(i = 14; i >= 2; --i) {
 							if(types[i] >= 2) {
 								for(final CardPoint point : hand) {
 									byte _rank = (byte)(point.rank == 1 ? 14 : point.rank);
@@ -185,12 +182,11 @@ public final class PokerTable extends BaseTable {
 							}
 						}
 						if(flushSuit >= 0) {
-							final int nCards = 5;
 							bestHand = new CardHand();
 							for(i = hand.size() - 1; i >= 0; --i) {
 								if(hand.get(i).suit == flushSuit) {
 									bestHand.addCard(hand.get(i));
-									if(bestHand.size() == nCards) {
+									if(bestHand.size() == 5) {
 										break;
 									}
 								}
@@ -200,12 +196,12 @@ public final class PokerTable extends BaseTable {
 					case 4: 
 						// For each of the five consecutive ranks from straightStart, only the
 						// first matching card is taken, so duplicate ranks add one card each.
-						int count = hand.straightStart();
+						int startRank = hand.straightStart();
 						bestHand = new CardHand();
 						for(i = 0; i < 5; ++i) {
 							for(final CardPoint point : hand) {
 								byte _rank1 = (byte)(point.rank == 1 ? 14 : point.rank);
-								if(_rank1 == (count + i == 1 ? 14 : count + i)) {
+								if(_rank1 == (startRank + i == 1 ? 14 : startRank + i)) {
 									bestHand.addCard(point);
 									break;
 								}
@@ -302,11 +298,11 @@ public final class PokerTable extends BaseTable {
 								break;
 							}
 						}
-						count = hand.straightFlushStart();
+						startRank = hand.straightFlushStart();
 						bestHand = new CardHand();
 						for(i = 0; i < 5; ++i) {
 							for(final CardPoint point : hand) {
-								final int _rank2 = count + i;
+								final int _rank2 = startRank + i;
 								byte _rank1 = (byte)(point.rank == 1 ? 14 : point.rank);
 								// A run that starts at 1 needs the ace, which this comparison
 								// stores as 14.
@@ -364,7 +360,7 @@ public final class PokerTable extends BaseTable {
 	
 	@Override
 	public final GameModelApi getModel() {
-		return (PokerGameModel)model;
+		return model;
 	}
 	
 	@Override
@@ -381,7 +377,7 @@ public final class PokerTable extends BaseTable {
 			((PokerGameModel)model).maxBet = inPacket.reader.readInt();
 			((PokerGameModel)model).dealerIndex = inPacket.reader.readByte();
 			((PokerGameModel)model).startIndex = inPacket.reader.readByte();
-			((PokerGameModel)model).turnIndex = inPacket.reader.readByte();
+			model.turnIndex = inPacket.reader.readByte();
 			final int comCardCount = inPacket.reader.readByte();
 			for(int i = 0; i < comCardCount; i++) {
 				final CardPoint card = CardPoint.decode(inPacket.reader.readByte());
@@ -397,11 +393,11 @@ public final class PokerTable extends BaseTable {
 				((PokerGameModel)model).seatAt(index).amount = inPacket.reader.readInt();
 				((PokerGameModel)model).seatAt(index).myTurn = inPacket.reader.readByte() == 1;
 				if(!((PokerGameModel)model).seatAt(index).myTurn) {
-					((PokerGameModel)model).seatAt(index).setStatus(((Activity)GameContext.context).getResources().getString(R.string.common_forfeit));
+					((PokerGameModel)model).seatAt(index).setStatus(GameContext.context.getResources().getString(R.string.common_forfeit));
 				}
 				// Only the local seat's record carries two card bytes. Other seats get two hidden
 				// placeholders.
-				if(index == ((PokerGameModel)model).mySeat) {
+				if(index == model.mySeat) {
 					final CardHand hand = new CardHand();
 					for (int i = 0; i < 2; i++) {
 						final CardPoint card = CardPoint.decode(inPacket.reader.readByte());
@@ -454,15 +450,15 @@ public final class PokerTable extends BaseTable {
 	 */
 	public final boolean onPlayCards(final CardHand hand, final int position) {
 		if(!super.onPlayCards(hand, position)) return false;
-		((PokerGameModel)model).minBet = ((PokerGameModel)model).cardStep * 2;
-		((PokerGameModel)model).maxBet = ((PokerGameModel)model).cardStep * 3;
+		((PokerGameModel)model).minBet = model.cardStep * 2;
+		((PokerGameModel)model).maxBet = model.cardStep * 3;
 		((PokerGameModel)model).startIndex = position;
-		((PokerGameModel)model).turnIndex = position;
+		model.turnIndex = position;
 		((PokerGameModel)model).startRound();
 		((PokerGameModel)model).currentSeat().placeBet(model.cardStep);
 		model.turnIndex = model.nextIndex(model.turnIndex);
 		((PokerGameModel)model).currentSeat().placeBet(model.cardStep * 2);
-		((PokerGameModel)model).dealerIndex = ((PokerGameModel)model).turnIndex;
+		((PokerGameModel)model).dealerIndex = model.turnIndex;
 		model.turnIndex = model.nextIndex(model.turnIndex);
 		
 		
@@ -486,7 +482,7 @@ public final class PokerTable extends BaseTable {
 		}
 		((PokerGameModel)model).getHandSeat().cards.commit();
 
-		((PokerGameModel)model).phase = 3;
+		model.phase = 3;
 		layoutSeats();
 		screen.refresh();
 		return true;
@@ -511,12 +507,12 @@ public final class PokerTable extends BaseTable {
 			// move the first seat's pair to the end of the list
 			for (int i = 0; i < pairs.size() / 2; i++) {
 				if (pairs.get(i * 2).seat == seat) {
-					final CardPoint pos = pairs.get(i * 2);
-					final CardPoint to = pairs.get(i * 2 + 1);
-					pairs.remove(pos);
-					pairs.remove(to);
-					pairs.add(pos);
-					pairs.add(to);
+					final CardPoint first = pairs.get(i * 2);
+					final CardPoint second = pairs.get(i * 2 + 1);
+					pairs.remove(first);
+					pairs.remove(second);
+					pairs.add(first);
+					pairs.add(second);
 					break;
 				}
 			}
@@ -537,7 +533,7 @@ public final class PokerTable extends BaseTable {
 		highlightSeats(seats);
 		markSeats(seats);
 		startSeatTimers(seats);
-		((PokerGameModel)model).phase = 100;
+		model.phase = 100;
 		screen.refresh();
 	}
 	

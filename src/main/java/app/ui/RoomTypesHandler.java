@@ -9,7 +9,7 @@ public final class RoomTypesHandler extends RoomScreenBase {
 
 	@Override
 	public final Screen getScreen() {
-		return (RoomTypesScreen) screen;
+		return screen;
 	}
 
 	public RoomTypesHandler(RoomTypesActivity activity) {
@@ -25,12 +25,10 @@ public final class RoomTypesHandler extends RoomScreenBase {
 		// Command -44 clears the current room's layout, if there is a room, and then reads an
 		// optional room-type byte.
 		switch (command) {
-		case -44:
+		case AppConfig.CMD_ROOM_TYPE:
 			AppSession session = AppSession.getInstance();
 			if (session.currentRoom != null) {
-				GameRoom room = session.currentRoom;
-				GameRoomLayout layout = room.getLayout();
-				layout.reset();
+				session.currentRoom.getLayout().reset();
 			}
 			
 			// -1 means both "no byte in the body" and an explicit -1 from the packet. Either one

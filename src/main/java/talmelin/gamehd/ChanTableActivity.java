@@ -1,7 +1,5 @@
 package talmelin.gamehd;
 
-import android.app.Activity;
-
 import java.util.List;
 import java.util.Random;
 
@@ -224,7 +222,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		switch (screen.state.phase) {
 		case 2:
 			if (screen.state.currentSeat == screen.state.mySeat) {
-				TextLabel btnChoose = (TextLabel) screen.slots.cardSlots[0];
+				TextLabel btnChoose = screen.slots.cardSlots[0];
 				btnChoose
 						.setText((getResources().getString(R.string.common_pick_card)));
 				PickCardListener l = new PickCardListener(this);
@@ -233,8 +231,8 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 				
 				// When the pile is not full, the second button is added and the (2, 0) layout
 				// replaces the (1, 0) one set just above.
-				if (!((GameState) screen.state).getPile().full) {
-					btnChoose = (TextLabel) screen.slots.cardSlots[1];
+				if (!screen.state.getPile().full) {
+					btnChoose = screen.slots.cardSlots[1];
 					btnChoose
 							.setText((getResources().getString(R.string.common_take_card)));
 					TakeCardListener t = new TakeCardListener(this);
@@ -247,14 +245,14 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 			break;
 		case 3:
 			if (screen.state.currentSeat == screen.state.mySeat) {
-				TextLabel btnScore = screen.slots.cardSlots[3];
-				btnScore.setText((getResources().getString(R.string.common_duoi)));
+				TextLabel btnPass = screen.slots.cardSlots[3];
+				btnPass.setText((getResources().getString(R.string.common_duoi)));
 				DuoiListener l = new DuoiListener(this);
-				btnScore.setListener(l);
+				btnPass.setListener(l);
 				screen.slots.arrangeCards(0, 1);
 				
-				if (!((GameState) screen.state).getPile().full) {
-					TextLabel btnTake = (TextLabel) screen.slots.cardSlots[0];
+				if (!screen.state.getPile().full) {
+					TextLabel btnTake = screen.slots.cardSlots[0];
 					btnTake.setText((getResources().getString(R.string.common_take_card)));
 					TakeCardListener t = new TakeCardListener(this);
 					btnTake.setListener(t);
@@ -268,10 +266,10 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 			break;
 		case 4:	
 			if (screen.state.currentSeat == screen.state.mySeat) {
-				TextLabel btnTake = screen.slots.cardSlots[0];
-				btnTake.setText((getResources().getString(R.string.common_discard_card)));
+				TextLabel btnDiscard = screen.slots.cardSlots[0];
+				btnDiscard.setText((getResources().getString(R.string.common_discard_card)));
 				DiscardListener t = new DiscardListener(this);
-				btnTake.setListener(t);
+				btnDiscard.setListener(t);
 				screen.slots.arrangeCards(1, 0);
 			} else {
 				screen.slots.resetPositions();
@@ -302,7 +300,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	@Override
 	public final void onError(int seat, int error) {
 		DiceBoardScreen screen = (DiceBoardScreen)this.screen;
-		if (((GameState)screen.state).advanced){
+		if (screen.state.advanced){
 			// Codes 1 to 5 and 22 only show a message. In advanced mode any other code also marks
 			// the seat as failed and swaps its hint for the badge. Outside advanced mode nothing
 			// is marked.
@@ -316,14 +314,14 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 			else{
 			
 				String msg;
-				if (seat == ((GameState)screen.state).mySeat)
+				if (seat == screen.state.mySeat)
 					msg = "Bạn phạm lỗi: " + ErrorText.describe(error);
 				else 
-					msg = ((Player)((GameState)screen.state).players[seat]).name + " phạm lỗi: " +
+					msg = screen.state.players[seat].name + " phạm lỗi: " +
 					ErrorText.describe(error);
 				msg += ". Cấm ù và phải đền cho những người chơi khác trong bàn";
 				Toast.show(GameContext.activity, msg);
-				Player player = (Player)((GameState)screen.state).players[seat];
+				Player player = screen.state.players[seat];
 				// A failed local player later answers its own turn with an empty envelope in
 				// onAutoPlay, onCardDealt and onCardPlayed.
 				player.failed = true;
@@ -347,13 +345,13 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		if (id < SoundManager.dealSounds.length) SoundManager.dealSounds[id].play();
 
 		screen.clearSelection();
-		((GameState) screen.state).phase = 2;
-		((GameState) screen.state).startTurn();
+		screen.state.phase = 2;
+		screen.state.startTurn();
 		screen.updateMarkerPosition();
 		screen.listener.updateActionButtons();
 		if (screen.state.currentSeat == screen.state.mySeat) {
-			GameState state = (GameState) screen.state;
-			Player player = (Player) state.getLocalPlayer();
+			GameState state = screen.state;
+			Player player = state.getLocalPlayer();
 			if (player.failed) {
 				InPacket pkt = new InPacket();
 				Envelope env = new Envelope();
@@ -375,9 +373,9 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		int id = new Random().nextInt(SoundManager.cardSounds.length * 2);
 		if (id < SoundManager.cardSounds.length) SoundManager.cardSounds[id].play();
 		
-		((DiceBoardScreen) screen).clearSelection();
+		screen.clearSelection();
 		
-		GameState state = (GameState) screen.state;
+		GameState state = screen.state;
 		byte rank = card.rank, suit = card.suit;
 
 		// make a new die
@@ -387,15 +385,15 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		// The animation starts at the new die in the local hand, or at the pile centre for other
 		// seats.
 		Sprite lastSprite = null;
-		if(((DiceBoardScreen)screen).state.currentSeat == ((DiceBoardScreen)screen).state.mySeat)// if myseat
+		if(screen.state.currentSeat == screen.state.mySeat)// if myseat
 		{
-			lastSprite = ((GameState)((DiceBoardScreen)screen).state).getLocalPlayer().diceList.addDie(card.rank, card.suit);
-			((GameState)((DiceBoardScreen)screen).state).getLocalPlayer().diceList.relayout();
-			((GameState)((DiceBoardScreen)screen).state).getLocalPlayer().diceList.refresh();
+			lastSprite = screen.state.getLocalPlayer().diceList.addDie(card.rank, card.suit);
+			screen.state.getLocalPlayer().diceList.relayout();
+			screen.state.getLocalPlayer().diceList.refresh();
 		}
 
-		float X = ((GameState) screen.state).getPile().centerX;
-		float Y = ((GameState) screen.state).getPile().centerY;
+		float X = screen.state.getPile().centerX;
+		float Y = screen.state.getPile().centerY;
 		if(lastSprite != null)
 		{
 			X = lastSprite.x;
@@ -404,25 +402,25 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		
 		// In phase 2 the taken card is the last die of the next seat. In other phases it is the
 		// last card of the pile.
-		if (((GameState) screen.state).phase == 2) {
-			int nextSeat = ((GameState) screen.state).seatIndex(((GameState) screen.state).currentSeat);
-			AnimatedSprite popped = ((Player) ((GameState) screen.state).players[nextSeat]).dice
-					.remove(((Player) ((GameState) screen.state).players[nextSeat]).dice.size() - 1);
-			((GameState) screen.state).getPile().discards.detach(popped);
-			((GameState) screen.state).getPile().discards.add(popped);
+		if (screen.state.phase == 2) {
+			int nextSeat = screen.state.seatIndex(screen.state.currentSeat);
+			AnimatedSprite popped = screen.state.players[nextSeat].dice
+					.remove(screen.state.players[nextSeat].dice.size() - 1);
+			screen.state.getPile().discards.detach(popped);
+			screen.state.getPile().discards.add(popped);
 		} else {
-			AnimatedSprite popped = ((GameState) screen.state).getPile().cards
-					.remove(((GameState) screen.state).getPile().cards.size() - 1);
-			((GameState) screen.state).getPile().discards.detach(popped);
-			((GameState) screen.state).getPile().discards.add(popped);
+			AnimatedSprite popped = screen.state.getPile().cards
+					.remove(screen.state.getPile().cards.size() - 1);
+			screen.state.getPile().discards.detach(popped);
+			screen.state.getPile().discards.add(popped);
 		}
 
 		AnimatedSprite play = new AnimatedSprite(card.suit, card.rank, X, Y);
-		((GameState) screen.state).getPile().discards.detach(play);
-		((GameState) screen.state).getPile().discards.add(play);
-		((GameState) screen.state).getPile().discards.layout();
+		screen.state.getPile().discards.detach(play);
+		screen.state.getPile().discards.add(play);
+		screen.state.getPile().discards.layout();
 		
-		((GameState) screen.state).phase = 4;
+		screen.state.phase = 4;
 		screen.updateMarkerPosition();
 		screen.listener.updateActionButtons();
 	}
@@ -437,15 +435,14 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		// is enlarged.
 		if (screen.selectedDie != null) {
 			AnimatedSprite die = screen.selectedDie;
-			Sprite title = die;
 			die.width = 35;
 			die.height = 140;
 			die.updateBounds();
-			title.alpha = 1;
-			title.scaleX = title.scaleY = 1.0f;
+			die.alpha = 1;
+			die.scaleX = die.scaleY = 1.0f;
 		}
 
-		GameState state = (GameState) screen.state;
+		GameState state = screen.state;
 		state.lastCard = new Card2(suit, rank);
 		++state.roundCount;
 
@@ -454,9 +451,9 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		
 		// make a new die
 		AnimatedSprite play = new AnimatedSprite(suit, rank, X, Y);
-		((GameState) screen.state).getPile().cards.detach(play);
-		((GameState) screen.state).getPile().cards.add(play);
-		((GameState) screen.state).getPile().cards.layout();
+		screen.state.getPile().cards.detach(play);
+		screen.state.getPile().cards.add(play);
+		screen.state.getPile().cards.layout();
 		
 		screen.selectedDie = play;
 		play.width = 40;
@@ -468,7 +465,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		// horizontally instead.
 		play.scaleY = 0.7f;
 		
-		((GameState) screen.state).phase = 3;
+		screen.state.phase = 3;
 		// When lastDie is 1, checkTriple runs instead of the marker and button refresh and the
 		// failed-player reply. Phase is already 3 either way.
 		if (lastDie == 1){
@@ -477,9 +474,8 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		else{
 			screen.updateMarkerPosition();
 			screen.listener.updateActionButtons();
-			GameState state1 = (GameState) screen.state;
-			if (state1.currentSeat == state1.mySeat) {
-				Player player = (Player) state1.getLocalPlayer();
+			if (state.currentSeat == state.mySeat) {
+				Player player = state.getLocalPlayer();
 				if (player.failed) {
 					InPacket pkt = new InPacket();
 					Envelope env = new Envelope();
@@ -506,37 +502,36 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		int id = new Random().nextInt(5);
 		if (id == 0 && screen.selectedNumber < 20){
 			SoundManager.chipSounds[id].play();
-		}else if (id == 1 && ((GameState) screen.state).playerCount == 4 )
+		}else if (id == 1 && screen.state.playerCount == 4 )
 			SoundManager.chipSounds[id].play();
 		else if (id == 2 && rank < 10)
 			SoundManager.chipSounds[rank].play();
 		
-		((GameState) screen.state).lastCard = new Card2(suit, rank);
+		screen.state.lastCard = new Card2(suit, rank);
 
-		GameState state = (GameState) screen.state;
+		GameState state = screen.state;
 		if (state.currentSeat == state.mySeat)
 			state.getLocalPlayer().addDie(rank, suit);
 
-		((DiceBoardScreen) screen).clearSelection();
-		if (((DiceBoardScreen) screen).selectedDie != null) {
-			AnimatedSprite die = ((DiceBoardScreen) screen).selectedDie;
-			Sprite title = die;
+		screen.clearSelection();
+		if (screen.selectedDie != null) {
+			AnimatedSprite die = screen.selectedDie;
 			die.width = 35;
 			die.height = 140;
 			die.updateBounds();
-			title.alpha = 1;
-			title.scaleX = title.scaleY = 1.0f;
+			die.alpha = 1;
+			die.scaleX = die.scaleY = 1.0f;
 		}
 		Sprite lastSprite = null;
-		if(((DiceBoardScreen)screen).state.currentSeat == ((DiceBoardScreen)screen).state.mySeat)
+		if(screen.state.currentSeat == screen.state.mySeat)
 		{
-			lastSprite = ((GameState)((DiceBoardScreen)screen).state).getLocalPlayer().diceList.addDie(rank, suit);
-			((GameState)((DiceBoardScreen)screen).state).getLocalPlayer().diceList.relayout();
-			((GameState)((DiceBoardScreen)screen).state).getLocalPlayer().diceList.refresh();
+			lastSprite = screen.state.getLocalPlayer().diceList.addDie(rank, suit);
+			screen.state.getLocalPlayer().diceList.relayout();
+			screen.state.getLocalPlayer().diceList.refresh();
 		}
 
-		float X = ((GameState)((DiceBoardScreen) screen).state).getPile().centerX;
-		float Y = ((GameState)((DiceBoardScreen) screen).state).getPile().centerY;
+		float X = screen.state.getPile().centerX;
+		float Y = screen.state.getPile().centerY;
 		if(lastSprite != null)
 		{
 			X = lastSprite.x;
@@ -545,12 +540,12 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		
 
 		AnimatedSprite play = new AnimatedSprite(suit, rank, X, Y);
-		((GameState)((DiceBoardScreen) screen).state).getPile().cards.detach(play);
-		((GameState)((DiceBoardScreen) screen).state).getPile().cards.add(play);
-		((GameState)((DiceBoardScreen) screen).state).getPile().cards.layout();
+		screen.state.getPile().cards.detach(play);
+		screen.state.getPile().cards.add(play);
+		screen.state.getPile().cards.layout();
 
 		
-		((DiceBoardScreen) screen).selectedDie = play;
+		screen.selectedDie = play;
 		play.width = 40;
 		play.height = 160;
 		play.updateBounds();
@@ -558,17 +553,16 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		play.scaleX = 0.7f;
 		play.scaleY = 1.0f;
 
-		((GameState)((DiceBoardScreen) screen).state).phase = 2;
-		((GameState) screen.state).startTurn();
+		screen.state.phase = 2;
+		screen.state.startTurn();
 		if (lastDie == 1){
 			screen.checkTriple();
 		}
 		else{
 			screen.updateMarkerPosition();
 			screen.listener.updateActionButtons();
-			GameState state1 = (GameState) screen.state;
-			if (state1.currentSeat == state1.mySeat) {
-				Player player = (Player) state1.getLocalPlayer();
+			if (state.currentSeat == state.mySeat) {
+				Player player = state.getLocalPlayer();
 				if (player.failed) {
 					InPacket pkt = new InPacket();
 					Envelope env = new Envelope();
@@ -596,25 +590,25 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 			return;
 		}
 		SoundManager.shuffleSound.play();
-		if (player == ((GameState) screen.state).mySeat){
+		if (player == screen.state.mySeat){
 				// Only the local seat gets the 10 second timer.
 				screen.timer.setTime(10);
 		}
 		
-		byte rank = ((GameState) screen.state).lastCard.rank;
-		byte suit = ((GameState) screen.state).lastCard.suit;
+		byte rank = screen.state.lastCard.rank;
+		byte suit = screen.state.lastCard.suit;
 		SoundManager.dealSound.play();
 		AnimatedSprite die = null;
 		// Three copies of the last card go to the seat's stack at alpha 0.6. For other seats, die
 		// keeps the previous copy, whose position is the pile centre.
 		for (int i = 0; i < 3; i++) {
-			if (player == ((GameState) screen.state).mySeat) {
+			if (player == screen.state.mySeat) {
 				// make a die
-				((GameState) screen.state).getLocalPlayer().addDie(rank, suit);
-				die = ((GameState) screen.state).getLocalPlayer().diceList.addDie(rank, suit);
+				screen.state.getLocalPlayer().addDie(rank, suit);
+				die = screen.state.getLocalPlayer().diceList.addDie(rank, suit);
 			}
-			float x = ((GameState) screen.state).getPile().centerX;
-			float y = ((GameState) screen.state).getPile().centerY;
+			float x = screen.state.getPile().centerX;
+			float y = screen.state.getPile().centerY;
 			if (die != null) {
 				x = die.x;
 				y = die.y;
@@ -624,20 +618,20 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 			die.alpha = 0.6f;
 			die.scaleX = 1;
 			die.scaleY = 1;
-			((Player) ((GameState) screen.state).players[player]).diceStack.detach(die);
-			((Player) ((GameState) screen.state).players[player]).diceStack.add(die);
+			screen.state.players[player].diceStack.detach(die);
+			screen.state.players[player].diceStack.add(die);
 		}
 		AnimatedSprite taken;
 		// The fourth card comes from the same source as in onCardSelected: the next seat's last
 		// die in phase 2, otherwise the pile top.
-		if (((GameState) screen.state).phase == 2) {
-			int nextSeat = ((GameState) screen.state).seatIndex(((GameState) screen.state).currentSeat);
-			taken = ((Player) ((GameState) screen.state).players[nextSeat]).dice
-					.remove(((Player) ((GameState) screen.state).players[nextSeat]).dice
+		if (screen.state.phase == 2) {
+			int nextSeat = screen.state.seatIndex(screen.state.currentSeat);
+			taken = screen.state.players[nextSeat].dice
+					.remove(screen.state.players[nextSeat].dice
 							.size() - 1);
 		} else {
-			taken = ((GameState) screen.state).getPile().cards
-					.remove(((GameState) screen.state).getPile().cards.size() - 1);
+			taken = screen.state.getPile().cards
+					.remove(screen.state.getPile().cards.size() - 1);
 		}
 		
 		taken.width = 35;
@@ -649,18 +643,18 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		taken.alpha = 0.6f;
 		taken.scaleX = taken.scaleY = 1.0f;
 		
-		((Player) ((GameState) screen.state).players[player]).diceStack.detach(taken);
-		((Player) ((GameState) screen.state).players[player]).diceStack.add(taken);
-		((GameState) screen.state).currentSeat = player;
-		((GameState) screen.state).phase = 4;
-		if (player == ((GameState) screen.state).mySeat) {
-			((GameState) screen.state).getLocalPlayer().diceList.relayout();
-			((GameState) screen.state).getLocalPlayer().diceList.refresh();
+		screen.state.players[player].diceStack.detach(taken);
+		screen.state.players[player].diceStack.add(taken);
+		screen.state.currentSeat = player;
+		screen.state.phase = 4;
+		if (player == screen.state.mySeat) {
+			screen.state.getLocalPlayer().diceList.relayout();
+			screen.state.getLocalPlayer().diceList.refresh();
 			// Passing false for standing shows the single slot 0 button layout.
 			screen.listener.showDecisionButtons(true, false);
 		} else
 			screen.listener.updateActionButtons();
-		((Player) ((GameState) screen.state).players[player]).diceStack.layout();
+		screen.state.players[player].diceStack.layout();
 	}
 
 	/**
@@ -671,7 +665,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
 		screen.clearSelection();
 
-		GameState state = (GameState) screen.state;
+		GameState state = screen.state;
 
 		// Scores are prepared before any shift so the labels below show the moved amounts.
 		state.prepareScores();
@@ -682,46 +676,46 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		// and not the punished seat, not by playerCount.
 		int lostMoney = -money * (state.playerCount - 1);
 		int wonMoney = (int) (money * 0.95f);
-		((Player) state.players[player]).shift(lostMoney);
+		state.players[player].shift(lostMoney);
 		for (int i = 0; i < state.seats; i++) {
 			if (state.players[i] != null
-					&& ((Player) state.players[i]).status != 2
+					&& state.players[i].status != 2
 					&& i != player) {
 				state.players[i].shift(wonMoney);
 			}
 		}
 
-		Player ownerPlayer = (Player) ((GameState) screen.state).players[player];
+		Player ownerPlayer = screen.state.players[player];
 		ownerPlayer
-				.setLabel(((Activity) GameContext.activity).getResources().getString(
+				.setLabel(GameContext.activity.getResources().getString(
 						R.string.alert_punish)
 						+ "\n"
 						+ String.format("%,d",
-								((Player) ((GameState) screen.state).players[player]).money)
+								screen.state.players[player].money)
 						+ " $");
 		ownerPlayer.refresh();
 
-		for (int i = 0; i < ((GameState) screen.state).seats; i++) {
-			if (((GameState) screen.state).players[i] != null
-					&& ((Player) ((GameState) screen.state).players[i]).status != 2
+		for (int i = 0; i < screen.state.seats; i++) {
+			if (screen.state.players[i] != null
+					&& screen.state.players[i].status != 2
 					&& i != player) {
-				Player other = (Player) ((GameState) screen.state).players[i];
+				Player other = screen.state.players[i];
 				other.setLabel("+"
 						+ String.format("%,d",
-								((Player) ((GameState) screen.state).players[i]).money)
+								screen.state.players[i].money)
 						+ " $");
 				other.refresh();
 			}
 		}
-		((GameState) screen.state).phase = 100;
-		((GameState) screen.state).getLocalPlayer().relayoutCards();
+		screen.state.phase = 100;
+		screen.state.getLocalPlayer().relayoutCards();
 		// refresh the buttons
 		screen.listener.updateActionButtons();
 	}
 
 	@Override
 	public final void notifyReady() {
-		((TableEventListener)((DiceBoardScreen)screen).listener).showDeclareButtons();
+		screen.listener.showDeclareButtons();
 	}
 
 	@Override
@@ -737,20 +731,20 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		screen.startSlide(DiceBoardScreen.panelX, -100.0f);
 		screen.clearSelection();
 
-		((GameState) screen.state).currentSeat = player;
+		screen.state.currentSeat = player;
 		screen.clearGroups();
 		
 		// The local winner gets a cleared, hidden message panel. Others get one of two texts
 		// depending on busy.
-		if (player == ((GameState) screen.state).mySeat){
+		if (player == screen.state.mySeat){
 			screen.messageLabel.setText("");
 			screen.messagePanel.setVisible(false);
 		}
 		else if (screen.busy)
-			screen.showMessage("Bạn bị ù đè bởi " + ((Player) ((GameState) screen.state).players[player]).name +
+			screen.showMessage("Bạn bị ù đè bởi " + screen.state.players[player].name +
 					".\n Chờ xướng cước");
 		else
-			screen.showMessage(((Player) ((GameState) screen.state).players[player]).name + " đã ù." +
+			screen.showMessage(screen.state.players[player].name + " đã ù." +
 					"\n Chờ xướng cước");
 		Sprite drawButton = screen.drawButton;
 		// The draw button is placed 200 right of centre near the top.
@@ -758,9 +752,9 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		drawButton.y = 60.0f;
 		drawButton.visible = true;
 		drawButton.active = true;
-		screen.arrangeDice(((Player) ((GameState) screen.state).players[player]).centerX, ((Player) ((GameState) screen.state).players[player]).centerY, die1, die2, die3, remain);
+		screen.arrangeDice(screen.state.players[player].centerX, screen.state.players[player].centerY, die1, die2, die3, remain);
 
-		((GameState) screen.state).phase = 7;
+		screen.state.phase = 7;
 		if (screen.state.currentSeat == screen.state.mySeat) {
 			// All three message queues are emptied only for the showdown seat.
 			screen.queueMessages.clear();
@@ -782,28 +776,28 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	}
 
 	@Override
-	public final void onRulesChanged(boolean regU, boolean advanced, int... rules) {
+	public final void onRulesChanged(boolean regU, boolean basic, int... rules) {
 		((TableConfig)this.config).allowU = regU;
-		((TableConfig)this.config).basic = advanced;
+		((TableConfig)this.config).basic = basic;
 		((TableConfig)this.config).ruleA = rules[0];
 		((TableConfig)this.config).ruleB = rules[1];
 		((TableConfig)this.config).ruleC = rules[2];
 		((TableConfig)this.config).ruleD = rules[3];
 		DiceBoardScreen screen = (DiceBoardScreen)this.screen;
-		((GameState)screen.state).advanced = !advanced;
-		((GameState)screen.state).allowU = regU;
-		((GameState)screen.state).requireFourPoints = regU;
+		screen.state.advanced = !basic;
+		screen.state.allowU = regU;
+		screen.state.requireFourPoints = regU;
 		// rules must hold at least four values; fewer throws ArrayIndexOutOfBoundsException on the
 		// config lines above.
 		for(int i = 0; i < 4; ++i){
-			((GameState)screen.state).ruleValues[i] = rules[i];
+			screen.state.ruleValues[i] = rules[i];
 		}
 
 		
 		String text = "";
-		if(((GameState)screen.state).advanced) text += "Luật nâng cao";
+		if(screen.state.advanced) text += "Luật nâng cao";
 		else text += "Luật cơ bản";
-		if(((GameState)screen.state).allowU) text += "\nÙ 4-11";
+		if(screen.state.allowU) text += "\nÙ 4-11";
 		screen.scoreLabel.setText(text);
 		Sprite rulesPanel = screen.rulesPanel;
 		// The rules panel sits right below the score label at x 10.
@@ -816,7 +810,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		// The notice appears only when interactive is false and the local player exists with a
 		// status other than 0. interactive is cleared afterwards, so a set flag suppresses only
 		// one change.
-		if(!screen.interactive && ((GameState)screen.state).getLocalPlayer() != null && ((GameState)screen.state).getLocalPlayer().status != 0)
+		if(!screen.interactive && screen.state.getLocalPlayer() != null && screen.state.getLocalPlayer().status != 0)
 		{
 			Toast.show(GameContext.activity, "Chủ bàn vừa thay đổi cấu hình trong bàn");
 		}
