@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MotionEvent;
+
 /** The board's draw button: a tap closes the round's message and moves the button away. */
 public final class ActionButton extends ChipSprite {
 	private final BaseGameScreen screen;
@@ -14,7 +16,7 @@ public final class ActionButton extends ChipSprite {
 	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
 		if (!visible || !contains(touchX, touchY))
 			return false;
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			((DiceBoardScreen) screen).showResult(false);
 			y = -100;
 		}

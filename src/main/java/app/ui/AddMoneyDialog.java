@@ -37,7 +37,6 @@ public final class AddMoneyDialog extends BaseDialog3 {
         // The host activity must be a SupportedNetworkHandlerLayoutGameActivity, or this cast
         // throws ClassCastException. Confirming starts a connection, and ConnectCallback continues
         // from there.
-        SupportedNetworkHandlerLayoutGameActivity activity = (SupportedNetworkHandlerLayoutGameActivity)this.activity;
-        activity.connectionManager.connect(new ConnectCallback(this));
+        ((SupportedNetworkHandlerLayoutGameActivity)this.activity).connectionManager.connect(new ConnectCallback(this));
     }
 }

@@ -32,17 +32,17 @@ public class AnimatedGridLayout extends CardStack {
             lastColumn = (this.size() - 1) % this.columns;
          }
 
-         left = this.centerX - ((float)lastColumn * this.columnSpacing + this.itemWidth) / 2.0F;
+         left = this.centerX - (lastColumn * this.columnSpacing + this.itemWidth) / 2.0F;
       }
 
-      return (float)(index % this.columns) * this.columnSpacing + left;
+      return (index % this.columns) * this.columnSpacing + left;
    }
 
    // Y of the item's grid cell, with all rows centered around centerY
    protected float computeY(int index) {
       // Row count is (size - 1) / columns + 1. Example: 6 items in 4 columns make 2 rows, a block
       // one rowSpacing plus itemHeight tall.
-      return this.centerY - (this.rowSpacing * (float)((this.size() - 1) / this.columns) + this.itemHeight) / 2.0F + this.rowSpacing * (float)(index / this.columns);
+      return this.centerY - (this.rowSpacing * ((this.size() - 1) / this.columns) + this.itemHeight) / 2.0F + this.rowSpacing * (index / this.columns);
    }
 
    private void prepareItems() {
@@ -55,8 +55,7 @@ public class AnimatedGridLayout extends CardStack {
       }
 
       if(this.container != null) {
-         GameEngine engine = GameAssets.engine;
-         engine.taskQueue.post(new GridRefreshRunnable(this));
+         GameAssets.engine.taskQueue.post(new GridRefreshRunnable(this));
       }
    }
 
@@ -181,10 +180,8 @@ public class AnimatedGridLayout extends CardStack {
             AnimatedSprite sprite = AnimatedGridLayout.this.get(index);
             // Moves from the start point to the cell as remaining falls to 0. Example: cell x 100,
             // start 40, offset 60; with 0.2 left, x = 100 - 60 * 0.2 / 0.3 = 60.
-            float x = AnimatedGridLayout.this.computeX(index) - this.startX[index] * this.remaining / this.duration;
-            float y = AnimatedGridLayout.this.computeY(index) - this.startY[index] * this.remaining / this.duration;
-            sprite.x = x;
-            sprite.y = y;
+            sprite.x = AnimatedGridLayout.this.computeX(index) - this.startX[index] * this.remaining / this.duration;
+            sprite.y = AnimatedGridLayout.this.computeY(index) - this.startY[index] * this.remaining / this.duration;
             sprite.positionDirty = true;
             sprite.boundsDirty = true;
             ++index;

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import java.util.TimerTask;
 
@@ -51,7 +52,7 @@ public class AnimatedSprite extends Card implements DispatchItem, CardSprite {
 		if (stack == null || !visible || !contains(x + pivotX + (float) (dx * Math.cos(turn) + dy * Math.sin(turn)),
 				y + pivotY + (float) (dy * Math.cos(turn) - dx * Math.sin(turn))))
 			return false;
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			stack.selected = this;
 		return true;
 	}

@@ -29,7 +29,7 @@ public final class AppSuggestionsAdapter extends BaseAdapter {
 
    public AppSuggestionsAdapter(AppSuggessionsActivity activity, List items) {
       this.context = activity;
-      this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.items = items;
       this.imageLoader = new ImageLoader(this.context.getApplicationContext());
    }
@@ -47,7 +47,7 @@ public final class AppSuggestionsAdapter extends BaseAdapter {
    @Override
    public final long getItemId(int position) {
       // Ids are just positions, so they do not follow an item if the list changes.
-      return (long)position;
+      return position;
    }
 
    @Override

@@ -12,10 +12,10 @@ public final class AvatarAdapterUpdater implements Runnable{
 	final SelectAvatarActivity activity;
 	private final List avatars;
 	
-	public AvatarAdapterUpdater(SelectAvatarActivity selectAvatarActivity,
-			ArrayList avatars2) {
-		this.activity=selectAvatarActivity;
-		this.avatars=avatars2;
+	public AvatarAdapterUpdater(SelectAvatarActivity activity,
+			ArrayList avatars) {
+		this.activity=activity;
+		this.avatars=avatars;
 	}
 
 	

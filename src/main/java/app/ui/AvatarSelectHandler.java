@@ -20,14 +20,13 @@ public final class AvatarSelectHandler extends AvatarBaseHandler {
 		InPacket inPacket = (InPacket) packet.getBody();
 		
 		switch (command) {
-		case -6:
+		case AppConfig.CMD_AVATAR_SELECTED:
 			((AvatarScreen) screen).refresh();
 			break;
 		case 97:
-			AvatarScreen screen2 = (AvatarScreen) screen;
-			DrawableUtil.applyUpdate(inPacket, screen2);
+			DrawableUtil.applyUpdate(inPacket, (AvatarScreen) screen);
 			break;
-		case 126:
+		case AppConfig.CMD_AVATARS:
 			ArrayList<CatalogEntry> entries = new ArrayList<CatalogEntry>();
 			CatalogItem item;
 			CatalogEntry entry;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MotionEvent;
+
 /**
  * The chess board: in the local player's turn a touch on one of its pieces selects it and marks
  * the squares it can go to without leaving its king in check; a touch on a marked square sends
@@ -15,7 +17,7 @@ public final class BoardSprite extends ChipSprite {
 
 	@Override
 	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
-		if (!contains(touchX, touchY) || event.getAction() != 1)
+		if (!contains(touchX, touchY) || event.getAction() != MotionEvent.ACTION_UP)
 			return contains(touchX, touchY);
 		int col = Math.round((touchX - XiangqiTableScreen.getColumnX(0)) / XiangqiTableScreen.colSpacing), row = 0;
 		for (int r = 1; r < 10; r++)

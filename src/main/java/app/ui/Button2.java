@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MotionEvent;
+
 /** A 100 by 45 button of the scene: a tap (down then up on it) runs its listener. */
 public class Button2 extends Sprite {
 	public ActionListener listener;
@@ -27,7 +29,7 @@ public class Button2 extends Sprite {
 	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
 		if (!visible || !active || !contains(touchX, touchY))
 			return false;
-		if (event.getAction() == 1 && listener != null)
+		if (event.getAction() == MotionEvent.ACTION_UP && listener != null)
 			listener.onAction();
 		return true;
 	}

@@ -24,12 +24,10 @@ public final class CardFanLayout extends CardStack {
 		super.layoutCard(card);
 		// Pivot sits at the horizontal middle and at height scaled by cardScale; width 200, height
 		// 100, cardScale 1 gives (100, 100).
-		final float px = width / 2;
-		final float py = height * cardScale;
 		
 		/* Set the center point to rotate the cards in fan */
-		card.pivotX = px;
-		card.pivotY = py;
+		card.pivotX = width / 2;
+		card.pivotY = height * cardScale;
 		// Both flags are set so the new pivot is applied on the next draw.
 		card.positionChanged = true;
 		card.transformChanged = true;
@@ -49,8 +47,7 @@ public final class CardFanLayout extends CardStack {
 		for (int i = 0; i < size(); i++)
 			get(i).setDepth(this.baseIndex + i);
 
-		final LayoutEffect android2 = layoutCallback;
-		if (android2 != null) {
+		if (layoutCallback != null) {
 			// Posted now, before the animation runs, and only when layoutCallback is set.
 			GameContext.engine.handler.post(new SpreadEndTask(this));
 		}
@@ -137,16 +134,12 @@ public final class CardFanLayout extends CardStack {
 			// moved.
 			for (int i = 0; i < size() && i < startX.length; i++) {
 				Card card = get(i);
-				final float nx = (x - width / 2) - startX[i] * remainingFraction / easeDuration;
-				final float ny = y - (height * cardScale) - startY[i] * remainingFraction / easeDuration;
-
-				card.x = nx;
-				card.y = ny;
+				card.x = (x - width / 2) - startX[i] * remainingFraction / easeDuration;
+				card.y = y - (height * cardScale) - startY[i] * remainingFraction / easeDuration;
 				card.positionChanged = true;
 				card.transformChanged = true;
 
-				float noffset = 0 - cardSpacing * (size() - 1) / 2 + cardSpacing * i - startAngle[i] * remainingFraction / easeDuration;
-				get(i).setOffset(noffset);
+				get(i).setOffset(0 - cardSpacing * (size() - 1) / 2 + cardSpacing * i - startAngle[i] * remainingFraction / easeDuration);
 			}
 
 			if (remainingFraction <= 0.0f) {

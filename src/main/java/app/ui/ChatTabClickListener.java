@@ -15,7 +15,7 @@ final class ChatTabClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Highlights activeTab, clears inactiveTab, and swaps the scroll panel out for the content
 		// view.
 		host.activeTab.setBackgroundResource(R.drawable.border_iconchat_selected);

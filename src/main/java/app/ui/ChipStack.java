@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MotionEvent;
+
 /** A stack of chips drawn on a table's board; on a two-seat table, a seat's button that tells the table which seat it is. */
 public class ChipStack extends ChipSprite {
 	public final Renderer renderer;
@@ -14,7 +16,7 @@ public class ChipStack extends ChipSprite {
 	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
 		if (!contains(touchX, touchY))
 			return false;
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			((ChipSource) renderer).onSpriteTouched(this);
 		return true;
 	}

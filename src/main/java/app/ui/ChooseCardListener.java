@@ -23,8 +23,7 @@ public final class ChooseCardListener implements ActionListener {
 		
 		if (selectedCard == null) {
 			final Context context = GameContext.activity;
-			String message = context.getResources().getString(R.string.msg_not_choose_card);
-			Toast.show(context, message);
+			Toast.show(context, context.getResources().getString(R.string.msg_not_choose_card));
 			return;
 		} else {
 			final Card2 card = new Card2(selectedCard.suit, selectedCard.rank);
@@ -32,8 +31,7 @@ public final class ChooseCardListener implements ActionListener {
 			OutPacket out = new OutPacket();
 			// Packs Card2's suit and rank as suit * 4 + rank, so suit 2 and rank 3 give 11; the
 			// byte cast wraps values above 127.
-			byte cardCode = (byte)(card.suit * 4 + card.rank);
-			out.writeByte(cardCode);
+			out.writeByte((byte)(card.suit * 4 + card.rank));
 			
 			OutgoingPacket packet = new OutgoingPacket();
 			packet.body = out;

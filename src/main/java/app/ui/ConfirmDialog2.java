@@ -31,10 +31,9 @@ public final class ConfirmDialog2 extends DialogBase {
       this.okButton = (Button)this.contentView.findViewById(R.id.btnOK);
       this.cancelButton = (Button)this.contentView.findViewById(R.id.btnCancel);
       this.titleView = (TextView)this.contentView.findViewById(R.id.dlg_input_title);
-      // At density 2.0 and above the title is switched to full width. Here -1 and -2 are
-      // MATCH_PARENT and WRAP_CONTENT.
+      // At density 2.0 and above the title is switched to full width.
       if(this.context.getResources().getDisplayMetrics().density >= 2.0F) {
-         this.titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+         this.titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       }
 
       // A null message keeps the title text from the layout.

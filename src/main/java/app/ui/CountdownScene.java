@@ -92,11 +92,8 @@ public class CountdownScene extends BaseScene {
 			break;
 		default:
 			// any other state places the scene off screen
-			float ftx = xForState(-1);
-			float fty = yForState(-1);
-				
-			x = ftx;
-			y = fty;
+			x = xForState(-1);
+			y = yForState(-1);
 			refresh();
 			updateLayout();
 			
@@ -126,11 +123,8 @@ public class CountdownScene extends BaseScene {
 	}
 	
 	public void layoutLeft() {
-		float ftx = xForState(0);
-		float fty = yForState(0);
-			
-		x = ftx;
-		y = fty;
+		x = xForState(0);
+		y = yForState(0);
 		refresh();
 		updateLayout();
 		
@@ -157,11 +151,8 @@ public class CountdownScene extends BaseScene {
 	}
 	
 	public void layoutRight() {
-		float ftx = xForState(1);
-		float fty = yForState(1);
-			
-		x = ftx;
-		y = fty;
+		x = xForState(1);
+		y = yForState(1);
 		refresh();
 		updateLayout();
 		

@@ -158,11 +158,11 @@ public final class CounterDisplay {
         // the leading base-4 digit, shows that many chips with frame = exponent, then subtracts.
         // For 2500, 25 = 1·16 + 2·4 + 1 gives one chip of frame 2, two of frame 1 and one of frame
         // 0.
-        int tmp = value / 100;
+        int rest = value / 100;
         // split the amount (in hundreds) into three stacks by its leading base-4 digit
         for (int i = 0; i < 3; i++) {
 
-            int digit = tmp;
+            int digit = rest;
             int order = 0;
             while (digit >= 4) {
                 digit /= 4;
@@ -185,7 +185,7 @@ public final class CounterDisplay {
                 }
             }
 
-            tmp = tmp - (int) (Math.pow(4, order) * digit);
+            rest = rest - (int) (Math.pow(4, order) * digit);
         }
 
         layout();

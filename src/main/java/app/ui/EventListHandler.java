@@ -21,7 +21,7 @@ public final class EventListHandler extends PacketHandler {
 		final InPacket in = (InPacket) packet.getBody();
 		
 		switch (command) {
-		case -84:
+		case AppConfig.CMD_EVENTS:
 			// A count of zero or less still shows an empty list.
 			final int eventCount = in.reader.readInt();
 			final ArrayList<EventItem> events = new ArrayList<EventItem>();

@@ -159,7 +159,7 @@ public final class FruitBetController implements BetListener {
         OutgoingMessage message = new OutgoingMessage();
         message.body = body;
         // Command 97 carries exactly ten bytes, one per fruit in fruit-id order.
-        message.command = 97;
+        message.command = AppConfig.CMD_XENG_BET;
         message.timestamp = System.currentTimeMillis();
         for (int i = 0; i < 10; i++) {
             body.writeByte(finalBets[i]);
@@ -195,7 +195,6 @@ public final class FruitBetController implements BetListener {
      * 
      */
     private void initSprites() {
-        float w, h;
         int i;
         // init chips
         for (i = 0; i < 10; i++) {
@@ -203,10 +202,10 @@ public final class FruitBetController implements BetListener {
                     TextureAtlas.chipTexture, 409, 352, 88, 44, 2, 2));
             // payouts is indexed by display slot and picks a frame in the 2x2 icon grid. An
             // out-of-range frame keeps the default cell.
-            int i1 = payouts[i];
+            int frame = payouts[i];
             Grid g = fruitIcons[i].getGrid();
-            if (i1 < g.frameCount) {
-                g.setCell(i1 % g.columns, i1 / g.columns);
+            if (frame < g.frameCount) {
+                g.setCell(frame % g.columns, frame / g.columns);
             }
 
             fruitIcons[i].x = cellWidth * i + 5;
@@ -221,11 +220,8 @@ public final class FruitBetController implements BetListener {
             text.shadowY = 0;
             text.shadowSize = 0;
 
-            float x = cellWidth / 2 - text.width / 2 - 2;
-            float y = 0;
-
-            text.x = x;
-            text.y = y;
+            text.x = cellWidth / 2 - text.width / 2 - 2;
+            text.y = 0;
 
             text.posDirty = true;
             text.layoutDirty = true;
@@ -243,9 +239,8 @@ public final class FruitBetController implements BetListener {
                 g.setCell(fruitId % g.columns, fruitId / g.columns);
             }
 
-            w = h = cellWidth;
-            chipSprites[i].width = w;
-            chipSprites[i].height = h;
+            chipSprites[i].width = cellWidth;
+            chipSprites[i].height = cellWidth;
             chipSprites[i].updateBounds();
 
             chipSprites[i].x = cellWidth * i + 5;

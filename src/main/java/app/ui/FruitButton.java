@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MotionEvent;
+
 /** The tap area over a fruit's slot: a tap passes the button to its listener. */
 public final class FruitButton extends Sprite {
 	public BetListener listener;
@@ -14,7 +16,7 @@ public final class FruitButton extends Sprite {
 	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
 		if (!visible || !contains(touchX, touchY))
 			return false;
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			listener.onButtonClicked(this);
 		return true;
 	}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -51,7 +52,7 @@ public final class GameConfigDialog extends DialogBase {
       this.guideIcon = (ImageView)this.guideRow.findViewById(R.id.img_icon_guide);
       // Mode 0 is MODE_PRIVATE. Every key below defaults to true, so with no saved value all three
       // settings show as enabled.
-      this.prefs = this.context.getSharedPreferences("ArcherPrefsFile", 0);
+      this.prefs = this.context.getSharedPreferences("ArcherPrefsFile", Context.MODE_PRIVATE);
       boolean soundEnabled = this.prefs.getBoolean("setsound", true);
       int soundText;
       // While a setting is on, the title uses the *_off text but the icon shows the on state.

@@ -168,7 +168,7 @@ public final class GameResultAdapter extends BaseExpandableListAdapter {
 		((TextView) convertView.findViewById(R.id.tv_rank_detail)).setText(DrawableUtil.rankName(context, detail.rank));
 		((TextView) convertView.findViewById(R.id.tv_numWin)).setText(String.valueOf(detail.winCount));
 		((TextView) convertView.findViewById(R.id.tv_numLose)).setText(String.valueOf(detail.totalCount-detail.winCount));
-		((TextView) convertView.findViewById(R.id.tv_besthand)).setText(String.valueOf(String.format("%,d", detail.bestHand))+"$");
+		((TextView) convertView.findViewById(R.id.tv_besthand)).setText(String.format("%,d", detail.bestHand)+"$");
 		return convertView;
 	}
 

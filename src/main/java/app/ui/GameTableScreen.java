@@ -36,12 +36,9 @@ public final class GameTableScreen extends BaseSprite {
 		sprite.dirty = true;
 		sprite.visible = true;
 		for (int i = 0; i < TableLayout.ANCHOR_COUNT; i++) {
-			PositionAnchor anchor3 = state.seatAnchors[i];
-			float x2 = state.seatAnchors[i].primaryButton.x + 15.0F - state.offsetX;
-			float y2 = state.seatAnchors[i].primaryButton.y + 10.0F - state.offsetY;
-			Sprite primary = anchor3.primaryButton;
-			primary.x = x2;
-			primary.y = y2;
+			Sprite primary = state.seatAnchors[i].primaryButton;
+			primary.x = state.seatAnchors[i].primaryButton.x + 15.0F - state.offsetX;
+			primary.y = state.seatAnchors[i].primaryButton.y + 10.0F - state.offsetY;
 			primary.dirty = true;
 			primary.visible = true;
 			state.seatAnchors[i].attachTo(TableLayout.anchorSides[i]);
@@ -88,61 +85,46 @@ public final class GameTableScreen extends BaseSprite {
 		menu.startY = targetY;
 		for (int i = 0; i < 10; i++) {
 			Sprite sprite2 = menu.fruitIcons[i];
-			float x = menu.fruitIcons[i].x + xOffset;
-			float y = menu.fruitIcons[i].y + yOffset;
-			sprite2.x = x;
-			sprite2.y = y;
+			sprite2.x = menu.fruitIcons[i].x + xOffset;
+			sprite2.y = menu.fruitIcons[i].y + yOffset;
 			sprite2.dirty = true;
 			sprite2.visible = true;
 			sprite2 = menu.chipSprites[i];
-			x = menu.chipSprites[i].x + xOffset;
-			y = menu.chipSprites[i].y + yOffset;
-			sprite2.x = x;
-			sprite2.y = y;
+			sprite2.x = menu.chipSprites[i].x + xOffset;
+			sprite2.y = menu.chipSprites[i].y + yOffset;
 			sprite2.dirty = true;
 			sprite2.visible = true;
 			menu.fruitSlots[i].setPosition(
 					menu.fruitSlots[i].originX + xOffset,
 					menu.fruitSlots[i].originY + yOffset);
 			sprite2 = menu.fruitButtons[i];
-			x = menu.fruitButtons[i].x + xOffset;
-			y = menu.fruitButtons[i].y + yOffset;
-			sprite2.x = x;
-			sprite2.y = y;
+			sprite2.x = menu.fruitButtons[i].x + xOffset;
+			sprite2.y = menu.fruitButtons[i].y + yOffset;
 			sprite2.dirty = true;
 			sprite2.visible = true;
 		}
 		Sprite deleteAll = menu.deleteAllButton;
-		float x1 = menu.deleteAllButton.x + xOffset;
-		float y1 = menu.deleteAllButton.y + yOffset;
-		deleteAll.x = x1;
-		deleteAll.y = y1;
+		deleteAll.x = menu.deleteAllButton.x + xOffset;
+		deleteAll.y = menu.deleteAllButton.y + yOffset;
 		deleteAll.dirty = true;
 		deleteAll.visible = true;
 		Sprite addAll = menu.addAllButton;
-		x1 = menu.addAllButton.x + xOffset;
-		y1 = menu.addAllButton.y + yOffset;
-		addAll.x = x1;
-		addAll.y = y1;
+		addAll.x = menu.addAllButton.x + xOffset;
+		addAll.y = menu.addAllButton.y + yOffset;
 		addAll.dirty = true;
 		addAll.visible = true;
 		Sprite startSprite = menu.startButton;
-		x1 = menu.startButton.x + xOffset;
-		y1 = menu.startButton.y + yOffset;
-		startSprite.x = x1;
-		startSprite.y = y1;
+		startSprite.x = menu.startButton.x + xOffset;
+		startSprite.y = menu.startButton.y + yOffset;
 		startSprite.dirty = true;
 		startSprite.visible = true;
 		Sprite quitSprite = menu.quitButton;
-		x1 = menu.quitButton.x + xOffset;
-		y1 = menu.quitButton.y + yOffset;
-		quitSprite.x = x1;
-		quitSprite.y = y1;
+		quitSprite.x = menu.quitButton.x + xOffset;
+		quitSprite.y = menu.quitButton.y + yOffset;
 		quitSprite.dirty = true;
 		quitSprite.visible = true;
 		layout.controller = state;
-		FruitBetController layout2 = layout;
-		layout2.quitButton.setListener(new TableListener(this));
+		layout.quitButton.setListener(new TableListener(this));
 	}
 
 }

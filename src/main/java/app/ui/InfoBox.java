@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MotionEvent;
+
 /** The table's rules box: a tap shows the table's payouts, the next hides them. */
 public final class InfoBox extends ChipSprite {
 	private final BaseGameScreen screen;
@@ -15,7 +17,7 @@ public final class InfoBox extends ChipSprite {
 	public boolean onTouch(TouchEvent event, float touchX, float touchY) {
 		if (!visible || !contains(touchX, touchY))
 			return false;
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			((DiceBoardScreen) screen).showResult(shown = !shown);
 		return true;
 	}

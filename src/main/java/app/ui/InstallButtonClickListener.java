@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,7 +22,7 @@ public final class InstallButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(installLink)));
-		adapter.context.getSharedPreferences("ArcherPrefsFile", 0).edit()
+		adapter.context.getSharedPreferences("ArcherPrefsFile", Context.MODE_PRIVATE).edit()
 				.putInt("install#" + StringUtil.normalize(Uri.parse(installLink).getQueryParameter("id")), 1).commit();
 		suggestion.installed = true;
 		adapter.notifyDataSetChanged();

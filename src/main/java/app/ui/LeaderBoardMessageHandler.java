@@ -16,7 +16,7 @@ public final class LeaderBoardMessageHandler extends BaseMessageHandler {
       int command = message.getCommand();
       MessageBody body = (MessageBody)message.getBody();
       switch(command) {
-      case -22:
+      case AppConfig.CMD_LEADERBOARDS:
          // id/name pairs until the body is exhausted
          HashMap types = new HashMap();
 

@@ -36,8 +36,7 @@ public final class LeaderBoardRefreshTask implements Runnable {
       adapter.notifyDataSetChanged();
       LeaderBoardItemActivity.setLeaderBoardType(this.activity, this.boardType);
       LeaderBoardItemActivity target = this.activity;
-      int position = this.playerPosition;
-      ((TextView)target.findViewById(R.id.headerPlayerInfoPosition)).setText(Animator.formatPosition(target, position));
+      ((TextView)target.findViewById(R.id.headerPlayerInfoPosition)).setText(Animator.formatPosition(target, this.playerPosition));
       // Called last, after the list, board type and position header are all updated.
       target.onLeaderBoardLoaded();
    }

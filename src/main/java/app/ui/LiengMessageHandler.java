@@ -7,8 +7,8 @@ import talmelin.gamehd.LiengTableActivity;
  */
 public final class LiengMessageHandler extends BaseTableMessageHandler {
 
-	public LiengMessageHandler(final LiengTableActivity cast) {
-		super(cast);
+	public LiengMessageHandler(final LiengTableActivity activity) {
+		super(activity);
 	}
 
 	@Override

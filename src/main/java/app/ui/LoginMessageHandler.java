@@ -84,9 +84,9 @@ public final class LoginMessageHandler extends MessageHandler {
         /** co dang ket noi hay khong */
         boolean isOnline;
 
-        int userId = body.reader.readByte();
+        int status = body.reader.readByte();
         // A status of -1 means offline, and only a status of 1 counts as a successful login.
-        if (userId != -1) {
+        if (status != -1) {
             // xu ly ban tin login thong thuong
             isOnline = true;
         } else {
@@ -98,7 +98,7 @@ public final class LoginMessageHandler extends MessageHandler {
         AppSession.getInstance().online = AppConfig.isOffline || isOnline
                 || DrawableUtil.getCachedBitmap((Context) view) != null;
 
-        if (userId == (byte) 1) {
+        if (status == 1) {
             bSuccess = true;
         }
 
@@ -121,8 +121,7 @@ public final class LoginMessageHandler extends MessageHandler {
 
         // The level byte is optional, and without it the stored level stays unchanged.
         if (body.reader.hasMore()) {
-            byte viewerLevel = body.reader.readByte();
-            AppSession.getInstance().level = viewerLevel;
+            AppSession.getInstance().level = body.reader.readByte();
         }
 
         // has cards to show?

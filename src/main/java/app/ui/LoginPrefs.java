@@ -16,7 +16,7 @@ public final class LoginPrefs {
 	 */
 	public static String getPref(LoginActivity activity, String key) {
 		// All methods here use the same preferences file, opened with mode 0 (private).
-		SharedPreferences prefs = activity.getSharedPreferences("ArcherPrefsFile", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("ArcherPrefsFile", Context.MODE_PRIVATE);
 		String result = null;
 		
 		// Keys other than these four return null without reading the file. A null key throws.
@@ -44,7 +44,7 @@ public final class LoginPrefs {
 			packageName = parts[0].trim();
 		}
 		
-		SharedPreferences prefs = context.getSharedPreferences("ArcherPrefsFile", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ArcherPrefsFile", Context.MODE_PRIVATE);
 		String normalized = StringUtil.normalize(packageName);
 		// Any stored int counts as installed. A stored -1 cannot be told apart from a missing key.
 		int result = prefs.getInt("install#" + normalized, -1);
@@ -55,7 +55,7 @@ public final class LoginPrefs {
 	 * Loads saved login credentials
 	 */
 	public static boolean loadCredentials(Credentials credentials, BaseLoginActivity activity) {
-		SharedPreferences prefs = activity.getSharedPreferences("ArcherPrefsFile", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("ArcherPrefsFile", Context.MODE_PRIVATE);
 		String username = prefs.getString("username", "");
 		credentials.setUsername(username);
 		String password = prefs.getString("password", "");
@@ -69,7 +69,7 @@ public final class LoginPrefs {
 	 * Checks whether at most two days have passed since the time stored under the key
 	 */
 	public static boolean isRecentlyShown(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences("ArcherPrefsFile", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ArcherPrefsFile", Context.MODE_PRIVATE);
 		long timestamp = prefs.getLong(key, -1L);
 		// A missing key counts as not recently shown.
 		if (timestamp == -1L) {

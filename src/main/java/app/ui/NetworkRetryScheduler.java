@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 
 import java.util.concurrent.ScheduledFuture;
@@ -61,7 +62,7 @@ public final class NetworkRetryScheduler {
       public final void run() {
          // Offline polling stops after 10 checks, about 10 seconds at one-second intervals.
          if(this.reconnectAttempts < AppConfig.maxReconnectAttempts && this.offlineChecks < 10) {
-            ConnectivityManager connectivity = (ConnectivityManager)this.scheduler.dialog.getContext().getSystemService("connectivity");
+            ConnectivityManager connectivity = (ConnectivityManager)this.scheduler.dialog.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean connected;
             if(connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isConnectedOrConnecting()) {
                connected = true;

@@ -67,9 +67,9 @@ public final class PlayerProfileDialog extends BaseDialog2 {
 	 */
 	static void showBadgeInfo(final PlayerProfileDialog dialog, final Badge badge) {
 		final Activity activity = dialog.activity;
-		final String hon = "Huân chương vinh danh: " + badge.getName() + "\n";
-		final String kl = "Cấp độ: " + badge.level.toString();
-		DialogUtil.showToast(activity, hon + kl);
+		final String nameLine = "Huân chương vinh danh: " + badge.getName() + "\n";
+		final String levelLine = "Cấp độ: " + badge.level.toString();
+		DialogUtil.showToast(activity, nameLine + levelLine);
 	}
 
 	/**
@@ -113,18 +113,15 @@ public final class PlayerProfileDialog extends BaseDialog2 {
 	 */
 	final class AvatarClickListener implements View.OnClickListener {
 
-		/**
-		 * Despite its name, this holds the badge shown on click.
-		 */
-		private Badge user;
+		private Badge badge;
 
-		public AvatarClickListener(final Badge hvu) {
-			user = hvu;
+		public AvatarClickListener(final Badge badge) {
+			this.badge = badge;
 		}
 
 		@Override
 		public final void onClick(final View v) {
-			PlayerProfileDialog.showBadgeInfo(PlayerProfileDialog.this, user);
+			PlayerProfileDialog.showBadgeInfo(PlayerProfileDialog.this, badge);
 		}
 	}
 

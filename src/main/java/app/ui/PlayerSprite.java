@@ -140,8 +140,8 @@ public class PlayerSprite extends ImageSprite {
 		refresh();
 	}
 
-	public final void setState(int s) {
-		this.state = s;
+	public final void setState(int state) {
+		this.state = state;
 		refresh();
 	}
 
@@ -207,12 +207,10 @@ public class PlayerSprite extends ImageSprite {
 				// Column 1 maps to arrow column 12. Other columns map to col - 2.
 				arrowSprite.getGrid().setCell(12, frame);
 			} else {
-				ImageSprite arrow = arrowSprite;
-				arrow.getGrid().setCell(col - 2, frame);
+				arrowSprite.getGrid().setCell(col - 2, frame);
 			}
-			ImageSprite shadow = shadowSprite;
 			int rowPos = row;
-			Grid shadowGrid = shadow.getGrid();
+			Grid shadowGrid = shadowSprite.getGrid();
 			if (rowPos < shadowGrid.cellCount) {
 				int cols = shadowGrid.columns;
 				shadowGrid.setCell(rowPos % cols, rowPos / cols);

@@ -12,8 +12,8 @@ public final class PromotionShareCallback implements FacebookDialog.Callback{
 
 	final FaceBookSharePromotionLinkActivity	activity;
 	
-	public PromotionShareCallback(FaceBookSharePromotionLinkActivity facebookInviteActivity) {
-		activity=facebookInviteActivity;
+	public PromotionShareCallback(FaceBookSharePromotionLinkActivity shareActivity) {
+		activity=shareActivity;
 	}
 
 

@@ -13,8 +13,8 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 public final class PromotionShareListener implements WebDialog.OnCompleteListener{
 	final FaceBookSharePromotionLinkActivity	activity;
 
-	public PromotionShareListener(FaceBookSharePromotionLinkActivity facebookInviteActivity) {
-		activity=facebookInviteActivity;
+	public PromotionShareListener(FaceBookSharePromotionLinkActivity shareActivity) {
+		activity=shareActivity;
 	}
 
 	

@@ -29,9 +29,8 @@ public final class PurchaseFailureTask implements Runnable {
 			return;
 		}
 		final Context context = this.activity; 
-		final PurchaseFailure pf = this.failureReason;
 		// Any reason other than NotAvailable shows not_duplicated.
-		final int id = PurchaseFailure.NotEnoughMoney == pf ? R.string.not_enough_money : (PurchaseFailure.NotAvailable == pf ? R.string.not_available : R.string.not_duplicated);
+		final int id = PurchaseFailure.NotEnoughMoney == this.failureReason ? R.string.not_enough_money : (PurchaseFailure.NotAvailable == this.failureReason ? R.string.not_available : R.string.not_duplicated);
 		final String message = context.getResources().getString(id);
 		
 		Toast.show(context, message);

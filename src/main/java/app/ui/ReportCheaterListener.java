@@ -17,11 +17,11 @@ public final class ReportCheaterListener implements ActionListener {
 		final DiceBoardScreen screen = (DiceBoardScreen)activity.board;
 		
 		OutPacket out = new InPacket();
-		out.writeByte((byte)1);
+		out.writeByte(1);
 		
 		OutgoingPacket packet = new OutgoingPacket();
 		packet.body = out;
-		packet.command = 41;
+		packet.command = AppConfig.CMD_REPORT_U;
 		packet.timestamp = System.currentTimeMillis();
 		
 		AppSession.getInstance().send(packet);

@@ -25,18 +25,18 @@ public final class RoomRefreshTask implements Runnable {
 
     private final byte avatar;
 
-    private final List cards;
+    private final List badges;
 
-    public RoomRefreshTask(PlayerProfileDialog room, int l, int w, int r, int c, int lo, byte a,
-            ArrayList cs) {
+    public RoomRefreshTask(PlayerProfileDialog room, int level, int wins, int rank, int coins, int losses, byte avatar,
+            ArrayList badges) {
         this.room = room;
-        level = l;
-        wins = w;
-        rank = r;
-        coins = c;
-        losses = lo;
-        avatar = a;
-        cards = cs;
+        this.level = level;
+        this.wins = wins;
+        this.rank = rank;
+        this.coins = coins;
+        this.losses = losses;
+        this.avatar = avatar;
+        this.badges = badges;
     }
 
     final PlayerProfileDialog room;
@@ -61,9 +61,9 @@ public final class RoomRefreshTask implements Runnable {
                 room.activity, ItemCatalog.getInstance().items.get(avatar).icon));
         // A null list leaves the badges as they are. Otherwise badges fill the container's
         // children in order, so it needs one child per badge.
-        if (cards != null) {
+        if (badges != null) {
             int index = 0;
-            Iterator i = cards.iterator();
+            Iterator i = badges.iterator();
             while (i.hasNext()) {
                 Badge badge = (Badge) i.next();
                 ImageView badgeImage = (ImageView) room.badgeContainer

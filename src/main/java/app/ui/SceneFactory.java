@@ -6,8 +6,8 @@ public final class SceneFactory {
 	}
 
 	public static ChipSprite createAvatarFrame() {
-		ChipSprite info = new ChipSprite(0, 0, GameContext.panelTexture());
-		info.setSize(100, 90);
-		return info;
+		ChipSprite frame = new ChipSprite(0, 0, GameContext.panelTexture());
+		frame.setSize(100, 90);
+		return frame;
 	}
 }

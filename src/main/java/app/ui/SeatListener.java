@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MotionEvent;
+
 /** A touch on the player's figure toggles its state. */
 final class SeatListener implements Scene.Touchable {
 	private final PlayerSprite figure;
@@ -12,7 +14,7 @@ final class SeatListener implements Scene.Touchable {
 	public boolean onTouch(TouchEvent event, float x, float y) {
 		if (!figure.visible || !figure.contains(x, y))
 			return false;
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			figure.toggleState();
 		return true;
 	}

@@ -30,15 +30,15 @@ public final class SettingsConfirmListener implements ConfirmDialog.ButtonListen
 			
 			OutPacket out = new InPacket();
 			// Booleans go as 1 or 0; order is autoAddFund, autoDropCard, then the four cards.
-			out.writeByte(autoAddFund ? (byte)1 : 0);
-			out.writeByte(autoDropCard ? (byte)1 : 0);
+			out.writeByte(autoAddFund ? 1 : 0);
+			out.writeByte(autoDropCard ? 1 : 0);
 			out.writeByte(card0);
 			out.writeByte(card1);
 			out.writeByte(card2);
 			out.writeByte(card3);
 			
 			OutgoingPacket packet = new OutgoingPacket();
-			packet.command = -99;
+			packet.command = AppConfig.CMD_RULES;
 			packet.body = out;
 			packet.timestamp = System.currentTimeMillis();
 			

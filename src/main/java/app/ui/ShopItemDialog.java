@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,9 +44,9 @@ public final class ShopItemDialog extends ConfirmDialog {
 		
 		// Splits the remaining time: 90,061,000 ms is 1 day, 1 hour and 1 minute, with the last
 		// second dropped.
-		long numberDays = remainMillis / 86400000;
-		long numberHours = (remainMillis - 86400000 * numberDays) / 3600000;
-		long numberMins = (remainMillis - 86400000 * numberDays - 3600000 * numberHours) / 60000;
+		long numberDays = remainMillis / DateUtils.DAY_IN_MILLIS;
+		long numberHours = (remainMillis - DateUtils.DAY_IN_MILLIS * numberDays) / DateUtils.HOUR_IN_MILLIS;
+		long numberMins = (remainMillis - DateUtils.DAY_IN_MILLIS * numberDays - DateUtils.HOUR_IN_MILLIS * numberHours) / DateUtils.MINUTE_IN_MILLIS;
 		StringBuilder status = new StringBuilder();
 		// Zero parts are skipped, so under a minute or a negative time leaves the text empty.
 		if (numberDays > 0) {
@@ -91,7 +92,7 @@ public final class ShopItemDialog extends ConfirmDialog {
 		out.writeByte(itemId);
 		
 		OutgoingPacket packet = new OutgoingPacket();
-		packet.command = -5;
+		packet.command = AppConfig.CMD_SELECT_ITEM;
 		packet.body = out;
 		packet.timestamp = System.currentTimeMillis();
 		

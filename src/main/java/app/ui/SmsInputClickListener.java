@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import talmelin.gamehd.SupportedNetworkHandlerActivity;
@@ -14,8 +13,8 @@ final class SmsInputClickListener implements View.OnClickListener {
 
 	final SmsAuthFragment owner;
 
-	SmsInputClickListener(final SmsAuthFragment afmt) {
-		owner = afmt;
+	SmsInputClickListener(final SmsAuthFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
@@ -26,9 +25,8 @@ final class SmsInputClickListener implements View.OnClickListener {
 		if (2 == owner.mode) {
 			// Validate phone number submission
 			if (!SmsAuthFragment.isPhoneValid(text)) {
-				final Context context = owner.context;
 				final String message = owner.context.getResources().getString(R.string.Authenticate_SMS_Phone_Error);
-				final MessageDialog dialog = new MessageDialog(context, R.layout.dlg_confirm,
+				final MessageDialog dialog = new MessageDialog(owner.context, R.layout.dlg_confirm,
 						ConfirmDialog.DialogType.Information, message);
 				dialog.show();
 				// A reference to the error dialog is kept on the owner. Nothing is sent for
@@ -45,9 +43,8 @@ final class SmsInputClickListener implements View.OnClickListener {
 		}
 		// Validate auth code submission
 		if (!SmsAuthFragment.isCodeValid(text)) {
-			final Context context = owner.context;
 			final String message = owner.context.getResources().getString(R.string.Authenticate_SMS_Code_Error);
-			final MessageDialog dialog = new MessageDialog(context, R.layout.dlg_confirm,
+			final MessageDialog dialog = new MessageDialog(owner.context, R.layout.dlg_confirm,
 					ConfirmDialog.DialogType.Information, message);
 			dialog.show();
 			owner.dialog = dialog;

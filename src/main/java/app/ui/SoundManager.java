@@ -20,7 +20,7 @@ public final class SoundManager {
 	public static boolean muted;
 
 	public static synchronized void startMusic(Context context) {
-		muted = !context.getSharedPreferences("ArcherPrefsFile", 0).getBoolean("setsound", true);
+		muted = !context.getSharedPreferences("ArcherPrefsFile", Context.MODE_PRIVATE).getBoolean("setsound", true);
 		if (pool == null) {
 			pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 			sound = pool.load(context, R.raw.tick, 1);

@@ -13,9 +13,7 @@ public final class SpriteUpdateTask implements Runnable {
 		// Only sprites without an animator are added to the layer. When withListeners is set, they
 		// are also registered as listeners.
 		for (AnimatedSprite sprite : list) {
-			boolean hasAnimator = (sprite.animator != null);
-			
-			if (!hasAnimator) {
+			if (sprite.animator == null) {
 				list.layer.addSprite(sprite);
 				if (list.withListeners) {
 					list.layer

@@ -51,8 +51,7 @@ public final class TableListAdapter extends BaseAdapter {
         this.context = context;
         this.tables = tables;
         this.tableType = tableType;
-        AppSession app = AppSession.getInstance();
-        this.gameType = app.gameType;
+        this.gameType = AppSession.getInstance().gameType;
     }
 
     @Override
@@ -117,7 +116,7 @@ public final class TableListAdapter extends BaseAdapter {
             }
             // This stays 0 for any table type other than TABLE4 and TABLE6, selecting column 0 of
             // imageIds.
-            int tidx = 0;
+            int column = 0;
             int imgId;
             if (gameType == 19 || gameType == 20) { // CO TUONG
                 // Any tableIndex outside 0–2 falls back to the first board image.
@@ -138,15 +137,15 @@ public final class TableListAdapter extends BaseAdapter {
             } else {
                 switch (tableType) {
                     case TABLE4:
-                        tidx = 1;
+                        column = 1;
                         break;
                     case TABLE6:
-                        tidx = 2;
+                        column = 2;
                         break;
                 }
                 // tableIndex must be 0–6 and must point at a nonzero entry for this column. For
                 // example, TABLE4 allows indices 0–4, and index 5 reads a 0.
-                imgId = imageIds[t.tableIndex][tidx];
+                imgId = imageIds[t.tableIndex][column];
             }
             holder.gridImage.setImageResource(imgId);
             if (t.locked) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MotionEvent;
+
 public final class TextLabel extends Button2 {
 	protected Card label;
 	public int padding = 60;
@@ -47,12 +49,12 @@ public final class TextLabel extends Button2 {
 			switch (event.getAction()) {
 			// Action 0 tints the label with the press colour; action 1 restores the configured
 			// colours.
-			case 0 :
+			case MotionEvent.ACTION_DOWN :
 				label.red = 0.49803922f;
 				label.green = 0.7607843f;
 				label.blue = 0.34901962f;
 					break;
-			case 1 :
+			case MotionEvent.ACTION_UP :
 				label.red = red;
 				label.green = green;
 				label.blue = blue;

@@ -150,7 +150,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         // exactly on the middle: screenHeight 800 and yForState(0) 100 give (400 - 100 - 24) * 10
         // / 6.3 ≈ 438.1.
         if (CountdownScene.yForState(0) + 24.0f + boardWidth * 6.3 / 10.0 > GameAssets.screenHeight / 2) {
-            if (GameAssets.getScreenWidth((GameTableActivity) activity) <= 440.0f) {
+            if (GameAssets.getScreenWidth(activity) <= 440.0f) {
                 boardWidth = 440.0f;
                 CountdownScene.barWidth = 40.0f;
                 boardCenterY += 10.0f;
@@ -194,7 +194,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         boardSprite.setSize(boardWidth, boardHeight);
         // Layout assumes a 480-wide logical screen, centred at x 240.
         boardSprite.setPosition((480 - boardWidth) / 2.0f, boardCenterY - boardHeight / 2.0f);
-        registerTouchArea((SceneLayer.SpriteListener) boardSprite);
+        registerTouchArea(boardSprite);
         addSprite(boardSprite);
 
         createPieces();
@@ -205,7 +205,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         centerPanel.setSize(spriteWidth, spriteHeight);
         centerPanel.offsetY = 1;
         addSprite(centerPanel);
-        registerTouchArea((SceneLayer.SpriteListener) centerPanel);
+        registerTouchArea(centerPanel);
 
         leftPanel = new TextLabel(-200.0f, GameAssets.getLabelFont(), GameAssets.labelStyle);
         leftPanel.setZOrder(170);
@@ -213,7 +213,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         leftPanel.setSize(spriteWidth, spriteHeight);
         leftPanel.offsetY = 1;
         addSprite(leftPanel);
-        registerTouchArea((SceneLayer.SpriteListener) leftPanel);
+        registerTouchArea(leftPanel);
 
         rightPanel = new TextLabel(-200.0f, GameAssets.getLabelFont(), GameAssets.labelStyle);
         rightPanel.setZOrder(170);
@@ -221,7 +221,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         rightPanel.setSize(spriteWidth, spriteHeight);
         rightPanel.offsetY = 1;
         addSprite(rightPanel);
-        registerTouchArea((SceneLayer.SpriteListener) rightPanel);
+        registerTouchArea(rightPanel);
 
         sceneLoader.start();
 
@@ -341,11 +341,11 @@ public abstract class XiangqiTableScreen extends ChipSource {
         resignButton = new Button2(0.0f, 0.0f, GameAssets.getResignImage());
         resignButton.setOnClick(new ResignClickListener(this));
         addSprite(resignButton);
-        registerTouchArea((SceneLayer.SpriteListener) resignButton);
+        registerTouchArea(resignButton);
         drawButton = new Button2(0.0f, 0.0f, GameAssets.getDrawImage());
         drawButton.setOnClick(new DrawClickListener(this));
         addSprite(drawButton);
-        registerTouchArea((SceneLayer.SpriteListener) drawButton);
+        registerTouchArea(drawButton);
         // Both buttons start off screen until layoutBoardButtons places them.
         resignButton.setPosition(0.0f, -100.0f);
         drawButton.setPosition(0.0f, -100.0f);
@@ -359,7 +359,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         return chipSprite;
     }
 
-    private void refreshPieceTargets() {
+    private void resetSeatClocks() {
         // Resets the clock of every occupied seat to serverValueA.
         for (int i = 0; i < this.getGame().seatCount; ++i) {
 
@@ -379,7 +379,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         // order. A is the per-seat starting seconds; B is the limit passed to startSeatTimer.
         serverValueA = in.reader.readByte();
         serverValueB = in.reader.readByte();
-        refreshPieceTargets();
+        resetSeatClocks();
         return true;
     }
 
@@ -479,13 +479,11 @@ public abstract class XiangqiTableScreen extends ChipSource {
             hideMarks();
             selectedPiece = -1;
         }
-        final byte[][] board;
-        final byte[][] array2 = board = new byte[9][10];
+        final byte[][] board = new byte[9][10];
         this.fillBoard(board);
-        final int pieceLimit = currentTurn;
         // Checks whether the side that just moved can now reach the opposing king. A sound plays
         // here only when it cannot: illegalSound for a plain move, moveSound for a capture.
-        if (!this.hasLegalMove(pieceLimit, array2)) {
+        if (!this.hasLegalMove(currentTurn, board)) {
             if (capturedIndex < 0) {
                 SoundManager.illegalSound.play();
             } else {
@@ -552,14 +550,14 @@ public abstract class XiangqiTableScreen extends ChipSource {
     }
 
     /** Whether any remaining piece of the given side can reach the opposing king's square. */
-    public final boolean hasLegalMove(final int turn, final byte[][] array2) {
+    public final boolean hasLegalMove(final int turn, final byte[][] board) {
         final int kingIndex = Move.kingIndex(1 - turn);
-        final byte b = Move.encode(pieces[kingIndex].col, pieces[kingIndex].row);
+        final byte kingSquare = Move.encode(pieces[kingIndex].col, pieces[kingIndex].row);
 
         // Side s owns piece indices s * 16 to s * 16 + 15, so side 1 checks pieces 16-31.
         for (int i = 0; i < 16; ++i) {
             final int j = turn * 16 + i;
-            if (!pieces[j].captured && this.copyPieceState(j).moveFor(b, array2)) {
+            if (!pieces[j].captured && this.copyPieceState(j).moveFor(kingSquare, board)) {
                 return true;
             }
         }
@@ -570,19 +568,19 @@ public abstract class XiangqiTableScreen extends ChipSource {
      * Fills a board indexed [col][row], 9 by 10, with -1 for empty squares and otherwise the piece
      * index 0-31. Captured pieces are left out.
      */
-    public final void fillBoard(final byte[][] array) {
+    public final void fillBoard(final byte[][] board) {
 
         for (int i = 0; i < 9; ++i) {
 
             for (int j = 0; j < 10; ++j) {
-                array[i][j] = -1;
+                board[i][j] = -1;
             }
         }
 
         for (byte i = 0; i < 32; ++i) {
 
             if (!pieces[i].captured) {
-                array[pieces[i].col][pieces[i].row] = i;
+                board[pieces[i].col][pieces[i].row] = i;
             }
         }
     }
@@ -662,16 +660,16 @@ public abstract class XiangqiTableScreen extends ChipSource {
         flipped = (getGame().hostSeat == blackSeat);
         redSeatIndex = redSeat;
         blackSeatIndex = blackSeat;
-        final CountdownScene seatView2;
-        (seatView2 = getSeat(redSeat)).progressBar.kind = 0;
-        seatView2.progressBar.color = 0;
-        seatView2.progressBar.reset();
-        seatView2.progressBar.setVisible(true);
-        final CountdownScene seatView3;
-        (seatView3 = getSeat(blackSeat)).progressBar.kind = 0;
-        seatView3.progressBar.color = 1;
-        seatView3.progressBar.reset();
-        seatView3.progressBar.setVisible(true);
+        final CountdownScene redSeatView;
+        (redSeatView = getSeat(redSeat)).progressBar.kind = 0;
+        redSeatView.progressBar.color = 0;
+        redSeatView.progressBar.reset();
+        redSeatView.progressBar.setVisible(true);
+        final CountdownScene blackSeatView;
+        (blackSeatView = getSeat(blackSeat)).progressBar.kind = 0;
+        blackSeatView.progressBar.color = 1;
+        blackSeatView.progressBar.reset();
+        blackSeatView.progressBar.setVisible(true);
         // Red always moves first: currentTurn is set to whichever side the red seat holds. The
         // board is flipped when the host sits in the black seat.
         if (!flipped) {
@@ -700,7 +698,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         overlay.setVisible(true);
         messageBanner.setVisible(true);
         GameAssets.timer.schedule(new DelayedStartTask(this), 1500L);
-        refreshPieceTargets();
+        resetSeatClocks();
         beginMatch(redSeat, blackSeat);
         state.phase = 2;
         // The turn prompt is shown only to a host in the red seat, since red opens.
@@ -888,7 +886,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
     protected final void detachAvatars() {
 
         for (int i = 0; i < 2; ++i) {
-            this.registerTouchArea((SceneLayer.SpriteListener) this.seatButtons[i]);
+            this.registerTouchArea(this.seatButtons[i]);
         }
     }
 
@@ -932,15 +930,15 @@ public abstract class XiangqiTableScreen extends ChipSource {
         // -1 means nobody sits at that index, which hides the panel.
         int seatOfTouch = this.state.seatIndexOf(n);
         if (seatOfTouch != -1) {
-            boolean b;
+            boolean canKick;
             // The flag passed on is true only between games (phase 1 or 100) and when the current
             // seat's guest is 0 or the session is a guest.
             if ((this.state.currentSeat().guest == 0 || AppSession.current().guest) && (this.state.phase == 1 || this.state.phase == 100)) {
-                b = true;
+                canKick = true;
             } else {
-                b = false;
+                canKick = false;
             }
-            this.activity.showSeat(seatOfTouch, b, this.state.playerAt(seatOfTouch).serverValueB);
+            this.activity.showSeat(seatOfTouch, canKick, this.state.playerAt(seatOfTouch).serverValueB);
             return;
         }
         this.activity.hide();

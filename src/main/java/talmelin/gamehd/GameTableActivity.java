@@ -293,7 +293,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	/** The chat button opens the chat panel over the table, and closes it again. */
 	public void showChat() {
 		if (chatTabs == null)
-			addContentView(chatTabs = new ChatTabs(this), new ViewGroup.LayoutParams(-1, -2));
+			addContentView(chatTabs = new ChatTabs(this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		else
 			chatTabs.setVisibility(chatTabs.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseLoginActivity {
 			showMessage(getString(R.string.login_empty));
 			return;
 		}
-		getSharedPreferences("ArcherPrefsFile", 0).edit().putString("username", name).putString("password", pass).apply();
+		getSharedPreferences("ArcherPrefsFile", MODE_PRIVATE).edit().putString("username", name).putString("password", pass).apply();
 		InPacket body = new InPacket();
 		body.writeString(name);
 		body.writeString(pass);
