@@ -134,11 +134,11 @@ class Chess {
 		for (int game : new int[] { 19, COUP })
 			server.joinHandlers.put(game, (client, table) -> join(client, table));
 		server.leaveHandlers.add((client, in) -> leave(client));
-		GameServer.Handler chanInfo = server.handlers.get(INFO), chanLeave = server.handlers.get(LEAVE);
+		GameServer.Handler earlierInfo = server.handlers.get(INFO), earlierLeave = server.handlers.get(LEAVE);
 		server.handlers.put(INFO, (client, in) -> {
 			Table t = joined.get(client);
 			if (t == null) {
-				chanInfo.handle(client, in);
+				earlierInfo.handle(client, in);
 				return;
 			}
 			client.send(INFO, Client.body().b(t.room).b(t.index).b(t.seatOf(client)).i(t.stake).b(server.chessSeconds)
@@ -149,7 +149,7 @@ class Chess {
 			if (joined.containsKey(client))
 				leave(client);
 			else
-				chanLeave.handle(client, in);
+				earlierLeave.handle(client, in);
 		});
 		server.handlers.put(PLAY, (client, in) -> {
 			Table t = joined.get(client);

@@ -72,8 +72,7 @@ class Lobby {
 				client.send(WIN_NOTICE, Client.body().i(account.pendingLotteWins).i(account.pendingFootballWins).i(account.coins));
 				account.pendingLotteWins = account.pendingFootballWins = 0;
 			}
-			int capacity = capacity(game);
-			Client.Body body = Client.body().b(capacity);
+			Client.Body body = Client.body().b(capacity(game));
 			for (Table table : tables(game, room)) {
 				int players = table.seated.size() + table.bots;
 				body.b(table.id).i(table.bet).b(table.max).b(players).b(table.started ? 1 : 0).b(table.locked ? 1 : 0);

@@ -40,8 +40,7 @@ class Social {
 		server.handlers.put(SUGGESTIONS, (client, in) -> {
 			Client.Body body = Client.body();
 			for (String[] app : APPS) {
-				int bonus = Integer.parseInt(app[3]);
-				body.s(app[0]).s(app[1]).s(app[2]).i(bonus).b(Integer.parseInt(app[4])).s(app[5]);
+				body.s(app[0]).s(app[1]).s(app[2]).i(Integer.parseInt(app[3])).b(Integer.parseInt(app[4])).s(app[5]);
 			}
 			client.send(SUGGESTIONS, body);
 		});

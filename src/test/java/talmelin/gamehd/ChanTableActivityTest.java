@@ -33,7 +33,7 @@ public class ChanTableActivityTest extends ServerTestBase {
 		assertEquals("an", me.nameLabel.text);
 		assertEquals(String.format("%,d $", 50000), me.moneyLabel.text);
 		assertEquals(4, state.playerCount);
-		assertEquals("Máy 2", ((Player) state.players[1]).nameLabel.text);
+		assertEquals("Máy 2", state.players[1].nameLabel.text);
 		TextLabel start = table.screen.slots.extraSlot;
 		assertEquals(150f, start.y, 0);
 		assertEquals(400 - start.width / 2, start.x, 0);

@@ -64,10 +64,10 @@ public class ChessTableTest extends ServerTestBase {
 			ByteArrayOutputStream login = new ByteArrayOutputStream();
 			new DataOutputStream(login).writeUTF(name);
 			new DataOutputStream(login).writeUTF("pw");
-			send(1, login.toByteArray());
-			send(-31, new byte[] { (byte) game, 0 });
-			send(-30, new byte[] { 0, 0 });
-			waitFor("joined", () -> count(-30) > 0);
+			send(AppConfig.CMD_LOGIN, login.toByteArray());
+			send(AppConfig.CMD_TABLE_LIST, new byte[] { (byte) game, 0 });
+			send(AppConfig.CMD_JOIN_TABLE, new byte[] { 0, 0 });
+			waitFor("joined", () -> count(AppConfig.CMD_JOIN_TABLE) > 0);
 		}
 
 		void send(int command, byte[] body) throws IOException {
@@ -188,7 +188,7 @@ public class ChessTableTest extends ServerTestBase {
 		move(table, 1, 2, 4, 2);
 		assertEquals(4, table.table.pieces[9].col);
 		other.send(AppConfig.CMD_CHESS_MOVE, 0, 6, 0, 4);
-		waitFor("refused", () -> other.count(2) > 0);
+		waitFor("refused", () -> other.count(AppConfig.CMD_ERROR) > 0);
 		otherMoves(table, 6, 9, 4, 7);
 		Thread.sleep(1200);
 		assertTrue(table.table.getSeat(0).secondsLeft < 120);
@@ -301,7 +301,7 @@ public class ChessTableTest extends ServerTestBase {
 		table.findViewById(R.id.btn_addfriend).performClick();
 		waitFor("friend", () -> server.accounts.get("an").friends.contains("den"));
 
-		other.send(-106);
+		other.send(AppConfig.CMD_LEAVE);
 		waitFor("left", () -> table.table.getSeat(1).seatIndex == -1);
 		tap(table, table.table.seatButtons[1]);
 		assertNull(table.findViewById(R.id.tv_username));

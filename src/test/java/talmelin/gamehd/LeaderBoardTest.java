@@ -20,6 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.ui.AppConfig;
 import app.ui.DrawableUtil;
 import app.ui.EventItem;
 import app.ui.EventListHandler;
@@ -131,7 +132,7 @@ public class LeaderBoardTest extends ServerTestBase {
 		out.writeByte(0);
 		out.writeUTF("chi");
 		LeaderBoardMainActivity main = Robolectric.buildActivity(LeaderBoardMainActivity.class).setup().get();
-		new LeaderBoardMessageHandler(main).onMessage(new Packet(-22, new MessageBody(bytes.toByteArray())));
+		new LeaderBoardMessageHandler(main).onMessage(new Packet(AppConfig.CMD_LEADERBOARDS, new MessageBody(bytes.toByteArray())));
 		assertEquals(Map.of(0, "chi", 2, "binh"), main.adapter.championNames);
 		assertEquals("Nguyễn Văn..", DrawableUtil.format("Nguyễn Văn An"));
 		bytes.reset();
@@ -143,7 +144,7 @@ public class LeaderBoardTest extends ServerTestBase {
 		out.writeLong(86400000L * 40);
 		out.writeByte(2);
 		EventHtmlListActivity events = Robolectric.buildActivity(EventHtmlListActivity.class).setup().get();
-		new EventListHandler(events).onMessage(new Packet(-84, new MessageBody(bytes.toByteArray())));
+		new EventListHandler(events).onMessage(new Packet(AppConfig.CMD_EVENTS, new MessageBody(bytes.toByteArray())));
 		ListView list = events.findViewById(R.id.lv_events);
 		EventItem read = (EventItem) list.getAdapter().getItem(0), unread = (EventItem) list.getAdapter().getItem(1);
 		assertEquals(5, read.id);

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import app.ui.AppConfig;
 import app.ui.CardPoint;
 import app.ui.InPacket;
 import app.ui.LiengMessageHandler;
@@ -130,13 +131,13 @@ public class LiengTableTest extends ServerTestBase {
 		DataOutputStream fields = new DataOutputStream(body);
 		fields.writeUTF("owner");
 		fields.writeUTF("pw");
-		frame(out, 1, body);
-		frame(out, -31, new ByteArrayOutputStream() {{ write(6); write(0); }});
-		frame(out, -30, new ByteArrayOutputStream() {{ write(0); write(0); }});
+		frame(out, AppConfig.CMD_LOGIN, body);
+		frame(out, AppConfig.CMD_TABLE_LIST, new ByteArrayOutputStream() {{ write(6); write(0); }});
+		frame(out, AppConfig.CMD_JOIN_TABLE, new ByteArrayOutputStream() {{ write(0); write(0); }});
 		LiengTableActivity table = table("dung");
 		assertEquals(1, table.table.model.mySeat);
 		assertFalse(table.readyButton.visible);
-		frame(out, -106, new ByteArrayOutputStream() {{ write(0); write(0); }});
+		frame(out, AppConfig.CMD_LEAVE, new ByteArrayOutputStream() {{ write(0); write(0); }});
 		waitFor("new owner", () -> "Chủ bàn".equals(seat(table, 1).label.text) && seat(table, 1).label.visible);
 		assertTrue(table.readyButton.visible);
 		assertEquals("Máy 1", seat(table, 0).nameLabel.text);

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.CatalogEntry;
 import app.ui.InPacket;
@@ -42,14 +43,14 @@ public class LobbyRulesTest {
 		out.writeByte(0);
 		out.writeUTF("em");
 		out.writeUTF("");
-		login.handler.onLoginResult(new Packet(1, new InPacket(bytes.toByteArray())));
+		login.handler.onLoginResult(new Packet(AppConfig.CMD_LOGIN, new InPacket(bytes.toByteArray())));
 		assertEquals(4, AppSession.getInstance().level);
 		assertEquals(0, AppSession.getInstance().sessionToken.value);
 		assertEquals(900, AppSession.getInstance().getUser().getCoins());
 		out.writeByte(9);
 		out.writeByte(0);
 		out.write(new byte[] {(byte) 0xAC, 0x02});
-		login.handler.onLoginResult(new Packet(1, new InPacket(bytes.toByteArray())));
+		login.handler.onLoginResult(new Packet(AppConfig.CMD_LOGIN, new InPacket(bytes.toByteArray())));
 		assertEquals(9, AppSession.getInstance().level);
 		assertEquals(300, AppSession.getInstance().sessionToken.value);
 		assertEquals(2, AppSession.getInstance().mode);
