@@ -7,7 +7,7 @@ import talmelin.gamehd.SupportedNetworkHandlerLayoutGameActivity;
 
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
-public final class AddMoneyDialog extends BaseDialog3 {
+public final class AddMoneyDialog extends TelecomMessageDialog {
 
     public AddMoneyDialog(GameTableActivity activity, String msg){
         // Telecom.VTE is the initial selection, and the Viettel radio maps to the same value.

@@ -154,7 +154,7 @@ public abstract class BaseGameScreen extends Renderer {
 			state.getHand().selected = null;
 	}
 
-	public void onCardSelected(Card2 card) {
+	public void onCardSelected(CardValue card) {
 		listener.onCardSelected(card);
 	}
 }

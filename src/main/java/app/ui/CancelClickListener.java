@@ -4,9 +4,9 @@ import android.view.View;
 
 /** The confirmation's Cancel: closes it and tells its listener. */
 public final class CancelClickListener implements View.OnClickListener {
-	private final ConfirmDialog2 dialog;
+	private final MessageConfirmDialog dialog;
 
-	public CancelClickListener(ConfirmDialog2 dialog) {
+	public CancelClickListener(MessageConfirmDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -14,6 +14,6 @@ public final class CancelClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.dismiss();
 		if (dialog.listener != null)
-			dialog.listener.onResult(ConfirmDialog2.RESULT_CANCEL);
+			dialog.listener.onResult(MessageConfirmDialog.RESULT_CANCEL);
 	}
 }

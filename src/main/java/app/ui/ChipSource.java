@@ -10,7 +10,7 @@ import talmelin.gamehd.GameTableActivity;
  */
 public abstract class ChipSource extends BaseGameScreen {
 	public final XiangqiGame state = new XiangqiGame();
-	public final TableConfig2 config;
+	public final BaseTableConfig config;
 	public ChipSprite[] seatButtons;
 	public TextLabel topBar;
 	public Sprite undoButton = new Sprite(), drawOfferButton = undoButton, menuButton = undoButton;

@@ -26,10 +26,10 @@ public final class ChooseCardListener implements ActionListener {
 			Toast.show(context, context.getResources().getString(R.string.msg_not_choose_card));
 			return;
 		} else {
-			final Card2 card = new Card2(selectedCard.suit, selectedCard.rank);
+			final CardValue card = new CardValue(selectedCard.suit, selectedCard.rank);
 			
 			OutPacket out = new OutPacket();
-			// Packs Card2's suit and rank as suit * 4 + rank, so suit 2 and rank 3 give 11; the
+			// Packs CardValue's suit and rank as suit * 4 + rank, so suit 2 and rank 3 give 11; the
 			// byte cast wraps values above 127.
 			out.writeByte((byte)(card.suit * 4 + card.rank));
 			

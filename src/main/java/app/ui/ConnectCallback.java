@@ -7,9 +7,9 @@ import talmelin.gamehd.GameTableActivity;
  * ban with its duration, or the coins the account now has and a message to show.
  */
 public final class ConnectCallback {
-	private final BaseDialog3 dialog;
+	private final TelecomMessageDialog dialog;
 
-	public ConnectCallback(BaseDialog3 dialog) {
+	public ConnectCallback(TelecomMessageDialog dialog) {
 		this.dialog = dialog;
 	}
 

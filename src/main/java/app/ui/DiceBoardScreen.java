@@ -263,7 +263,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			state.roundIndex = pk.reader.readByte();
 			// Round index 0 shows 23, and each later round counts down by one.
 			setSelectedNumber(23 - state.roundIndex);
-			state.lastCard = Card2.of(pk.reader.readByte());
+			state.lastCard = CardValue.of(pk.reader.readByte());
 			byte endReason = pk.reader.readByte();
 			// End code and seat are present in the packet only when endReason is 1.
 			byte endCode = 0;
@@ -285,12 +285,12 @@ public final class DiceBoardScreen extends BaseGameScreen {
 				DiceList first = new DiceList();
 				int count = pk.reader.readByte();
 				for (int i = 0; i < count; i++)
-					first.add(Card2.of(pk.reader.readByte()));
+					first.add(CardValue.of(pk.reader.readByte()));
 
 				DiceList extra = new DiceList();
 				count = pk.reader.readByte();
 				for (int i = 0; i < count; i++)
-					extra.add(Card2.of(pk.reader.readByte()));
+					extra.add(CardValue.of(pk.reader.readByte()));
 
 				if (seat == state.mySeat) {
 
@@ -298,7 +298,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 					// All cards
 					count = pk.reader.readByte();
 					for (int i = 0; i < count; i++)
-						cards.add(Card2.of(pk.reader.readByte()));
+						cards.add(CardValue.of(pk.reader.readByte()));
 
 					player = state.activePlayer();
 					player.spotX = 50;
@@ -307,7 +307,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 					player.setCards(first, extra);
 					if (cards.size() > 0) {
 						for (int i = 0; i < cards.size(); i++) {
-							Card2 c = cards.get(i);
+							CardValue c = cards.get(i);
 							AnimatedSprite die = new AnimatedSprite(c.suit, c.rank, player.spotX, player.spotY);
 							player.hand.attach(die);
 							player.hand.add(die);
@@ -350,7 +350,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		diceButton.setVisible(true);
 	}
 
-	public void showDrawResult(Card2 card) {
+	public void showDrawResult(CardValue card) {
 		clearTable();
 		clearPanels();
 		effects.reset();
@@ -376,7 +376,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		activity.updateActionButtons();
 	}
 
-	public boolean placeDie(final int seat, Card2 card, DiceList remaining) {
+	public boolean placeDie(final int seat, CardValue card, DiceList remaining) {
 		if (!super.requestRoll(seat, new RollRequest()))
 			return false;
 
@@ -450,7 +450,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		x = player.hand.x - player.hand.width / 2;
 		y = player.hand.y - (player.hand.height * player.hand.cardScale);
 		for (int i = 0; i < player.cards.size(); i++) {
-			Card2 c = player.cards.get(i);
+			CardValue c = player.cards.get(i);
 			AnimatedSprite sprite = new AnimatedSprite(c.suit, c.rank, x, y);
 			player.hand.attach(sprite);
 			player.hand.add(sprite);
@@ -508,9 +508,9 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	public void checkTriple() {
 		checked = true;
 		Player player = state.activePlayer();
-		Card2 card = state.lastCard;
+		CardValue card = state.lastCard;
 		int count = 0;
-		for (Card2 c : player.cards) {
+		for (CardValue c : player.cards) {
 			if (c.suit == card.suit && c.rank == card.rank)
 				count++;
 		}
@@ -586,7 +586,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	 * else one same-suit die, into groupC; leftover same-suit pairs go to groupB. Cards with no
 	 * partner are not placed.
 	 */
-	public void arrangeDice(float x, float y, DiceList singles, DiceList cards, DiceList gallows, Card2 hook) {
+	public void arrangeDice(float x, float y, DiceList singles, DiceList cards, DiceList gallows, CardValue hook) {
 		for (int i = 0; i < singles.size(); i++) {
 			AnimatedSprite die = new AnimatedSprite(singles.get(i).suit, singles.get(i).rank, 0, 0);
 			diceTray.attach(die);
@@ -599,8 +599,8 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		int[] used = new int[cards.size()];
 		// Reads gallows two at a time, so an odd trailing entry is ignored.
 		for (int i = 0; i < gallows.size() / 2; i++) {
-			Card2 a = gallows.get(i * 2);
-			Card2 b = gallows.get(i * 2 + 1);
+			CardValue a = gallows.get(i * 2);
+			CardValue b = gallows.get(i * 2 + 1);
 			if (a.rank == b.rank) {
 				AnimatedSprite die = new AnimatedSprite(gallows.get(i * 2 + 1).suit, gallows.get(i * 2 + 1).rank, x, y);
 				groupA.place(die);
@@ -619,7 +619,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		if (hook != null) {
 			int count = 0;
 			for (int i = 0; i < cards.size(); i++) {
-				Card2 card = cards.get(i);
+				CardValue card = cards.get(i);
 				if (used[i] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
 					count++;
 				}
@@ -628,7 +628,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			// skips the single-match pass below.
 			if (count == 3) {
 				for (int i = 0; i < cards.size(); i++) {
-					Card2 card = cards.get(i);
+					CardValue card = cards.get(i);
 					if (used[i] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
 						used[i] = 1;
 						AnimatedSprite die = new AnimatedSprite(card.suit, card.rank, x, y);
@@ -645,9 +645,9 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		// Stops one short of the end because each die is paired only with a later one.
 		for (int i = 0; i < cards.size() - 1; i++) {
 			if (used[i] == 0) {
-				Card2 m = cards.get(i);
+				CardValue m = cards.get(i);
 				for (int j = i + 1; j < cards.size(); j++) {
-					Card2 n = cards.get(j);
+					CardValue n = cards.get(j);
 					if (used[j] == 0 && m.suit == n.suit && m.rank == n.rank) {
 						used[i] = 1;
 						used[j] = 1;
@@ -663,7 +663,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		if (hook != null) {
 			int count = 0;
 			for (int i = 0; i < cards.size(); i++) {
-				Card2 card = cards.get(i);
+				CardValue card = cards.get(i);
 				if (used[i] == 0 && card.suit == hook.suit && card.rank == hook.rank) {
 					used[i] = 1;
 					AnimatedSprite die = new AnimatedSprite(card.suit, card.rank, x, y);
@@ -675,7 +675,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			}
 			if (count == 0)
 				for (int i = 0; i < cards.size(); i++) {
-					Card2 card = cards.get(i);
+					CardValue card = cards.get(i);
 					if (used[i] == 0 && card.suit == hook.suit) {
 						used[i] = 1;
 						AnimatedSprite die = new AnimatedSprite(card.suit, card.rank, x, y);
@@ -690,9 +690,9 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		}
 		for (int i = 0; i < cards.size() - 1; i++) {
 			if (used[i] == 0) {
-				Card2 m = cards.get(i);
+				CardValue m = cards.get(i);
 				for (int j = i + 1; j < cards.size(); j++) {
-					Card2 n = cards.get(j);
+					CardValue n = cards.get(j);
 					if (used[j] == 0 && m.suit == n.suit) {
 						used[i] = 1;
 						used[j] = 1;
@@ -862,10 +862,10 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	    flushQueue();
 	}
 
-	public boolean placeDie(int seat, Card2 card, int type) {
+	public boolean placeDie(int seat, CardValue card, int type) {
 		boolean mine = seat == state.mySeat;
 		state.table().pile.clear();
-		state.lastCard = new Card2(card.suit, card.rank);
+		state.lastCard = new CardValue(card.suit, card.rank);
 		float x, y;
 		if (mine) {
 			state.activePlayer().setPosition(card.suit, card.rank);

@@ -10,7 +10,7 @@ public class GameState {
 	public final Player[] players = new Player[seats];
 	public boolean advanced, allowU, useMaxBet, requireFourPoints;
 	public final int[] ruleValues = new int[4], options = ruleValues;
-	public Card2 lastCard = new Card2((byte) 0, (byte) 0);
+	public CardValue lastCard = new CardValue((byte) 0, (byte) 0);
 	private final TableSpot pile = new TableSpot(360, 170, 80, 140), table = new TableSpot(340, 150, 120, 180),
 			marker = new TableSpot(200, 130, 0, 0);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import talmelin.gamehd.GameTableActivity;
 
 /** Asks to confirm, then asks the server to remove the profile's player from the table. */
-public final class KickClickListener implements View.OnClickListener, ConfirmDialog2.ResultListener {
+public final class KickClickListener implements View.OnClickListener, MessageConfirmDialog.ResultListener {
 	private final PlayerProfileDialog dialog;
 
 	public KickClickListener(PlayerProfileDialog dialog) {
@@ -14,7 +14,7 @@ public final class KickClickListener implements View.OnClickListener, ConfirmDia
 
 	@Override
 	public void onClick(View view) {
-		ConfirmDialog2 confirm = new ConfirmDialog2((GameTableActivity) dialog.activity,
+		MessageConfirmDialog confirm = new MessageConfirmDialog((GameTableActivity) dialog.activity,
 				"Mời " + dialog.playerName + " ra khỏi bàn?");
 		confirm.listener = this;
 		confirm.show();
@@ -22,7 +22,7 @@ public final class KickClickListener implements View.OnClickListener, ConfirmDia
 
 	@Override
 	public void onResult(int result) {
-		if (result != ConfirmDialog2.RESULT_OK)
+		if (result != MessageConfirmDialog.RESULT_OK)
 			return;
 		OutPacket body = new OutPacket();
 		body.writeString(dialog.playerName);

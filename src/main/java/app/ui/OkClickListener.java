@@ -4,9 +4,9 @@ import android.view.View;
 
 /** The confirmation's OK: closes it and tells its listener. */
 public final class OkClickListener implements View.OnClickListener {
-	private final ConfirmDialog2 dialog;
+	private final MessageConfirmDialog dialog;
 
-	public OkClickListener(ConfirmDialog2 dialog) {
+	public OkClickListener(MessageConfirmDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -14,6 +14,6 @@ public final class OkClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.dismiss();
 		if (dialog.listener != null)
-			dialog.listener.onResult(ConfirmDialog2.RESULT_OK);
+			dialog.listener.onResult(MessageConfirmDialog.RESULT_OK);
 	}
 }

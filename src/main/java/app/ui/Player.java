@@ -78,7 +78,7 @@ public final class Player extends BaseScene {
 	}
 
 	public void addDie(byte rank, byte suit) {
-		cards.add(new Card2(suit, rank));
+		cards.add(new CardValue(suit, rank));
 	}
 
 	/** Takes a played card out of the hand. */
@@ -96,9 +96,9 @@ public final class Player extends BaseScene {
 	public void setCards(DiceList first, DiceList more) {
 		pile.clear();
 		extra.clear();
-		for (Card2 card : first)
+		for (CardValue card : first)
 			pile.place(new AnimatedSprite(card.suit, card.rank, pile.x, pile.y));
-		for (Card2 card : more)
+		for (CardValue card : more)
 			extra.place(new AnimatedSprite(card.suit, card.rank, extra.x, extra.y));
 		pile.layout();
 		extra.layout();

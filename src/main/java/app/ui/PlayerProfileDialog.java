@@ -16,7 +16,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * This dialog shows a table player's profile. Add-friend appears only for other players, and kick
  * only when the dialog was built with kick set.
  */
-public final class PlayerProfileDialog extends BaseDialog2 {
+public final class PlayerProfileDialog extends OverlayPanel {
 
 	public Activity activity;
 

@@ -22,17 +22,17 @@ public interface TableEventListener {
 
 	void onAutoPlay();
 
-	void onCardSelected(Card2 card);
+	void onCardSelected(CardValue card);
 
 	void onCardDealt(byte rank, byte suit, byte lastDie);
 
-	void onCardDealt(Card2 card);
+	void onCardDealt(CardValue card);
 
-	void onCardPlayedAt(int player, Card2 card, DiceList cardList);
+	void onCardPlayedAt(int player, CardValue card, DiceList cardList);
 
 	void onCardPlayed(byte rank, byte suit, byte lastDie);
 
-	void onCardPlayed(int player, Card2 card, int index);
+	void onCardPlayed(int player, CardValue card, int index);
 
 	void onRoundEnd(int player, int dice);
 
@@ -40,5 +40,5 @@ public interface TableEventListener {
 
 	void notifyReady();
 
-	void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, Card2 remain);
+	void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, CardValue remain);
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.MotionEvent;
 
-public final class TextLabel extends Button2 {
+public final class TextLabel extends SceneButton {
 	protected Card label;
 	public int padding = 60;
 	public int offsetY = 4;

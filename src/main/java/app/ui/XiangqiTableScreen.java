@@ -84,9 +84,9 @@ public abstract class XiangqiTableScreen extends ChipSource {
 
     public TickTask tickTask;
 
-    public Button2 resignButton;
+    public SceneButton resignButton;
 
-    public Button2 drawButton;
+    public SceneButton drawButton;
 
     public int currentTurn;
 
@@ -338,11 +338,11 @@ public abstract class XiangqiTableScreen extends ChipSource {
         undoButton.setPosition(topBar.x + topBar.width + 10.0f, topBar.y);
         drawOfferButton.setPosition(undoButton.x + undoButton.width + 10.0f, topBar.y);
         menuButton.setPosition(drawOfferButton.x + drawOfferButton.width + 10.0f, topBar.y);
-        resignButton = new Button2(0.0f, 0.0f, GameAssets.getResignImage());
+        resignButton = new SceneButton(0.0f, 0.0f, GameAssets.getResignImage());
         resignButton.setOnClick(new ResignClickListener(this));
         addSprite(resignButton);
         registerTouchArea(resignButton);
-        drawButton = new Button2(0.0f, 0.0f, GameAssets.getDrawImage());
+        drawButton = new SceneButton(0.0f, 0.0f, GameAssets.getDrawImage());
         drawButton.setOnClick(new DrawClickListener(this));
         addSprite(drawButton);
         registerTouchArea(drawButton);

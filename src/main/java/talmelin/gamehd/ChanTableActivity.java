@@ -7,12 +7,12 @@ import app.ui.AlertDialog;
 import app.ui.AnimatedSprite;
 import app.ui.AppSession;
 import app.ui.BetContext;
-import app.ui.Card2;
+import app.ui.CardValue;
 import app.ui.CardSlots;
 import app.ui.ChipSprite;
 import app.ui.ChooseCardListener;
 import app.ui.ChooseListener;
-import app.ui.ConfirmDialog3;
+import app.ui.TableRulesDialog;
 import app.ui.DealRunnable;
 import app.ui.DiceBoardScreen;
 import app.ui.DiceList;
@@ -36,15 +36,15 @@ import app.ui.SettingsConfirmListener;
 import app.ui.SkipListener;
 import app.ui.SoundManager;
 import app.ui.Sprite;
-import app.ui.StartListener2;
+import app.ui.RequestStartListener;
 import app.ui.TableConfig;
-import app.ui.TableConfig2;
+import app.ui.BaseTableConfig;
 import app.ui.TableEventListener;
 import app.ui.TakeCardListener;
 import app.ui.TextLabel;
 import app.ui.Toast;
 import app.ui.ToastRunnable;
-import app.ui.BetListener2;
+import app.ui.NextAnteListener;
 
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
@@ -70,9 +70,9 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	
 	@Override
 	protected final void showExitDialog() {
-		dialog = new ConfirmDialog3(GameContext.activity, (TableConfig)config);
+		dialog = new TableRulesDialog(GameContext.activity, (TableConfig)config);
 		dialog.show();
-		((ConfirmDialog3)dialog).listener = new SettingsConfirmListener(this);
+		((TableRulesDialog)dialog).listener = new SettingsConfirmListener(this);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 
 	@Override
 	protected final void initTableData() {
-		this.config = new TableConfig(TableConfig2.TableType.TABLE4);
+		this.config = new TableConfig(BaseTableConfig.TableType.TABLE4);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	protected final void showStartButtons() {
 		TextLabel btnStart = screen.slots.extraSlot;
 		btnStart.setText(getResources().getString(R.string.common_start));
-		StartListener2 s = new StartListener2(this);
+		RequestStartListener s = new RequestStartListener(this);
 		btnStart.setListener(s);
 				
 		TextLabel btnSetting = screen.slots.cardSlots[3];
@@ -171,7 +171,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		
 		TextLabel btnBets = screen.slots.cardSlots[2];
 		btnBets.setText(getResources().getString(R.string.common_table_bet_money));
-		BetListener2 b = new BetListener2(this);
+		NextAnteListener b = new NextAnteListener(this);
 		btnBets.setListener(b);
 		
 		screen.slots.arrangeCards(0, 2);
@@ -200,8 +200,8 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	}
 
 	@Override
-	protected final TableConfig2.TableType getTableType() {
-		return TableConfig2.TableType.TABLE4;
+	protected final BaseTableConfig.TableType getTableType() {
+		return BaseTableConfig.TableType.TABLE4;
 	}
 
 	@Override
@@ -368,7 +368,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	 * called when user picked a card
 	 */
 	@Override
-	public final void onCardSelected(Card2 card) {
+	public final void onCardSelected(CardValue card) {
 		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
 		int id = new Random().nextInt(SoundManager.cardSounds.length * 2);
 		if (id < SoundManager.cardSounds.length) SoundManager.cardSounds[id].play();
@@ -443,7 +443,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		}
 
 		GameState state = screen.state;
-		state.lastCard = new Card2(suit, rank);
+		state.lastCard = new CardValue(suit, rank);
 		++state.roundCount;
 
 		float X = GameContext.screenWidth / 2;
@@ -489,7 +489,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	}
 
 	@Override
-	public final void onCardPlayedAt(int  player, Card2 card, DiceList cardList) {
+	public final void onCardPlayedAt(int  player, CardValue card, DiceList cardList) {
 		((DiceBoardScreen) screen).placeDie(player, card, cardList);
 	}
 
@@ -507,7 +507,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		else if (id == 2 && rank < 10)
 			SoundManager.chipSounds[rank].play();
 		
-		screen.state.lastCard = new Card2(suit, rank);
+		screen.state.lastCard = new CardValue(suit, rank);
 
 		GameState state = screen.state;
 		if (state.currentSeat == state.mySeat)
@@ -719,7 +719,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	}
 
 	@Override
-	public final void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, Card2 remain) {
+	public final void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, CardValue remain) {
 		DiceBoardScreen screen = (DiceBoardScreen)this.screen;
 		screen.slots.resetPositions();
 		
@@ -818,14 +818,14 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	}
 
 	@Override
-	public final void onCardDealt(Card2 card) {
+	public final void onCardDealt(CardValue card) {
 		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
-		// A dealt Card2 is handled by the screen as a selection.
+		// A dealt CardValue is handled by the screen as a selection.
 		screen.onCardSelected(card);
 	}
 	
 	@Override
-	public final void onCardPlayed(int player, Card2 card, int index)
+	public final void onCardPlayed(int player, CardValue card, int index)
 	{
 		screen.timer.stop();
 		((DiceBoardScreen) screen).placeDie(player, card, index);

@@ -23,7 +23,7 @@ import app.ui.PlayButtonListener;
 import app.ui.ProgressBar;
 import app.ui.Renderer;
 import app.ui.SoundManager;
-import app.ui.TableConfig2;
+import app.ui.BaseTableConfig;
 import app.ui.TurnPlayerView;
 import app.ui.XiangqiTableScreen;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
@@ -165,8 +165,8 @@ public class CoupTableActivity extends GameTableActivity {
 	}
 
 	@Override
-	protected TableConfig2.TableType getTableType() {
-		return TableConfig2.TableType.TABLE4;
+	protected BaseTableConfig.TableType getTableType() {
+		return BaseTableConfig.TableType.TABLE4;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import app.ui.AppSession;
 import app.ui.Badge;
 import app.ui.BaseGameScreen;
 import app.ui.BetContext;
-import app.ui.Card2;
+import app.ui.CardValue;
 import app.ui.ChatTabs;
 import app.ui.ChipSprite;
 import app.ui.DiceBoardScreen;
@@ -39,7 +39,7 @@ import app.ui.PlayerProfileDialog;
 import app.ui.Renderer;
 import app.ui.SoundManager;
 import app.ui.RoomRefreshTask;
-import app.ui.TableConfig2;
+import app.ui.BaseTableConfig;
 import app.ui.TableEventListener;
 import app.ui.TextLabel;
 import app.ui.Toast;
@@ -55,7 +55,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public GameEngine engine;
 	public BaseGameScreen screen;
 	public Renderer board;
-	public TableConfig2 config, tableConfig;
+	public BaseTableConfig config, tableConfig;
 	public android.app.Dialog dialog;
 	public AlertDialog exitDialog;
 	public ChatTabs chatTabs;
@@ -85,7 +85,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initTableData();
-		tableConfig = new TableConfig2(getTableType());
+		tableConfig = new BaseTableConfig(getTableType());
 		initScreen();
 		GameContext.engine = engine = new GameEngine();
 		engine.root = createRootNode();
@@ -148,17 +148,17 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			Toast.show(this, getString(R.string.msg_table_bet, String.format("%,d", state.ante)));
 			break;
 		case AppConfig.CMD_OPENING:
-			onCardPlayedAt(in.readByte(), Card2.of(in.readByte()), cards(in));
+			onCardPlayedAt(in.readByte(), CardValue.of(in.readByte()), cards(in));
 			break;
 		case AppConfig.CMD_DRAWN:
-			Card2 drawn = Card2.of(in.readByte());
+			CardValue drawn = CardValue.of(in.readByte());
 			onCardDealt(drawn.rank, drawn.suit, in.readByte());
 			break;
 		case AppConfig.CMD_TAKEN:
-			onCardDealt(Card2.of(in.readByte()));
+			onCardDealt(CardValue.of(in.readByte()));
 			break;
 		case AppConfig.CMD_PLAYED:
-			onCardPlayed(in.readByte(), Card2.of(in.readByte()), in.readByte());
+			onCardPlayed(in.readByte(), CardValue.of(in.readByte()), in.readByte());
 			break;
 		case AppConfig.CMD_TURN:
 			state.currentSeat = in.readByte();
@@ -166,7 +166,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			break;
 		case AppConfig.CMD_PASSED:
 			state.currentSeat = in.readByte();
-			Card2 passed = Card2.of(in.readByte());
+			CardValue passed = CardValue.of(in.readByte());
 			onCardPlayed(passed.rank, passed.suit, in.readByte());
 			break;
 		case AppConfig.CMD_CHIU_DONE:
@@ -176,7 +176,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			notifyReady();
 			break;
 		case AppConfig.CMD_SHOWDOWN:
-			onShowdown(in.readByte(), cards(in), cards(in), cards(in), Card2.of(in.readByte()));
+			onShowdown(in.readByte(), cards(in), cards(in), cards(in), CardValue.of(in.readByte()));
 			break;
 		case AppConfig.CMD_RESULT:
 			int[] result = new int[6];
@@ -197,7 +197,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			connectionManager.callback.onAnswer(in);
 			break;
 		case AppConfig.CMD_DRAW_GAME:
-			((DiceBoardScreen) screen).showDrawResult(Card2.of(in.readByte()));
+			((DiceBoardScreen) screen).showDrawResult(CardValue.of(in.readByte()));
 			break;
 		case AppConfig.CMD_PROFILE:
 			PacketStringUtil.readString(in);
@@ -226,7 +226,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	private static DiceList cards(PacketReader in) {
 		DiceList cards = new DiceList();
 		for (int count = in.readByte(); count > 0; count--)
-			cards.add(Card2.of(in.readByte()));
+			cards.add(CardValue.of(in.readByte()));
 		return cards;
 	}
 
@@ -331,7 +331,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 
 	protected abstract void initTableData();
 
-	protected abstract TableConfig2.TableType getTableType();
+	protected abstract BaseTableConfig.TableType getTableType();
 
 	public abstract void initScreen();
 
@@ -354,14 +354,14 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public void onDealCards(int p1, int p2, int p3, int p4, int p5, int p6, int... cardBytes) {}
 	public void onError(int seat, int error) {}
 	public void onAutoPlay() {}
-	public void onCardSelected(Card2 card) {}
+	public void onCardSelected(CardValue card) {}
 	public void onCardDealt(byte rank, byte suit, byte lastDie) {}
-	public void onCardDealt(Card2 card) {}
-	public void onCardPlayedAt(int player, Card2 card, DiceList cardList) {}
+	public void onCardDealt(CardValue card) {}
+	public void onCardPlayedAt(int player, CardValue card, DiceList cardList) {}
 	public void onCardPlayed(byte rank, byte suit, byte lastDie) {}
-	public void onCardPlayed(int player, Card2 card, int index) {}
+	public void onCardPlayed(int player, CardValue card, int index) {}
 	public void onRoundEnd(int player, int dice) {}
 	public void onPunished(int player, int money) {}
 	public void notifyReady() {}
-	public void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, Card2 remain) {}
+	public void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, CardValue remain) {}
 }

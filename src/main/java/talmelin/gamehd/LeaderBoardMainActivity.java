@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.ui.AppConfig;
 import app.ui.InPacket;
-import app.ui.LeaderBoardAdapter2;
+import app.ui.LeaderBoardMainAdapter;
 import app.ui.LeaderBoardCallback;
 import app.ui.LeaderBoardMessageHandler;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
@@ -17,13 +17,13 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * The boards with their icons and each board's leader; a board opens its players.
  */
 public class LeaderBoardMainActivity extends SupportedNetworkHandlerActivity implements LeaderBoardCallback {
-	LeaderBoardAdapter2 adapter;
+	LeaderBoardMainAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_leaderboard_main);
-		adapter = new LeaderBoardAdapter2(this, getResources().getStringArray(R.array.leaderboard_names),
+		adapter = new LeaderBoardMainAdapter(this, getResources().getStringArray(R.array.leaderboard_names),
 				getResources().obtainTypedArray(R.array.leaderboard_icons), getResources().getDrawable(R.drawable.champion_badge));
 		ListView boards = (ListView) findViewById(R.id.lv_leaderboards);
 		boards.setAdapter(adapter);

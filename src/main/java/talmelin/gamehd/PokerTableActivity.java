@@ -26,7 +26,7 @@ import app.ui.Renderer;
 import app.ui.RollRequest;
 import app.ui.SeatSlot;
 import app.ui.SoundManager;
-import app.ui.TableConfig2;
+import app.ui.BaseTableConfig;
 import app.ui.TableListener;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
@@ -183,12 +183,12 @@ public class PokerTableActivity extends GameTableActivity {
 
 	@Override
 	protected void initTableData() {
-		config = new TableConfig2(TableConfig2.TableType.TABLE4);
+		config = new BaseTableConfig(BaseTableConfig.TableType.TABLE4);
 	}
 
 	@Override
-	protected TableConfig2.TableType getTableType() {
-		return TableConfig2.TableType.TABLE4;
+	protected BaseTableConfig.TableType getTableType() {
+		return BaseTableConfig.TableType.TABLE4;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class ChanRulesTest {
 	private static DiceList cards(int... codes) {
 		DiceList cards = new DiceList();
 		for (int code : codes)
-			cards.add(Card2.of((byte) code));
+			cards.add(CardValue.of((byte) code));
 		return cards;
 	}
 
@@ -63,14 +63,14 @@ public class ChanRulesTest {
 
 	@Test
 	public void arrangeDiceGroupsInItsPassOrder() {
-		screen.arrangeDice(0, 0, cards(7), cards(5, 5, 9, 10, 3, 3, 3), cards(1, 1, 4, 9), Card2.of((byte) 3));
+		screen.arrangeDice(0, 0, cards(7), cards(5, 5, 9, 10, 3, 3, 3), cards(1, 1, 4, 9), CardValue.of((byte) 3));
 		assertEquals(4, screen.groupA.size());
 		assertEquals(4, screen.groupB.size());
 		assertEquals(4, screen.groupC.size());
 		assertEquals(1, screen.diceTray.size());
 		assertFalse(screen.diceTray.get(0).visible);
 		screen.clearRound();
-		screen.arrangeDice(0, 0, cards(), cards(3, 3, 2), cards(), Card2.of((byte) 3));
+		screen.arrangeDice(0, 0, cards(), cards(3, 3, 2), cards(), CardValue.of((byte) 3));
 		assertEquals(2, screen.groupA.size());
 		assertEquals(2, screen.groupC.size());
 		assertEquals(2, screen.groupC.get(0).rank);
@@ -105,7 +105,7 @@ public class ChanRulesTest {
 	public void aDiscardIsTakenFromTheSeatBeforeAndAnotherSeatsChiuEndsMyTurn() {
 		state.players[3].dice.addDie((byte) 1, (byte) 2);
 		state.phase = 2;
-		table.onCardSelected(Card2.of((byte) 9));
+		table.onCardSelected(CardValue.of((byte) 9));
 		assertTrue(state.players[3].dice.isEmpty());
 		assertEquals(2, state.getPile().discards.size());
 		assertEquals(4, state.phase);
@@ -157,10 +157,10 @@ public class ChanRulesTest {
 	@Test
 	public void showdownTellsALaterUFromTheOthers() {
 		screen.busy = true;
-		table.onShowdown(1, cards(), cards(), cards(), Card2.of((byte) 3));
+		table.onShowdown(1, cards(), cards(), cards(), CardValue.of((byte) 3));
 		assertEquals("Bạn bị ù đè bởi binh.\n Chờ xướng cước", screen.messageLabel.text);
 		screen.busy = false;
-		table.onShowdown(2, cards(), cards(), cards(), Card2.of((byte) 3));
+		table.onShowdown(2, cards(), cards(), cards(), CardValue.of((byte) 3));
 		assertEquals("chi đã ù.\n Chờ xướng cước", screen.messageLabel.text);
 		assertEquals(7, state.phase);
 	}

@@ -24,7 +24,7 @@ import app.ui.AnimatedSprite;
 import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.Card;
-import app.ui.ConfirmDialog3;
+import app.ui.TableRulesDialog;
 import app.ui.DeclareDialog;
 import app.ui.DiceBoardScreen;
 import app.ui.GameState;
@@ -245,7 +245,7 @@ public class ChanRoundTest extends ServerTestBase {
 		ChanTableActivity table = join("giang");
 		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
 		tap(table, table.screen.slots.cardSlots[3]);
-		ConfirmDialog3 dialog = (ConfirmDialog3) ShadowDialog.getLatestDialog();
+		TableRulesDialog dialog = (TableRulesDialog) ShadowDialog.getLatestDialog();
 		((CheckBox) dialog.findViewById(R.id.cb_basic)).setChecked(false);
 		dialog.findViewById(R.id.btnOK).performClick();
 		waitFor("advanced round", () -> screen.state.advanced && screen.state.phase == 4 && screen.state.getHand().size() == 20);

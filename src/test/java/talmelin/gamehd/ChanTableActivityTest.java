@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.AppConfig;
 import app.ui.AppSession;
-import app.ui.ConfirmDialog3;
+import app.ui.TableRulesDialog;
 import app.ui.GameState;
 import app.ui.Player;
 import app.ui.TextLabel;
@@ -65,7 +65,7 @@ public class ChanTableActivityTest extends ServerTestBase {
 	public void settingsChangeTheRules() throws Exception {
 		ChanTableActivity table = join("chi");
 		tap(table, table.screen.slots.cardSlots[3]);
-		ConfirmDialog3 dialog = (ConfirmDialog3) ShadowDialog.getLatestDialog();
+		TableRulesDialog dialog = (TableRulesDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		((CheckBox) dialog.findViewById(R.id.cb_allow_u)).setChecked(true);
 		dialog.findViewById(R.id.btnOK).performClick();

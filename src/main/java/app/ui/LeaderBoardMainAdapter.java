@@ -19,7 +19,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 /**
  * Rows come from labels; icons and championNames must use the same row index.
  */
-public final class LeaderBoardAdapter2 extends BaseAdapter {
+public final class LeaderBoardMainAdapter extends BaseAdapter {
 	private Context context;
 	private String[] labels;
 	private TypedArray icons;
@@ -30,7 +30,7 @@ public final class LeaderBoardAdapter2 extends BaseAdapter {
 	 */
 	public HashMap<Integer, String> championNames;
 
-	public LeaderBoardAdapter2(LeaderBoardMainActivity activity, String[] labels,
+	public LeaderBoardMainAdapter(LeaderBoardMainActivity activity, String[] labels,
 			TypedArray icons, Drawable badge) {
 		this.context = activity;
 		this.labels = labels;

@@ -11,13 +11,13 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * A dialog of a screen that shows a message and keeps the chosen network; OK confirms, Cancel
  * (only in the Confirm type) closes.
  */
-public abstract class BaseDialog3 extends BaseDialog {
+public abstract class TelecomMessageDialog extends BaseDialog {
 	protected final Activity activity;
 	private final DialogType type;
 	private final String message;
 	Telecom telecom;
 
-	public BaseDialog3(Activity activity, int layoutId, DialogType type, String message, Telecom telecom) {
+	public TelecomMessageDialog(Activity activity, int layoutId, DialogType type, String message, Telecom telecom) {
 		super(activity, layoutId);
 		this.activity = activity;
 		this.type = type;

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /** A panel from a layout that is attached over a screen's view rather than shown as a window. */
-public abstract class BaseDialog2 {
+public abstract class OverlayPanel {
 	protected final View contentView;
 
-	public BaseDialog2(Activity activity, int layoutId) {
+	public OverlayPanel(Activity activity, int layoutId) {
 		contentView = activity.getLayoutInflater().inflate(layoutId, new FrameLayout(activity), false);
 	}
 

@@ -6,12 +6,12 @@ import android.widget.CheckBox;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 /** The Chan table's settings: its rules as checkboxes; OK keeps the choice for sending. */
-public final class ConfirmDialog3 extends ConfirmDialog {
+public final class TableRulesDialog extends ConfirmDialog {
 	private static final int[] BOXES = { R.id.cb_allow_u, R.id.cb_basic, R.id.cb_rule0, R.id.cb_rule1, R.id.cb_rule2,
 			R.id.cb_rule3 };
 	private final TableConfig config;
 
-	public ConfirmDialog3(Context context, TableConfig config) {
+	public TableRulesDialog(Context context, TableConfig config) {
 		super(context, R.layout.dlg_table_rules);
 		this.config = config;
 	}

@@ -11,7 +11,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 /**
  * Two-button confirmation dialog showing a message.
  */
-public final class ConfirmDialog2 extends DialogBase {
+public final class MessageConfirmDialog extends DialogBase {
    public static int RESULT_CANCEL = 1;
    public static int RESULT_OK = 0;
    private Button cancelButton;
@@ -20,7 +20,7 @@ public final class ConfirmDialog2 extends DialogBase {
    private Button okButton;
    private TextView titleView;
 
-   public ConfirmDialog2(GameTableActivity activity, String message) {
+   public MessageConfirmDialog(GameTableActivity activity, String message) {
       super(activity, R.layout.dlg_confirm);
       this.message = message;
       this.setupDialog();

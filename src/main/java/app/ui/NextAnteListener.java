@@ -3,10 +3,10 @@ package app.ui;
 import talmelin.gamehd.GameTableActivity;
 
 /** Asks for the table's next ante: doubled, and back to 1,000 past 8,000. */
-public final class BetListener2 implements ActionListener {
+public final class NextAnteListener implements ActionListener {
 	private final GameTableActivity activity;
 
-	public BetListener2(GameTableActivity activity) {
+	public NextAnteListener(GameTableActivity activity) {
 		this.activity = activity;
 	}
 

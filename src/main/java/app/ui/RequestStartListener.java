@@ -2,10 +2,10 @@ package app.ui;
 
 import talmelin.gamehd.GameTableActivity;
 
-public final class StartListener2 implements ActionListener {
+public final class RequestStartListener implements ActionListener {
 	private final GameTableActivity activity;
 
-	public StartListener2(GameTableActivity activity) {
+	public RequestStartListener(GameTableActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package app.ui;
 import android.view.MotionEvent;
 
 /** A 100 by 45 button of the scene: a tap (down then up on it) runs its listener. */
-public class Button2 extends Sprite {
+public class SceneButton extends Sprite {
 	public ActionListener listener;
 
-	public Button2(float x, float y, Grid grid) {
+	public SceneButton(float x, float y, Grid grid) {
 		super(x, y, grid);
 		width = 100;
 		height = 45;

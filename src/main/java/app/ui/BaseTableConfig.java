@@ -1,7 +1,7 @@
 package app.ui;
 
 /** A table: its kind and where the player sits (room, table, seat). */
-public class TableConfig2 {
+public class BaseTableConfig {
 	public enum TableType {
 		TABLE4
 	}
@@ -9,7 +9,7 @@ public class TableConfig2 {
 	public final TableType type;
 	public int roomId, tableId, seatId, minBet;
 
-	public TableConfig2(TableType type) {
+	public BaseTableConfig(TableType type) {
 		this.type = type;
 	}
 }
