@@ -43,7 +43,7 @@ public final class BoardSprite extends ChipSprite {
 
 	private void select(int index, byte[][] board) {
 		screen.selectedPiece = index;
-		ProgressBar piece = screen.pieces[index];
+		ChessPiece piece = screen.pieces[index];
 		screen.selectionMark.setPosition(piece.x + piece.width / 2 - screen.selectionMark.width / 2,
 				piece.y + piece.height / 2 - screen.selectionMark.height / 2);
 		int marker = 0;
@@ -62,7 +62,7 @@ public final class BoardSprite extends ChipSprite {
 	private boolean reaches(int index, int col, int row, byte[][] board) {
 		if (!screen.copyPieceState(index).moveFor(Move.encode(col, row), board))
 			return false;
-		ProgressBar piece = screen.pieces[index];
+		ChessPiece piece = screen.pieces[index];
 		int fromCol = piece.col, fromRow = piece.row, taken = board[col][row];
 		piece.col = col;
 		piece.row = row;

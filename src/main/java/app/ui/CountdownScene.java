@@ -5,7 +5,7 @@ import java.util.TimerTask;
 public class CountdownScene extends BaseScene {
 	public ChipSprite background;
 	public int secondsLeft;
-	public ProgressBar progressBar;
+	public ChessPiece progressBar;
 	public Card timeLabel;
 	public int lastValue;
 	public static float barWidth = 70;
@@ -28,7 +28,7 @@ public class CountdownScene extends BaseScene {
 		root.addChild(background);
 		timeLabel = new Card(0, 0, GameContext.timerFont, "00:00", 10);
 		root.addChild(timeLabel);
-		progressBar = new ProgressBar(0);
+		progressBar = new ChessPiece(0);
 		progressBar.width = knobWidth;
 		progressBar.height = knobHeight;
 		progressBar.updateBounds();

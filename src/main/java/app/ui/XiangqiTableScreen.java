@@ -72,7 +72,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
      */
     public static float panelY = GameAssets.screenHeight / 2 - panelHeight / 2;
 
-    public ProgressBar[] pieces;
+    public ChessPiece[] pieces;
 
     public int selectedPiece;
 
@@ -135,7 +135,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
     public XiangqiTableScreen(GameTableActivity gameTableActivity) {
         super(gameTableActivity);
         // Piece indices 0-15 belong to side 0 and 16-31 to side 1.
-        this.pieces = new ProgressBar[32];
+        this.pieces = new ChessPiece[32];
         this.selectedPiece = -1;
         this.pendingPiece = -1;
         // An x/y of (0, -200) is the hidden position used for marks, markers and panels
@@ -187,8 +187,8 @@ public abstract class XiangqiTableScreen extends ChipSource {
         dotY2 = boardCenterY - boardHeight / 4.0f - dotHeight / 2.0f;
 
         // Piece size follows column spacing, so pieces scale with the board.
-        ProgressBar.pieceWidth = colSpacing * pieceScale;
-        ProgressBar.pieceHeight = colSpacing * pieceScale;
+        ChessPiece.pieceWidth = colSpacing * pieceScale;
+        ChessPiece.pieceHeight = colSpacing * pieceScale;
 
         boardSprite = new BoardSprite(this, GameAssets.getBoardImage());
         boardSprite.setSize(boardWidth, boardHeight);
@@ -226,7 +226,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         sceneLoader.start();
 
         selectionMark = new ChipSprite(0.0f, -200.0f, GameAssets.getSelectionImage());
-        selectionMark.setSize(ProgressBar.pieceWidth * 1.1f, ProgressBar.pieceHeight * 1.1f);
+        selectionMark.setSize(ChessPiece.pieceWidth * 1.1f, ChessPiece.pieceHeight * 1.1f);
         selectionMark.setPivot(selectionMark.width / 2.0f, selectionMark.height / 2.0f);
         addSprite(selectionMark);
 
@@ -236,16 +236,16 @@ public abstract class XiangqiTableScreen extends ChipSource {
 
         for (int i = 0; i < 20; ++i) {
             markers[i] = new ChipSprite(0.0f, -200.0f, GameAssets.getMarkerImage());
-            markers[i].setSize(ProgressBar.pieceWidth * 0.5f, ProgressBar.pieceHeight * 0.5f);
+            markers[i].setSize(ChessPiece.pieceWidth * 0.5f, ChessPiece.pieceHeight * 0.5f);
             addSprite(markers[i]);
         }
 
         fromMark = new ChipSprite(0.0f, -200.0f, GameAssets.getDotImage());
-        fromMark.setSize(ProgressBar.pieceWidth * 0.6f, ProgressBar.pieceHeight * 0.6f);
+        fromMark.setSize(ChessPiece.pieceWidth * 0.6f, ChessPiece.pieceHeight * 0.6f);
         addSprite(fromMark);
 
         toMark = new ChipSprite(0.0f, -200.0f, GameAssets.getDotImage());
-        toMark.setSize(ProgressBar.pieceWidth * 1.1f, ProgressBar.pieceHeight * 1.1f);
+        toMark.setSize(ChessPiece.pieceWidth * 1.1f, ChessPiece.pieceHeight * 1.1f);
         addSprite(toMark);
 
         turnMark = new ChipSprite(leftSlotX, leftSlotY, GameAssets.getTurnImage());
@@ -461,7 +461,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
         }
         fromMark.setPosition((480 - boardWidth) / 2.0f + boardOffsetX + col * colSpacing - fromMark.width / 2.0f, getRowY(row) - fromMark.height / 2.0f);
         toMark.setPosition((480 - boardWidth) / 2.0f + boardOffsetX + destCol * colSpacing - toMark.width / 2.0f, getRowY(destRow) - toMark.height / 2.0f);
-        final ProgressBar piece;
+        final ChessPiece piece;
         (piece = pieces[selectedPiece]).col = destCol;
         piece.row = destRow;
         piece.updatePosition();
@@ -469,8 +469,8 @@ public abstract class XiangqiTableScreen extends ChipSource {
         // moveTask is assigned and scheduled while holding the piece's monitor. The tick fires
         // every 20 ms toward the square's top-left corner.
         synchronized (piece) {
-            float targetX = (480 - boardWidth) / 2.0f + boardOffsetX + piece.col * colSpacing - ProgressBar.pieceWidth / 2.0f;
-            float targetY = getRowY(piece.row) - ProgressBar.pieceHeight / 2.0f;
+            float targetX = (480 - boardWidth) / 2.0f + boardOffsetX + piece.col * colSpacing - ChessPiece.pieceWidth / 2.0f;
+            float targetY = getRowY(piece.row) - ChessPiece.pieceHeight / 2.0f;
             piece.moveTask = piece.new MoveTick(targetX, targetY);
             GameAssets.timer.scheduleAtFixedRate(piece.moveTask, 20L, 20L);
         }
@@ -617,7 +617,7 @@ public abstract class XiangqiTableScreen extends ChipSource {
     public void createPieces() {
 
         for (int i = 0; i < 32; ++i) {
-            pieces[i] = new ProgressBar(i);
+            pieces[i] = new ChessPiece(i);
             addSprite(pieces[i]);
         }
     }

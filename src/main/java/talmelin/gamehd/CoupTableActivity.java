@@ -20,7 +20,7 @@ import app.ui.OutgoingPacket;
 import app.ui.PacketReader;
 import app.ui.PacketStringUtil;
 import app.ui.PlayButtonListener;
-import app.ui.ProgressBar;
+import app.ui.ChessPiece;
 import app.ui.Renderer;
 import app.ui.SoundManager;
 import app.ui.BaseTableConfig;
@@ -47,7 +47,7 @@ public class CoupTableActivity extends GameTableActivity {
 
 		/** The piece on the square (as red sees it) is shown as the kind the server tells. */
 		public void reveal(int col, int row, int kind) {
-			for (ProgressBar piece : pieces)
+			for (ChessPiece piece : pieces)
 				if (!piece.captured && piece.col == (flipped ? 8 - col : col) && piece.row == (flipped ? 9 - row : row)) {
 					piece.kind = kind;
 					piece.hidden = false;
@@ -65,7 +65,7 @@ public class CoupTableActivity extends GameTableActivity {
 		@Override
 		public void resetPieces() {
 			super.resetPieces();
-			for (ProgressBar piece : pieces) {
+			for (ChessPiece piece : pieces) {
 				piece.hidden = piece.kind != 0;
 				piece.updatePosition();
 			}

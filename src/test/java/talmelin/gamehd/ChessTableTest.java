@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.AppConfig;
 import app.ui.AppSession;
-import app.ui.ProgressBar;
+import app.ui.ChessPiece;
 import app.ui.XiangqiTableScreen;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
@@ -139,8 +139,8 @@ public class ChessTableTest extends ServerTestBase {
 		return board;
 	}
 
-	private static ProgressBar at(CoupTableActivity table, int col, int row) {
-		for (ProgressBar piece : table.table.pieces)
+	private static ChessPiece at(CoupTableActivity table, int col, int row) {
+		for (ChessPiece piece : table.table.pieces)
 			if (!piece.captured && piece.col == col && piece.row == row)
 				return piece;
 		return null;

@@ -8,7 +8,7 @@ import java.util.TimerTask;
  * captured, and the glow that marks it as a target. Pieces 0-15 start on the bottom half, 16-31 on
  * the top half.
  */
-public class ProgressBar extends ChipSprite {
+public class ChessPiece extends ChipSprite {
 	private static final byte[] KINDS = { 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 6, 6, 6 },
 			COLUMNS = { 4, 3, 5, 2, 6, 1, 7, 0, 8, 1, 7, 0, 2, 4, 6, 8 }, ROWS = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 3, 3, 3, 3, 3 };
 	private static final String[] NAMES = { "Tướng", "Sĩ", "Tượng", "Mã", "Xe", "Pháo", "Tốt" };
@@ -19,7 +19,7 @@ public class ProgressBar extends ChipSprite {
 	public final Card label = new Card(2, 2, GameContext.font, "", 6);
 	public MoveTick moveTask;
 
-	public ProgressBar(int index) {
+	public ChessPiece(int index) {
 		super(0, -200, GameContext.cardTexture());
 		setSize(pieceWidth, pieceHeight);
 		glow.setSize(pieceWidth + 8, 4);
