@@ -17,7 +17,7 @@ public final class ActionButton extends ChipSprite {
 		if (!visible || !contains(touchX, touchY))
 			return false;
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			((DiceBoardScreen) screen).showResult(false);
+			((ChanBoardScreen) screen).showResult(false);
 			y = -100;
 		}
 		return true;

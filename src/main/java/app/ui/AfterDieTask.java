@@ -2,10 +2,10 @@ package app.ui;
 
 /** After an opening card has slid to the table: it joins the table's pile. */
 public final class AfterDieTask implements Runnable {
-	private final DiceBoardScreen screen;
+	private final ChanBoardScreen screen;
 	private final AnimatedSprite die;
 
-	public AfterDieTask(DiceBoardScreen screen, AnimatedSprite die) {
+	public AfterDieTask(ChanBoardScreen screen, AnimatedSprite die) {
 		this.screen = screen;
 		this.die = die;
 	}

@@ -13,7 +13,7 @@ public class AlertDialog extends android.app.AlertDialog {
 	public static StringBuilder buildSummary(ArrayList<Integer> cards, ArrayList<Integer> counts) {
 		StringBuilder summary = new StringBuilder();
 		for (int i = 0; i < cards.size(); i++)
-			summary.append(i == 0 ? "" : ", ").append(DiceList.format(cards.get(i))).append(" x").append(counts.get(i));
+			summary.append(i == 0 ? "" : ", ").append(ChanCardList.format(cards.get(i))).append(" x").append(counts.get(i));
 		return summary.append(". ");
 	}
 }

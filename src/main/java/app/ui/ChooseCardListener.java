@@ -18,7 +18,7 @@ public final class ChooseCardListener implements ActionListener {
 
 	@Override
 	public final void onAction() {
-		final DiceBoardScreen screen = (DiceBoardScreen)activity.board;
+		final ChanBoardScreen screen = (ChanBoardScreen)activity.board;
 		final Card selectedCard = ((GameState)screen.state).getHand().selector.getSelected();
 		
 		if (selectedCard == null) {

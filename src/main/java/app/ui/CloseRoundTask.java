@@ -2,9 +2,9 @@ package app.ui;
 
 /** Brings the board's message to the front once it is set. */
 public final class CloseRoundTask implements Runnable {
-	private final DiceBoardScreen screen;
+	private final ChanBoardScreen screen;
 
-	public CloseRoundTask(DiceBoardScreen screen) {
+	public CloseRoundTask(ChanBoardScreen screen) {
 		this.screen = screen;
 	}
 

@@ -12,7 +12,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
 /** The winner's declaration: each kind of winning hand with a count; OK sends them (none: a plain Ù). */
 public final class DeclareDialog extends android.app.AlertDialog {
-	public final EditText[] counts = new EditText[DiceList.KINDS.length];
+	public final EditText[] counts = new EditText[ChanCardList.KINDS.length];
 
 	public DeclareDialog(Context context) {
 		super(context);
@@ -23,7 +23,7 @@ public final class DeclareDialog extends android.app.AlertDialog {
 		for (int kind = 1; kind < counts.length; kind++) {
 			LinearLayout row = new LinearLayout(context);
 			TextView name = new TextView(context);
-			name.setText(DiceList.format(kind));
+			name.setText(ChanCardList.format(kind));
 			row.addView(name);
 			row.addView(counts[kind] = new EditText(context));
 			counts[kind].setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -37,7 +37,7 @@ public final class DeclareDialog extends android.app.AlertDialog {
 				kinds.add(kind);
 				numbers.add(Integer.parseInt("0" + counts[kind].getText()));
 			}
-			DiceBoardScreen.sendDiceSelection(kinds, numbers);
+			ChanBoardScreen.sendDiceSelection(kinds, numbers);
 		});
 	}
 }

@@ -18,7 +18,7 @@ public final class InfoBox extends ChipSprite {
 		if (!visible || !contains(touchX, touchY))
 			return false;
 		if (event.getAction() == MotionEvent.ACTION_UP)
-			((DiceBoardScreen) screen).showResult(shown = !shown);
+			((ChanBoardScreen) screen).showResult(shown = !shown);
 		return true;
 	}
 }

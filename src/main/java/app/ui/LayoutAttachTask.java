@@ -1,6 +1,6 @@
 package app.ui;
 
-/** DiceBoardScreen's name for SpriteUpdateTask. */
+/** ChanBoardScreen's name for SpriteUpdateTask. */
 public final class LayoutAttachTask implements Runnable {
 	private final SpriteUpdateTask work;
 

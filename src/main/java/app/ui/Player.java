@@ -14,7 +14,7 @@ public final class Player extends BaseScene {
 	public final CardFanLayout hand = new CardFanLayout(), pile = new CardFanLayout(), extra = new CardFanLayout();
 	/** dice: the cards this player discarded, which the next player may take. */
 	public final CardStack dice = pile, diceStack = new CardStack(), diceList = new CardStack();
-	public DiceList cards = new DiceList();
+	public ChanCardList cards = new ChanCardList();
 	public float spotX, spotY;
 
 	public Player(BetContext info, float x, float y) {
@@ -93,7 +93,7 @@ public final class Player extends BaseScene {
 			}
 	}
 
-	public void setCards(DiceList first, DiceList more) {
+	public void setCards(ChanCardList first, ChanCardList more) {
 		pile.clear();
 		extra.clear();
 		for (CardValue card : first)
@@ -114,7 +114,7 @@ public final class Player extends BaseScene {
 
 	public void reset() {
 		hand.clear();
-		cards = new DiceList();
+		cards = new ChanCardList();
 	}
 
 	@Override

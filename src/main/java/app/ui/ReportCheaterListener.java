@@ -14,7 +14,7 @@ public final class ReportCheaterListener implements ActionListener {
 
 	@Override
 	public final void onAction() {
-		final DiceBoardScreen screen = (DiceBoardScreen)activity.board;
+		final ChanBoardScreen screen = (ChanBoardScreen)activity.board;
 		
 		OutPacket out = new InPacket();
 		out.writeByte(1);

@@ -28,7 +28,7 @@ public interface TableEventListener {
 
 	void onCardDealt(CardValue card);
 
-	void onCardPlayedAt(int player, CardValue card, DiceList cardList);
+	void onCardPlayedAt(int player, CardValue card, ChanCardList cardList);
 
 	void onCardPlayed(byte rank, byte suit, byte lastDie);
 
@@ -40,5 +40,5 @@ public interface TableEventListener {
 
 	void notifyReady();
 
-	void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, CardValue remain);
+	void onShowdown(int player, ChanCardList die1, ChanCardList die2, ChanCardList die3, CardValue remain);
 }

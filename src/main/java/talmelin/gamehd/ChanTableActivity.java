@@ -14,8 +14,8 @@ import app.ui.ChooseCardListener;
 import app.ui.ChooseListener;
 import app.ui.TableRulesDialog;
 import app.ui.DealRunnable;
-import app.ui.DiceBoardScreen;
-import app.ui.DiceList;
+import app.ui.ChanBoardScreen;
+import app.ui.ChanCardList;
 import app.ui.DiscardListener;
 import app.ui.DuoiListener;
 import app.ui.Envelope;
@@ -84,9 +84,9 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 
 	@Override
 	public final Renderer createTable() {
-		DiceBoardScreen screen;
+		ChanBoardScreen screen;
 		engine.layers.add(new Layer());
-		this.screen = screen = new DiceBoardScreen(this);
+		this.screen = screen = new ChanBoardScreen(this);
 		return screen;
 	}
 
@@ -293,13 +293,13 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		// The deal animation is queued on the UI thread, while showScore runs right away on the
 		// calling thread.
 		runOnUiThread(new DealRunnable(this));
-		((DiceBoardScreen) screen).showScore(player1, player2, player3,
+		((ChanBoardScreen) screen).showScore(player1, player2, player3,
 				player4, player5, player6, cardBytes);
 	}
 
 	@Override
 	public final void onError(int seat, int error) {
-		DiceBoardScreen screen = (DiceBoardScreen)this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen)this.screen;
 		if (screen.state.advanced){
 			// Codes 1 to 5 and 22 only show a message. In advanced mode any other code also marks
 			// the seat as failed and swaps its hint for the badge. Outside advanced mode nothing
@@ -337,7 +337,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 
 	@Override
 	public final void onAutoPlay() {
-		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) this.screen;
 		// Ids run over twice the array length, so a sound plays half the time. With 3 sounds, ids
 		// 0 to 5, and only 0 to 2 play. An empty array makes nextInt(0) throw
 		// IllegalArgumentException.
@@ -369,7 +369,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	 */
 	@Override
 	public final void onCardSelected(CardValue card) {
-		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) this.screen;
 		int id = new Random().nextInt(SoundManager.cardSounds.length * 2);
 		if (id < SoundManager.cardSounds.length) SoundManager.cardSounds[id].play();
 		
@@ -427,7 +427,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 
 	@Override
 	public final void onCardDealt(byte rank, byte suit, byte lastDie) {
-		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) this.screen;
 		screen.clearSelection();
 		// Each dealt card lowers selectedNumber by one.
 		screen.setSelectedNumber(screen.selectedNumber - 1);
@@ -489,13 +489,13 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	}
 
 	@Override
-	public final void onCardPlayedAt(int  player, CardValue card, DiceList cardList) {
-		((DiceBoardScreen) screen).placeDie(player, card, cardList);
+	public final void onCardPlayedAt(int  player, CardValue card, ChanCardList cardList) {
+		((ChanBoardScreen) screen).placeDie(player, card, cardList);
 	}
 
 	@Override
 	public final void onCardPlayed(byte rank, byte suit, byte lastDie) {
-		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) this.screen;
 		
 		// Ids 3 and 4 play nothing. Id 2 indexes chipSounds by rank, so the array needs an entry
 		// for every rank below 10.
@@ -578,9 +578,9 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 
 	@Override
 	public final void onRoundEnd(int player, int dice) {
-		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) this.screen;
 		screen.timer.stop();
-		screen.startSlide(DiceBoardScreen.panelX, -100.0f);
+		screen.startSlide(ChanBoardScreen.panelX, -100.0f);
 		screen.checked = false;
 		// A zero dice count only refreshes the marker and buttons. No cards move and no sound
 		// plays.
@@ -662,7 +662,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	 */
 	@Override
 	public final void onPunished(int player, int money) {
-		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) this.screen;
 		screen.clearSelection();
 
 		GameState state = screen.state;
@@ -719,8 +719,8 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	}
 
 	@Override
-	public final void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, CardValue remain) {
-		DiceBoardScreen screen = (DiceBoardScreen)this.screen;
+	public final void onShowdown(int player, ChanCardList die1, ChanCardList die2, ChanCardList die3, CardValue remain) {
+		ChanBoardScreen screen = (ChanBoardScreen)this.screen;
 		screen.slots.resetPositions();
 		
 		int id = new Random().nextInt(SoundManager.showSounds.length);
@@ -728,7 +728,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		
 		screen.timer.stop();
 		// slide out
-		screen.startSlide(DiceBoardScreen.panelX, -100.0f);
+		screen.startSlide(ChanBoardScreen.panelX, -100.0f);
 		screen.clearSelection();
 
 		screen.state.currentSeat = player;
@@ -783,7 +783,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 		((TableConfig)this.config).ruleB = rules[1];
 		((TableConfig)this.config).ruleC = rules[2];
 		((TableConfig)this.config).ruleD = rules[3];
-		DiceBoardScreen screen = (DiceBoardScreen)this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen)this.screen;
 		screen.state.advanced = !basic;
 		screen.state.allowU = regU;
 		screen.state.requireFourPoints = regU;
@@ -819,7 +819,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 
 	@Override
 	public final void onCardDealt(CardValue card) {
-		DiceBoardScreen screen = (DiceBoardScreen) this.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) this.screen;
 		// A dealt CardValue is handled by the screen as a selection.
 		screen.onCardSelected(card);
 	}
@@ -828,6 +828,6 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	public final void onCardPlayed(int player, CardValue card, int index)
 	{
 		screen.timer.stop();
-		((DiceBoardScreen) screen).placeDie(player, card, index);
+		((ChanBoardScreen) screen).placeDie(player, card, index);
 	}
 }

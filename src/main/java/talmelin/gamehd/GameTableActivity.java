@@ -20,8 +20,8 @@ import app.ui.BetContext;
 import app.ui.CardValue;
 import app.ui.ChatTabs;
 import app.ui.ChipSprite;
-import app.ui.DiceBoardScreen;
-import app.ui.DiceList;
+import app.ui.ChanBoardScreen;
+import app.ui.ChanCardList;
 import app.ui.GameConfigListener;
 import app.ui.GameContext;
 import app.ui.GameEngine;
@@ -197,7 +197,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 			connectionManager.callback.onAnswer(in);
 			break;
 		case AppConfig.CMD_DRAW_GAME:
-			((DiceBoardScreen) screen).showDrawResult(CardValue.of(in.readByte()));
+			((ChanBoardScreen) screen).showDrawResult(CardValue.of(in.readByte()));
 			break;
 		case AppConfig.CMD_PROFILE:
 			PacketStringUtil.readString(in);
@@ -223,8 +223,8 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	}
 
 	/** A count, then that many card codes. */
-	private static DiceList cards(PacketReader in) {
-		DiceList cards = new DiceList();
+	private static ChanCardList cards(PacketReader in) {
+		ChanCardList cards = new ChanCardList();
 		for (int count = in.readByte(); count > 0; count--)
 			cards.add(CardValue.of(in.readByte()));
 		return cards;
@@ -357,11 +357,11 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 	public void onCardSelected(CardValue card) {}
 	public void onCardDealt(byte rank, byte suit, byte lastDie) {}
 	public void onCardDealt(CardValue card) {}
-	public void onCardPlayedAt(int player, CardValue card, DiceList cardList) {}
+	public void onCardPlayedAt(int player, CardValue card, ChanCardList cardList) {}
 	public void onCardPlayed(byte rank, byte suit, byte lastDie) {}
 	public void onCardPlayed(int player, CardValue card, int index) {}
 	public void onRoundEnd(int player, int dice) {}
 	public void onPunished(int player, int money) {}
 	public void notifyReady() {}
-	public void onShowdown(int player, DiceList die1, DiceList die2, DiceList die3, CardValue remain) {}
+	public void onShowdown(int player, ChanCardList die1, ChanCardList die2, ChanCardList die3, CardValue remain) {}
 }

@@ -22,20 +22,20 @@ import talmelin.gamehd.ChanTableActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ChanRulesTest {
 	private ChanTableActivity table;
-	private DiceBoardScreen screen;
+	private ChanBoardScreen screen;
 	private GameState state;
 
 	@Before
 	public void seat() {
 		table = Robolectric.buildActivity(ChanTableActivity.class).setup().get();
-		screen = (DiceBoardScreen) table.screen;
+		screen = (ChanBoardScreen) table.screen;
 		state = screen.state;
 		table.onPlayersUpdated(0, Arrays.asList(new BetContext(0, "an", 5000, 0), new BetContext(1, "binh", 5000, 1),
 				new BetContext(2, "chi", 5000, 1), new BetContext(3, "dung", 5000, 2)));
 	}
 
-	private static DiceList cards(int... codes) {
-		DiceList cards = new DiceList();
+	private static ChanCardList cards(int... codes) {
+		ChanCardList cards = new ChanCardList();
 		for (int code : codes)
 			cards.add(CardValue.of((byte) code));
 		return cards;

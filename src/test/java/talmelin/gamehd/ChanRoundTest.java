@@ -26,7 +26,7 @@ import app.ui.AppSession;
 import app.ui.Card;
 import app.ui.TableRulesDialog;
 import app.ui.DeclareDialog;
-import app.ui.DiceBoardScreen;
+import app.ui.ChanBoardScreen;
 import app.ui.GameState;
 import app.ui.Player;
 import app.ui.SoundManager;
@@ -101,7 +101,7 @@ public class ChanRoundTest extends ServerTestBase {
 	@Test
 	public void stateLaysOutEveryHand() throws Exception {
 		ChanTableActivity table = started("an", NEVER_READY);
-		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) table.screen;
 		GameState state = screen.state;
 		assertEquals("23", screen.numberLabel.text);
 		assertEquals(0, state.currentSeat);
@@ -115,7 +115,7 @@ public class ChanRoundTest extends ServerTestBase {
 	@Test
 	public void aTurnEatsTheDiscardThenDrawsAndPasses() throws Exception {
 		ChanTableActivity table = started("binh", NEVER_READY, 7, 11, 15, 3);
-		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) table.screen;
 		playOpening(table);
 		myTurn(table);
 		assertEquals(19, screen.state.getHand().size());
@@ -145,7 +145,7 @@ public class ChanRoundTest extends ServerTestBase {
 	public void threeOfTheDrawnCardChiuThenReturnACard() throws Exception {
 		int[] triple = { 12, 12, 12, 0, 1, 2, 4, 5, 6, 8, 9, 10, 13, 16, 17, 18, 20, 21, 24 };
 		ChanTableActivity table = started("chi", triple, 12);
-		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) table.screen;
 		playOpening(table);
 		button(table, 3, table.getString(R.string.common_khongchiu));
 		tap(table, button(table, 0, table.getString(R.string.common_chiu)));
@@ -168,7 +168,7 @@ public class ChanRoundTest extends ServerTestBase {
 
 	/** Plays the opening card, declares U on the drawn 18 and declares the given count of each kind (from kind 1). */
 	private static void winAndDeclare(ChanTableActivity table, int... counts) throws Exception {
-		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) table.screen;
 		playOpening(table);
 		button(table, 3, table.getString(R.string.common_not_U));
 		tap(table, button(table, 0, table.getString(R.string.common_show_U)));
@@ -176,7 +176,7 @@ public class ChanRoundTest extends ServerTestBase {
 		assertTrue(screen.busy);
 		waitFor("declaration", () -> ShadowDialog.getLatestDialog() instanceof DeclareDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(7, screen.state.phase);
-		Field groupA = DiceBoardScreen.class.getDeclaredField("groupA"), groupC = DiceBoardScreen.class.getDeclaredField("groupC");
+		Field groupA = ChanBoardScreen.class.getDeclaredField("groupA"), groupC = ChanBoardScreen.class.getDeclaredField("groupC");
 		groupA.setAccessible(true);
 		groupC.setAccessible(true);
 		assertEquals(18, ((List<?>) groupA.get(screen)).size());
@@ -192,7 +192,7 @@ public class ChanRoundTest extends ServerTestBase {
 	@Test
 	public void aRightDeclarationScoresAndPays() throws Exception {
 		ChanTableActivity table = started("dung", READY, 18);
-		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) table.screen;
 		winAndDeclare(table);
 		assertTrue(ShadowToast.showedToast(table.getString(R.string.msg_declare)));
 		assertTrue(screen.messageLabel.text.startsWith("Xuông x1. ") && screen.messageLabel.text.endsWith("Xướng đúng. \n14 điểm, 1 gà"));
@@ -206,7 +206,7 @@ public class ChanRoundTest extends ServerTestBase {
 	@Test
 	public void aWrongDeclarationPaysAndTheNextRoundStartsClean() throws Exception {
 		ChanTableActivity table = started("lan", READY, 18);
-		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) table.screen;
 		winAndDeclare(table, 1);
 		assertTrue(screen.messageLabel.text, screen.messageLabel.text.endsWith("Xướng sai. Thừa cước Thập thành\n- 14 điểm, 1 gà"));
 		assertEquals("-14 $", screen.state.getLocalPlayer().note.text);
@@ -224,7 +224,7 @@ public class ChanRoundTest extends ServerTestBase {
 	@Test
 	public void aDeckDrawnOutIsADraw() throws Exception {
 		ChanTableActivity table = started("em", NEVER_READY);
-		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) table.screen;
 		playOpening(table);
 		while (screen.state.phase != 100) {
 			waitFor("my turn or the end", () -> screen.state.phase == 100 || screen.state.currentSeat == 0 && screen.state.phase == 2);
@@ -243,7 +243,7 @@ public class ChanRoundTest extends ServerTestBase {
 	public void aFaultInAdvancedRulesBarsThePlayerUntilTheFine() throws Exception {
 		deal(NEVER_READY, 7, 11, 15, 0);
 		ChanTableActivity table = join("giang");
-		DiceBoardScreen screen = (DiceBoardScreen) table.screen;
+		ChanBoardScreen screen = (ChanBoardScreen) table.screen;
 		tap(table, table.screen.slots.cardSlots[3]);
 		TableRulesDialog dialog = (TableRulesDialog) ShadowDialog.getLatestDialog();
 		((CheckBox) dialog.findViewById(R.id.cb_basic)).setChecked(false);
@@ -281,8 +281,8 @@ public class ChanRoundTest extends ServerTestBase {
 		server.handlers.put(AppConfig.CMD_DECLARE, (client, in) -> sent.add(in.readAllBytes()));
 		AppSession.getInstance().connect("127.0.0.1", server.port());
 		Thread.sleep(300);
-		DiceBoardScreen.sendDiceSelection(new ArrayList<>(Arrays.asList(3, 5)), new ArrayList<>(Arrays.asList(2, 1)));
-		DiceBoardScreen.sendDiceSelection(new ArrayList<>(Arrays.asList(3)), new ArrayList<>(Arrays.asList(0)));
+		ChanBoardScreen.sendDiceSelection(new ArrayList<>(Arrays.asList(3, 5)), new ArrayList<>(Arrays.asList(2, 1)));
+		ChanBoardScreen.sendDiceSelection(new ArrayList<>(Arrays.asList(3)), new ArrayList<>(Arrays.asList(0)));
 		waitFor("declarations", () -> sent.size() == 2);
 		assertArrayEquals(new byte[] { 3, 3, 5 }, sent.get(0));
 		assertArrayEquals(new byte[] { 0 }, sent.get(1));

@@ -72,8 +72,8 @@ public class ChanTableActivityTest extends ServerTestBase {
 		waitFor("rules", () -> table.getTableData().allowU);
 		assertTrue(server.received.contains(AppConfig.CMD_START));
 		assertTrue(server.received.contains(AppConfig.CMD_RULES));
-		assertEquals("Luật cơ bản\nÙ 4-11", ((app.ui.DiceBoardScreen) table.screen).scoreLabel.text);
-		assertTrue(((app.ui.DiceBoardScreen) table.screen).rulesPanel.visible);
+		assertEquals("Luật cơ bản\nÙ 4-11", ((app.ui.ChanBoardScreen) table.screen).scoreLabel.text);
+		assertTrue(((app.ui.ChanBoardScreen) table.screen).rulesPanel.visible);
 		table.screen.state.getLocalPlayer().status = 1;
 		table.onRulesChanged(false, true, 0, 0, 0, 0);
 		waitFor("notice", () -> "Chủ bàn vừa thay đổi cấu hình trong bàn".equals(ShadowToast.getTextOfLatestToast()));

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 
-public final class DiceBoardScreen extends BaseGameScreen {
+public final class ChanBoardScreen extends BaseGameScreen {
 
 	/**
 	 * Selected number
@@ -38,7 +38,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		return state.players[seat];
 	}
 
-	public DiceBoardScreen(final ChanTableActivity base) {
+	public ChanBoardScreen(final ChanTableActivity base) {
 		super(base);
 
 		state = new GameState();
@@ -282,19 +282,19 @@ public final class DiceBoardScreen extends BaseGameScreen {
 				player.waitMarker.setVisible(player.active == false);
 
 				// First cards
-				DiceList first = new DiceList();
+				ChanCardList first = new ChanCardList();
 				int count = pk.reader.readByte();
 				for (int i = 0; i < count; i++)
 					first.add(CardValue.of(pk.reader.readByte()));
 
-				DiceList extra = new DiceList();
+				ChanCardList extra = new ChanCardList();
 				count = pk.reader.readByte();
 				for (int i = 0; i < count; i++)
 					extra.add(CardValue.of(pk.reader.readByte()));
 
 				if (seat == state.mySeat) {
 
-					DiceList cards = new DiceList();
+					ChanCardList cards = new ChanCardList();
 					// All cards
 					count = pk.reader.readByte();
 					for (int i = 0; i < count; i++)
@@ -376,7 +376,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		activity.updateActionButtons();
 	}
 
-	public boolean placeDie(final int seat, CardValue card, DiceList remaining) {
+	public boolean placeDie(final int seat, CardValue card, ChanCardList remaining) {
 		if (!super.requestRoll(seat, new RollRequest()))
 			return false;
 
@@ -552,7 +552,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			slider.needsRedraw = true;
 
 			// A slide started since then is not this task's to cancel.
-			synchronized (DiceBoardScreen.this) {
+			synchronized (ChanBoardScreen.this) {
 				if (progress <= 0 && slideTask == this)
 					cancelSlide();
 			}
@@ -586,7 +586,7 @@ public final class DiceBoardScreen extends BaseGameScreen {
 	 * else one same-suit die, into groupC; leftover same-suit pairs go to groupB. Cards with no
 	 * partner are not placed.
 	 */
-	public void arrangeDice(float x, float y, DiceList singles, DiceList cards, DiceList gallows, CardValue hook) {
+	public void arrangeDice(float x, float y, ChanCardList singles, ChanCardList cards, ChanCardList gallows, CardValue hook) {
 		for (int i = 0; i < singles.size(); i++) {
 			AnimatedSprite die = new AnimatedSprite(singles.get(i).suit, singles.get(i).rank, 0, 0);
 			diceTray.attach(die);
@@ -806,13 +806,13 @@ public final class DiceBoardScreen extends BaseGameScreen {
 		clearPanels();
 		ArrayList<Integer> sides = new ArrayList<Integer>();
 		ArrayList<Integer> facesCount = new ArrayList<Integer>();
-		// Counts each face value, so every entry of dice must lie in 0..DiceList.COUNT-1. Dice 2,
+		// Counts each face value, so every entry of dice must lie in 0..ChanCardList.COUNT-1. Dice 2,
 		// 2, 5 give sides [2, 5] and counts [2, 1].
-		int[] faces = new int[DiceList.COUNT];
+		int[] faces = new int[ChanCardList.COUNT];
 		for (int i = 0; i < dice.length; i++)
 			faces[dice[i]]++;
 
-		for (int i = 0; i < DiceList.COUNT; i++)
+		for (int i = 0; i < ChanCardList.COUNT; i++)
 			if (faces[i] > 0) {
 				sides.add(i);
 				facesCount.add(faces[i]);
@@ -830,8 +830,8 @@ public final class DiceBoardScreen extends BaseGameScreen {
 			if (type == 30) {
 				msg += "Xướng sai. ";
 				if (amount < 0) {
-					msg += "Thiếu cước " + DiceList.format(-amount);
-				} else msg += "Thừa cước " + DiceList.format(amount);
+					msg += "Thiếu cước " + ChanCardList.format(-amount);
+				} else msg += "Thừa cước " + ChanCardList.format(amount);
 				msg += "\n- " + amountDisplay + " điểm, " + bottom + " gà";
 			} else {
 				msg += "Lỗi: " + ErrorText.describe(type);
