@@ -60,9 +60,9 @@ public abstract class BaseGameScreen extends Renderer {
 
 	protected abstract void onStart();
 
-	public abstract BaseScene getPlayer(int seat);
+	public abstract SeatView getPlayer(int seat);
 
-	public abstract BaseScene getCurrentPlayer();
+	public abstract SeatView getCurrentPlayer();
 
 	public abstract int getBetAmount();
 

@@ -24,7 +24,7 @@ public abstract class BaseTable extends BaseGameScreen {
 
 	public abstract TableSeat getSeat(int index);
 
-	public abstract BaseScene getHandView();
+	public abstract SeatView getHandView();
 
 	protected abstract int getSeatCount();
 
@@ -166,12 +166,12 @@ public abstract class BaseTable extends BaseGameScreen {
 	}
 
 	@Override
-	public BaseScene getPlayer(int seat) {
+	public SeatView getPlayer(int seat) {
 		return getSeat(seat);
 	}
 
 	@Override
-	public BaseScene getCurrentPlayer() {
+	public SeatView getCurrentPlayer() {
 		return getSeat(model.turnIndex);
 	}
 

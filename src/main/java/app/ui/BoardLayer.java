@@ -4,9 +4,9 @@ package app.ui;
 public class BoardLayer extends CardRowLayout {
 	public float originX, originY, cardWidth = 75, cardHeight = 105;
 	public int baseZ;
-	public BaseSprite owner;
+	public ScreenLayer owner;
 
-	public void addToScene(BaseSprite scene) {
+	public void addToScene(ScreenLayer scene) {
 		owner = scene;
 		attach(scene);
 	}

@@ -6,7 +6,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
  * Table layer with one selected-card sprite and a row of played cards whose place depends on the
  * seat side.
  */
-public final class CardTableLayer extends BaseTableLayer {
+public final class CardTableLayer extends BoardSeat {
 	protected boolean isAnimating;
 	protected int cardCount;
 	
@@ -150,7 +150,7 @@ public final class CardTableLayer extends BaseTableLayer {
 	 * @param bd - the graphic context
 	 */
 	@Override
-	public final void drawLayer(BaseSprite bd) {
+	public final void drawLayer(ScreenLayer bd) {
 		super.drawLayer(bd);
 		cardRow.attach(bd);
 		// The sprite is added after the row is attached.

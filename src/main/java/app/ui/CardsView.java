@@ -18,7 +18,7 @@ public final class CardsView extends BoardLayer {
     }
 
     @Override
-    public final void addToScene(BaseSprite scene) {
+    public final void addToScene(ScreenLayer scene) {
         super.addToScene(scene);
         for (int i = 0; i < 3; i++) {
             scene.addChild(hands[i]);

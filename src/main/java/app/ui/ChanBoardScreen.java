@@ -34,7 +34,7 @@ public final class ChanBoardScreen extends BaseGameScreen {
 	public ChipSprite mainButton;
 
 	@Override
-	public BaseScene getPlayer(int seat) {
+	public SeatView getPlayer(int seat) {
 		return state.players[seat];
 	}
 
@@ -224,7 +224,7 @@ public final class ChanBoardScreen extends BaseGameScreen {
 	}
 
 	@Override
-	public BaseScene getCurrentPlayer() {
+	public SeatView getCurrentPlayer() {
 		return state.activePlayer();
 	}
 

@@ -17,7 +17,7 @@ public class ChipStack extends ChipSprite {
 		if (!contains(touchX, touchY))
 			return false;
 		if (event.getAction() == MotionEvent.ACTION_UP)
-			((ChipSource) renderer).onSpriteTouched(this);
+			((TwoSeatBoardScreen) renderer).onSpriteTouched(this);
 		return true;
 	}
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.TimerTask;
 
-public class CountdownScene extends BaseScene {
+public class CountdownScene extends SeatView {
 	public ChipSprite background;
 	public int secondsLeft;
 	public ChessPiece progressBar;

@@ -6,7 +6,7 @@ import talmelin.gamehd.XengClientActivity;
  * Builds the table screen. Table sprites shift by (15 - offsetX, 10 - offsetY), and the fruit bet
  * controls move so that their start point lands at (0, 440).
  */
-public final class GameTableScreen extends BaseSprite {
+public final class GameTableScreen extends ScreenLayer {
 	XengClientActivity activity;
 	public TableLayout state;
 	FruitBetController layout;

@@ -4,7 +4,7 @@ package app.ui;
  * A seated player: a 130 by 66 box with the name, the money and a note, the cards in hand (a fan),
  * the cards laid down (pile, also named dice, extra) and the cards won (diceStack).
  */
-public final class Player extends BaseScene {
+public final class Player extends SeatView {
 	public String name;
 	public long money;
 	public int status, kind, score;

@@ -95,7 +95,7 @@ public final class PokerTable extends BaseTable {
 				final CardHand hand = ((PokerGameModel)model).seatAt(seat).hand;
 				final int handType = hand.handType();
 
-				final BaseScene playerView = ((PokerGameModel)model).seatAt(seat);
+				final SeatView playerView = ((PokerGameModel)model).seatAt(seat);
 				playerView.setLabel(alertMessages[handType]);
 				playerView.showLabel();
 				((PokerGameModel)model).seatAt(seat).setStatus(alertMessages[handType]);
@@ -349,7 +349,7 @@ public final class PokerTable extends BaseTable {
 	}
 	
 	@Override
-	public final BaseScene getHandView() {
+	public final SeatView getHandView() {
 		return ((PokerGameModel)model).getHandSeat();
 	}
 	

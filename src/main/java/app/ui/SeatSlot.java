@@ -1,7 +1,7 @@
 package app.ui;
 
 /** A poker seat: its hand, what it has bet this round, and whether it plays the round (activeFlag). */
-public class SeatSlot extends BettingTable {
+public class SeatSlot extends BettingSeat {
 	public CardHand hand;
 	public int amount, activeFlag;
 

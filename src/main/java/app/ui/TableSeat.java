@@ -4,7 +4,7 @@ package app.ui;
  * A seat of a betting table: a 130 by 66 box with the name, the money and a status line, a label
  * for messages beside it on the table's side, its cards, its chip counter and its countdown.
  */
-public abstract class TableSeat extends BaseScene {
+public abstract class TableSeat extends SeatView {
 	public final String name;
 	public long money;
 	public int state;

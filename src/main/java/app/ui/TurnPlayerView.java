@@ -25,7 +25,7 @@ public abstract class TurnPlayerView extends Sprite {
      * These are filled by buildViews. setTurn touches all five, so it must run after buildViews.
      */
     public ChipSprite[] indicators = new ChipSprite[5];
-    public BaseSprite table = null;
+    public ScreenLayer table = null;
     public Card resultBadge = null;
     public Card scoreLabel = null;
     public Card messageLabel = null;
@@ -301,7 +301,7 @@ public abstract class TurnPlayerView extends Sprite {
         return true;
     }
 
-    public void setTable(final BaseSprite table) {
+    public void setTable(final ScreenLayer table) {
         // Views are attached as soon as a table is set. The return values are not used.
         this.table = table;
         attachViews();

@@ -9,7 +9,7 @@ import java.util.TimerTask;
  * Base table screen for Chinese chess: lays out the board, the 32 piece views,
  * the move marks and the overlay widgets, and moves pieces on the board.
  */
-public abstract class XiangqiTableScreen extends ChipSource {
+public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
 
     public static float boardMarginX;
 

@@ -109,7 +109,7 @@ public class TableLayerRulesTest {
 		layer.showReportNotice(false);
 		assertEquals(activity.getString(R.string.common_khong_bao_xam), layer.label.text);
 
-		BaseSprite board = new BaseSprite();
+		ScreenLayer board = new ScreenLayer();
 		layer.setTable(board);
 		layer.boardLayer = board;
 		assertTrue(layer.onPrepare());

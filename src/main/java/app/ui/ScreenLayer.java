@@ -1,7 +1,7 @@
 package app.ui;
 
 /** A layer of the engine that a screen builds its sprites and touchables on, with callbacks run on the main thread and commands it runs. */
-public class BaseSprite extends Layer {
+public class ScreenLayer extends Layer {
 	public final TaskQueue callbacks = new TaskQueue(), taskQueue = callbacks;
 
 	/** Called once the screen's first sprites are in; the renderer orders them by depth itself. */

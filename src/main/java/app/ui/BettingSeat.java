@@ -2,14 +2,14 @@ package app.ui;
 
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
-public class BettingTable extends BetScreenBase {
+public class BettingSeat extends BetScreenBase {
 
 	public static int MIN_BET = 20;
 	public static int MAX_BET = 100;
 	public int currentBet;
 	public boolean myTurn = true;
 
-	public BettingTable(BetContext context) {
+	public BettingSeat(BetContext context) {
 		super(context);
 	}
 

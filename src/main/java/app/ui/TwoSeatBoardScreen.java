@@ -8,7 +8,7 @@ import talmelin.gamehd.GameTableActivity;
  * A turn table's board of two seats: the seat views and their buttons, the Play button, the stake's
  * frame, the clock over the seat to move, and the round's state (XiangqiGame).
  */
-public abstract class ChipSource extends BaseGameScreen {
+public abstract class TwoSeatBoardScreen extends BaseGameScreen {
 	public final XiangqiGame state = new XiangqiGame();
 	public final BaseTableConfig config;
 	public ChipSprite[] seatButtons;
@@ -20,7 +20,7 @@ public abstract class ChipSource extends BaseGameScreen {
 	public final Thread sceneLoader = new Thread(), tableLoader = new Thread();
 	public boolean inputEnabled = true;
 
-	public ChipSource(GameTableActivity activity) {
+	public TwoSeatBoardScreen(GameTableActivity activity) {
 		super(activity);
 		super.state = new GameState();
 		config = activity.tableConfig;
@@ -143,12 +143,12 @@ public abstract class ChipSource extends BaseGameScreen {
 	}
 
 	@Override
-	public BaseScene getPlayer(int seat) {
+	public SeatView getPlayer(int seat) {
 		return state.seats[seat];
 	}
 
 	@Override
-	public BaseScene getCurrentPlayer() {
+	public SeatView getCurrentPlayer() {
 		return state.currentSeat();
 	}
 

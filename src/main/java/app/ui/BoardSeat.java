@@ -4,12 +4,12 @@ package app.ui;
  * A seat on its board layer, placed by its side (0 bottom, 1 right, 2 top, 3 left), with its card
  * row and the point (target) that cards fly to.
  */
-public abstract class BaseTableLayer extends BetScreenBase {
+public abstract class BoardSeat extends BetScreenBase {
 	public final CardRowLayout cardRow = cards;
-	public BaseSprite boardLayer;
+	public ScreenLayer boardLayer;
 	public float targetX, targetY;
 
-	public BaseTableLayer(BetContext context) {
+	public BoardSeat(BetContext context) {
 		super(context);
 	}
 
@@ -22,7 +22,7 @@ public abstract class BaseTableLayer extends BetScreenBase {
 		reset();
 	}
 
-	public void drawLayer(BaseSprite layer) {
+	public void drawLayer(ScreenLayer layer) {
 		setTable(boardLayer = layer);
 		layer.addSprite(this);
 	}

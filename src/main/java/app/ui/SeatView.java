@@ -1,13 +1,13 @@
 package app.ui;
 
 /** A seat on the table: a player's view with the seat's place (seatIndex, -1 standing), side and note. */
-public abstract class BaseScene extends TurnPlayerView {
+public abstract class SeatView extends TurnPlayerView {
 	public int seatIndex, side, guest, serverValueB;
 	public String turnOwner;
 	public Card nameLabel, moneyLabel, note;
 	public float boundsX, boundsY, anchorX, anchorY;
 
-	public BaseScene(float x, float y, Texture texture) {
+	public SeatView(float x, float y, Texture texture) {
 		super(x, y, texture);
 	}
 
@@ -17,7 +17,7 @@ public abstract class BaseScene extends TurnPlayerView {
 	public void showLabel() {
 	}
 
-	public BaseScene(BetContext context) {
+	public SeatView(BetContext context) {
 		super(context.name, (int) context.money);
 		turnOwner = context.name;
 		guest = context.status;
