@@ -1,6 +1,6 @@
 package app.ui;
 
-public class AvatarBaseHandler extends RoomScreenBase {
+public class AvatarBaseHandler extends ScreenHandler {
 	public AvatarBaseHandler(AvatarScreen screen) {
 		super(screen);
 	}

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * A screen's handler under the name whose callback is handleMessage and whose screen is the listener.
  */
-public class BaseMessageHandler extends RoomScreenBase {
+public class BaseMessageHandler extends ScreenHandler {
 	protected final Screen listener;
 
 	public BaseMessageHandler(Screen listener) {

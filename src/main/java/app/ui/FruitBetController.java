@@ -215,7 +215,7 @@ public final class FruitBetController implements BetListener {
             fruitIcons[i].layoutDirty = true;
 
             TextSprite text = new TextSprite(TextureAtlas.font,
-                    String.valueOf(CardValues.values[spriteIndexes[i]]));
+                    String.valueOf(FruitValues.values[spriteIndexes[i]]));
             text.shadowX = 0;
             text.shadowY = 0;
             text.shadowSize = 0;

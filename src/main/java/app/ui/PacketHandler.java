@@ -3,7 +3,7 @@ package app.ui;
 /**
  * A screen's handler under the name whose callback is handlePacket and whose screen is the activity.
  */
-public class PacketHandler extends RoomScreenBase {
+public class PacketHandler extends ScreenHandler {
 	protected final Screen activity;
 
 	public PacketHandler(Screen activity) {

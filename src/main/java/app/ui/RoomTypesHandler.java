@@ -5,7 +5,7 @@ import talmelin.gamehd.RoomTypesActivity;
 /**
  * Handles room type selection screen packets
  */
-public final class RoomTypesHandler extends RoomScreenBase {
+public final class RoomTypesHandler extends ScreenHandler {
 
 	@Override
 	public final Screen getScreen() {

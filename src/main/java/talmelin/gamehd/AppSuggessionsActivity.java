@@ -12,7 +12,7 @@ import app.ui.InPacket;
 import app.ui.LoginPrefs;
 import app.ui.Packet;
 import app.ui.PacketStringUtil;
-import app.ui.RoomScreenBase;
+import app.ui.ScreenHandler;
 import app.ui.Screen;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
@@ -24,7 +24,7 @@ public class AppSuggessionsActivity extends SupportedNetworkHandlerActivity impl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_suggessions);
-		handler = new RoomScreenBase(this) {
+		handler = new ScreenHandler(this) {
 			@Override
 			public void onPacket(Packet packet) {
 				if (packet.getCommand() == AppConfig.CMD_APP_SUGGESTIONS) {

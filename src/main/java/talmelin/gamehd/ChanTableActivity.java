@@ -20,14 +20,14 @@ import app.ui.DiscardListener;
 import app.ui.DuoiListener;
 import app.ui.Envelope;
 import app.ui.ErrorText;
-import app.ui.ExitListener;
+import app.ui.LeaveRequest;
 import app.ui.GameContext;
 import app.ui.GameState;
 import app.ui.InPacket;
 import app.ui.Layer;
 import app.ui.NotUListener;
 import app.ui.PickCardListener;
-import app.ui.PostListener;
+import app.ui.BoardRedrawTask;
 import app.ui.Player;
 import app.ui.Renderer;
 import app.ui.ReportCheaterListener;
@@ -56,7 +56,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 	@Override
 	public final void onLeave(){
 		// The exit notice is sent before the base leave logic runs.
-		AppSession.getInstance().send(new ExitListener(this));
+		AppSession.getInstance().send(new LeaveRequest(this));
 		super.onLeave();
 	}
 	
@@ -284,7 +284,7 @@ public class ChanTableActivity extends GameTableActivity implements TableEventLi
 			break;
 		}
 		// Posted after every phase, including phases with no case here.
-		GameContext.engine.queue.post(new PostListener(this));
+		GameContext.engine.queue.post(new BoardRedrawTask(this));
 	}
 
 	@Override

@@ -38,7 +38,7 @@ import app.ui.PacketStringUtil;
 import app.ui.PlayerProfileDialog;
 import app.ui.Renderer;
 import app.ui.SoundManager;
-import app.ui.RoomRefreshTask;
+import app.ui.ProfileFillTask;
 import app.ui.BaseTableConfig;
 import app.ui.TableEventListener;
 import app.ui.TextLabel;
@@ -213,7 +213,7 @@ public abstract class GameTableActivity extends SupportedNetworkHandlerLayoutGam
 				badges.add(badge);
 			}
 			if (profile != null)
-				new RoomRefreshTask(profile, level, wins, rank, coins, losses, avatar, badges).run();
+				new ProfileFillTask(profile, level, wins, rank, coins, losses, avatar, badges).run();
 			break;
 		case AppConfig.CMD_KICK:
 			Toast.show(this, PacketStringUtil.readString(in));

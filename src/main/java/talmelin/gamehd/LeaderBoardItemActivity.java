@@ -15,7 +15,7 @@ import app.ui.LeaderEntry;
 import app.ui.LoadingDialog;
 import app.ui.Packet;
 import app.ui.PacketStringUtil;
-import app.ui.RoomScreenBase;
+import app.ui.ScreenHandler;
 import app.ui.Screen;
 import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 
@@ -39,7 +39,7 @@ public class LeaderBoardItemActivity extends SupportedNetworkHandlerActivity imp
 		((ListView) findViewById(R.id.lv_players)).setAdapter(adapter);
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
-		handler = new RoomScreenBase(this) {
+		handler = new ScreenHandler(this) {
 			@Override
 			public void onPacket(Packet packet) {
 				if (packet.getCommand() == AppConfig.CMD_LEADERBOARD_PAGE) {

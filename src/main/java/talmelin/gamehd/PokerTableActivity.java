@@ -12,7 +12,7 @@ import app.ui.Card;
 import app.ui.CardHand;
 import app.ui.CardPoint;
 import app.ui.ChipSprite;
-import app.ui.ExitListener;
+import app.ui.LeaveRequest;
 import app.ui.GameConfigDialog;
 import app.ui.GameContext;
 import app.ui.InPacket;
@@ -162,7 +162,7 @@ public class PokerTableActivity extends GameTableActivity {
 
 	@Override
 	public void onLeave() {
-		AppSession.getInstance().send(new ExitListener(this));
+		AppSession.getInstance().send(new LeaveRequest(this));
 		super.onLeave();
 	}
 

@@ -31,7 +31,7 @@ import app.ui.Packet;
 import app.ui.PacketStringUtil;
 import app.ui.PurchaseFailure;
 import app.ui.PurchaseFailureTask;
-import app.ui.RoomScreenBase;
+import app.ui.ScreenHandler;
 import app.ui.Screen;
 import app.ui.ShopItemDialog;
 import app.ui.SmsAuthFragment;
@@ -56,7 +56,7 @@ public class ShoppingActivity extends SupportedNetworkHandlerActivity implements
 			CatalogEntry entry = entries.get(position);
 			new ShopItemDialog(this, entry, entry.quantity > 0, entry.type).show();
 		});
-		handler = new RoomScreenBase(this) {
+		handler = new ScreenHandler(this) {
 			@Override
 			public void onPacket(Packet packet) {
 				InPacket in = (InPacket) packet.getBody();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.ui.LeagueInfo;
 import app.ui.MatchInfo;
 import app.ui.MatchOpenListener;
-import app.ui.RoomScreenBase;
+import app.ui.ScreenHandler;
 import app.ui.Packet;
 import app.ui.Screen;
 import app.ui.SoccerResultListener;
@@ -40,7 +40,7 @@ public class SoccerActivity extends SupportedNetworkHandlerActivity implements S
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_soccer);
-		handler = new RoomScreenBase(this) {
+		handler = new ScreenHandler(this) {
 			@Override
 			public void onPacket(Packet packet) {
 				answer(packet);

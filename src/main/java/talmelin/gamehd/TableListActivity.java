@@ -11,7 +11,7 @@ import app.ui.AppConfig;
 import app.ui.AppSession;
 import app.ui.InPacket;
 import app.ui.Packet;
-import app.ui.RoomScreenBase;
+import app.ui.ScreenHandler;
 import app.ui.Screen;
 import app.ui.TableInfo;
 import app.ui.TableList;
@@ -32,7 +32,7 @@ public class TableListActivity extends SupportedNetworkHandlerActivity implement
 		setContentView(R.layout.activity_table_list);
 		grid = (GridView) findViewById(R.id.gv_tables);
 		userInfo = (TextView) findViewById(R.id.tv_user_info);
-		handler = new RoomScreenBase(this) {
+		handler = new ScreenHandler(this) {
 			@Override
 			public void onPacket(Packet packet) {
 				InPacket in = (InPacket) packet.getBody();

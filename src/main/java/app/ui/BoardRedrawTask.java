@@ -3,10 +3,10 @@ package app.ui;
 import talmelin.gamehd.GameTableActivity;
 
 /** Redraws the board once the buttons have changed. */
-public final class PostListener implements Runnable {
+public final class BoardRedrawTask implements Runnable {
 	private final GameTableActivity activity;
 
-	public PostListener(GameTableActivity activity) {
+	public BoardRedrawTask(GameTableActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,7 +11,7 @@ import vn.danhbai.choibai.tienlen.bikool.gamebai.R;
 /**
  * Copies a snapshot of profile values into the dialog's widgets, then attaches the dialog.
  */
-public final class RoomRefreshTask implements Runnable {
+public final class ProfileFillTask implements Runnable {
 
     private final int level;
 
@@ -27,9 +27,9 @@ public final class RoomRefreshTask implements Runnable {
 
     private final List badges;
 
-    public RoomRefreshTask(PlayerProfileDialog room, int level, int wins, int rank, int coins, int losses, byte avatar,
+    public ProfileFillTask(PlayerProfileDialog dialog, int level, int wins, int rank, int coins, int losses, byte avatar,
             ArrayList badges) {
-        this.room = room;
+        this.dialog = dialog;
         this.level = level;
         this.wins = wins;
         this.rank = rank;
@@ -39,26 +39,26 @@ public final class RoomRefreshTask implements Runnable {
         this.badges = badges;
     }
 
-    final PlayerProfileDialog room;
+    final PlayerProfileDialog dialog;
 
     @Override
     public final void run() {
-        room.nameText.setText(room.playerName);
-        room.winText.setText(String.valueOf(wins));
-        room.loseText.setText(String.valueOf(losses));
+        dialog.nameText.setText(dialog.playerName);
+        dialog.winText.setText(String.valueOf(wins));
+        dialog.loseText.setText(String.valueOf(losses));
         // Integer.MAX_VALUE marks an unranked player. Otherwise rank is zero-based, so 0 is shown
         // as 1.
         if (rank == Integer.MAX_VALUE) {
-            room.rankText.setText(room.activity.getResources().getString(
+            dialog.rankText.setText(dialog.activity.getResources().getString(
                     R.string.unrank_shorttext));
         } else {
-            room.rankText.setText(String.valueOf(rank + 1));
+            dialog.rankText.setText(String.valueOf(rank + 1));
         }
-        room.moneyText.setText(new StringBuilder(String.valueOf(String.format(
+        dialog.moneyText.setText(new StringBuilder(String.valueOf(String.format(
                 "%,d", coins))).append("$").toString());
-        room.levelText.setText(String.valueOf(level));
-        room.avatarImage.setImageDrawable(DrawableUtil.loadDrawable(
-                room.activity, ItemCatalog.getInstance().items.get(avatar).icon));
+        dialog.levelText.setText(String.valueOf(level));
+        dialog.avatarImage.setImageDrawable(DrawableUtil.loadDrawable(
+                dialog.activity, ItemCatalog.getInstance().items.get(avatar).icon));
         // A null list leaves the badges as they are. Otherwise badges fill the container's
         // children in order, so it needs one child per badge.
         if (badges != null) {
@@ -66,12 +66,12 @@ public final class RoomRefreshTask implements Runnable {
             Iterator i = badges.iterator();
             while (i.hasNext()) {
                 Badge badge = (Badge) i.next();
-                ImageView badgeImage = (ImageView) room.badgeContainer
+                ImageView badgeImage = (ImageView) dialog.badgeContainer
                         .getChildAt(index++);
-                PlayerProfileDialog.showBadge(room, badgeImage, badge);
+                PlayerProfileDialog.showBadge(dialog, badgeImage, badge);
             }
         }
         // Attached last so the dialog appears already filled in.
-        room.attachTo(room.parentGroup);
+        dialog.attachTo(dialog.parentGroup);
     }
 }

@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * A handler for one screen: every message reaches onPacket, and errors are shown on the screen.
  */
-public class RoomScreenBase extends MessageHandler {
+public class ScreenHandler extends MessageHandler {
 	protected Screen screen;
 
-	public RoomScreenBase(Screen screen) {
+	public ScreenHandler(Screen screen) {
 		this.screen = screen;
 	}
 
