@@ -3,7 +3,6 @@ package talmelin.gamehd;
 import java.util.List;
 import java.util.Random;
 
-import app.ui.AlertDialog;
 import app.ui.AnimatedSprite;
 import app.ui.AppSession;
 import app.ui.BetContext;

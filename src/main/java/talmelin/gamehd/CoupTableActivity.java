@@ -3,7 +3,6 @@ package talmelin.gamehd;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import java.util.List;
 
 import app.ui.AlertDialog;
 import app.ui.AppConfig;

@@ -141,7 +141,7 @@ public class XengTest extends ServerTestBase {
 
 	@Test
 	public void stakeIsCheckedAndBetBytesGoInFruitOrder() {
-		TextureAtlas.context = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get();
+		TextureAtlas.context = Robolectric.buildActivity(android.app.Activity.class).get();
 		AppSession.getInstance().setCoins(100 - AppSession.getInstance().getUser().getCoins());
 		FruitBetController controller = new FruitBetController();
 		controller.controller = new TableLayout();

@@ -214,9 +214,9 @@ public class ChessTableTest extends ServerTestBase {
 		waitFor("offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor("refused", () -> other.count(AppConfig.CMD_CHESS_DRAW) > 0);
-		int offers = java.util.Collections.frequency(server.received, AppConfig.CMD_CHESS_DRAW);
+		int offers = Collections.frequency(server.received, AppConfig.CMD_CHESS_DRAW);
 		tap(table, table.table.drawButton);
-		waitFor("offer sent", () -> java.util.Collections.frequency(server.received, AppConfig.CMD_CHESS_DRAW) > offers);
+		waitFor("offer sent", () -> Collections.frequency(server.received, AppConfig.CMD_CHESS_DRAW) > offers);
 		other.send(AppConfig.CMD_CHESS_DRAW, 1);
 		waitFor("drawn", () -> table.table.state.phase == 100);
 		assertEquals("Hai đối thủ đã bắt tay nhau đồng ý hòa", ShadowToast.getTextOfLatestToast());

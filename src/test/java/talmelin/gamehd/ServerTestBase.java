@@ -85,9 +85,9 @@ public abstract class ServerTestBase {
 	protected LoginActivity loggedIn(String name, String password) throws InterruptedException {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		waitFor("connected", () -> login.status.getText().toString().equals("Đã kết nối"));
-		((TextView) login.findViewById(vn.danhbai.choibai.tienlen.bikool.gamebai.R.id.et_username)).setText(name);
-		((TextView) login.findViewById(vn.danhbai.choibai.tienlen.bikool.gamebai.R.id.et_password)).setText(password);
-		login.findViewById(vn.danhbai.choibai.tienlen.bikool.gamebai.R.id.btn_login).performClick();
+		((TextView) login.findViewById(R.id.et_username)).setText(name);
+		((TextView) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
 		return login;
 	}
 
@@ -124,7 +124,7 @@ public abstract class ServerTestBase {
 		TableListActivity list = next(rooms, TableListActivity.class);
 		android.widget.GridView grid = list.findViewById(R.id.gv_tables);
 		waitFor("tables", () -> grid.getAdapter() != null);
-		org.robolectric.Shadows.shadowOf(grid).performItemClick(0);
+		shadowOf(grid).performItemClick(0);
 		return next(list, type);
 	}
 }
