@@ -2,7 +2,7 @@ package app.ui;
 
 /** A seat on the table: a player's view with the seat's place (seatIndex, -1 standing), side and note. */
 public abstract class SeatView extends TurnPlayerView {
-	public int seatIndex, side, guest, serverValueB;
+	public int seatIndex, side, guest, startMoney;
 	public String turnOwner;
 	public Card nameLabel, moneyLabel, note;
 	public float boundsX, boundsY, anchorX, anchorY;
@@ -21,7 +21,7 @@ public abstract class SeatView extends TurnPlayerView {
 		super(context.name, (int) context.money);
 		turnOwner = context.name;
 		guest = context.status;
-		serverValueB = (int) context.money;
+		startMoney = (int) context.money;
 		seatIndex = context.seat;
 		root = new ChipSprite(-50, -45, GameContext.seatTexture());
 		root.setSize(100, 90);

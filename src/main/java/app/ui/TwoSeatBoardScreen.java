@@ -56,8 +56,8 @@ public abstract class TwoSeatBoardScreen extends BaseGameScreen {
 
 	/** The setup packet: the stake, after the table's place. */
 	public boolean onReceiveSetup(InPacket in) {
-		config.minBet = state.turnLimit = in.reader.readInt();
-		alignDialogs(state.turnLimit);
+		config.minBet = state.stake = in.reader.readInt();
+		alignDialogs(state.stake);
 		return true;
 	}
 
@@ -124,7 +124,7 @@ public abstract class TwoSeatBoardScreen extends BaseGameScreen {
 
 	protected abstract boolean allowsUndo();
 
-	public abstract int getTurnLimit();
+	public abstract int getStake();
 
 	public abstract void onSpriteTouched(ChipStack stack);
 
@@ -154,7 +154,7 @@ public abstract class TwoSeatBoardScreen extends BaseGameScreen {
 
 	@Override
 	public int getBetAmount() {
-		return getTurnLimit();
+		return getStake();
 	}
 
 	@Override

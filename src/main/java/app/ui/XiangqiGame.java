@@ -2,12 +2,12 @@ package app.ui;
 
 /**
  * A chess table's state: its two seat views, the local player's seat (hostSeat), the phase (1
- * waiting, 2 playing, 100 ended) and the stake (turnLimit).
+ * waiting, 2 playing, 100 ended) and the stake.
  */
 public final class XiangqiGame {
 	public final int seatCount = 2;
 	public final CountdownScene[] seats = new CountdownScene[seatCount];
-	public int hostSeat = -1, phase = 1, turnLimit;
+	public int hostSeat = -1, phase = 1, stake;
 
 	public void reset() {
 		phase = 1;

@@ -90,9 +90,9 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
 
     public int currentTurn;
 
-    public int serverValueA;
+    public int startSeconds;
 
-    public int serverValueB;
+    public int moveSeconds;
 
     public int pendingPiece;
 
@@ -360,11 +360,11 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
     }
 
     private void resetSeatClocks() {
-        // Resets the clock of every occupied seat to serverValueA.
+        // Resets the clock of every occupied seat to startSeconds.
         for (int i = 0; i < this.getGame().seatCount; ++i) {
 
             if (!(this.getGame().seats[i] == null)) {
-                this.getSeat(i).setSecondsLeft(serverValueA);
+                this.getSeat(i).setSecondsLeft(startSeconds);
             }
         }
     }
@@ -376,9 +376,9 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
             return false;
         }
         // These two bytes follow whatever super.onReceiveSetup consumed and must be read in this
-        // order. A is the per-seat starting seconds; B is the limit passed to startSeatTimer.
-        serverValueA = in.reader.readByte();
-        serverValueB = in.reader.readByte();
+        // order: the per-seat starting seconds, then the limit passed to startSeatTimer.
+        startSeconds = in.reader.readByte();
+        moveSeconds = in.reader.readByte();
         resetSeatClocks();
         return true;
     }
@@ -501,9 +501,9 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
         // captured it.
         this.capturePiece(capturedIndex);
         // currentTurn alternates between 0 and 1; the other side's clock then starts from
-        // serverValueB.
+        // moveSeconds.
         currentTurn = 1 - currentTurn;
-        startSeatTimer(serverValueB);
+        startSeatTimer(moveSeconds);
         this.pendingPiece = savedPending;
     }
 
@@ -705,7 +705,7 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
         if (getGame().hostSeat == redSeat) {
             DialogHelper.show(GameAssets.context, "Đến lượt bạn");
         }
-        startSeatTimer(serverValueB);
+        startSeatTimer(moveSeconds);
         activity.refreshActions();
         return true;
     }
@@ -754,10 +754,10 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
 
                     if (!(this.getGame().seats[i] == null) && !(this.getSeat(i).state == 2) && i != winnerSeat) {
                         // Only the first losing seat found pays, because of the break. It pays the
-                        // smaller of turnLimit and its balance (account coins for the local
+                        // smaller of stake and its balance (account coins for the local
                         // player, score for others), and the winner gets 95% truncated. For
                         // example, 1000 paid gives +950.
-                        final int coins = Math.min(this.state.turnLimit, this.getSeat(i).isSelf ? AppSession.current().getUser().getCoins() : this.getSeat(i).score);
+                        final int coins = Math.min(this.state.stake, this.getSeat(i).isSelf ? AppSession.current().getUser().getCoins() : this.getSeat(i).score);
                         final int score = (int) (coins * 0.95f);
                         this.getSeat(i).addScore(-coins);
                         this.getSeat(winnerSeat).addScore(score);
@@ -854,7 +854,7 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
 
     protected final TurnPlayerView createSeatView(final BetContext player) {
         final CountdownScene seatView;
-        (seatView = (CountdownScene) super.createSeatView(player)).setSecondsLeft(serverValueA);
+        (seatView = (CountdownScene) super.createSeatView(player)).setSecondsLeft(startSeconds);
         return seatView;
     }
 
@@ -891,8 +891,8 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
     }
 
     @Override
-    public final int getTurnLimit() {
-        return this.getGame().turnLimit;
+    public final int getStake() {
+        return this.getGame().stake;
     }
 
     @Override
@@ -938,7 +938,7 @@ public abstract class XiangqiTableScreen extends TwoSeatBoardScreen {
             } else {
                 canKick = false;
             }
-            this.activity.showSeat(seatOfTouch, canKick, this.state.playerAt(seatOfTouch).serverValueB);
+            this.activity.showSeat(seatOfTouch, canKick, this.state.playerAt(seatOfTouch).startMoney);
             return;
         }
         this.activity.hide();

@@ -208,7 +208,7 @@ public class CoupTableActivity extends GameTableActivity {
 
 	@Override
 	protected String getExitMessage() {
-		return String.format(getString(R.string.msg_confirm_exitgame_money), String.format("%,d", table.getTurnLimit()));
+		return String.format(getString(R.string.msg_confirm_exitgame_money), String.format("%,d", table.getStake()));
 	}
 
 	@Override
